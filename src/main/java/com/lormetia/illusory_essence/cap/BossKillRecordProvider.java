@@ -49,9 +49,13 @@ public final class BossKillRecordProvider {
     }
 
     /**
-     * This only ever writes true. Nothing in this class removes or resets a saved kill.
+     * This only ever writes true; clearPersistent removes a saved kill.
      */
     public static void saveToPersistent(Player player, BossKillRecord.Boss boss) {
         player.getPersistentData().putBoolean(PERSISTENT_KEY_PREFIX + boss.name().toLowerCase(), true);
+    }
+
+    public static void clearPersistent(Player player, BossKillRecord.Boss boss) {
+        player.getPersistentData().remove(PERSISTENT_KEY_PREFIX + boss.name().toLowerCase());
     }
 }

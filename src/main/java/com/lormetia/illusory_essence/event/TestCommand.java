@@ -136,8 +136,9 @@ public class TestCommand {
         ServerPlayer player = ctx.getSource().getPlayerOrException();
         BossKillRecord rec = BossKillRecordProvider.get(player);
         for (BossKillRecord.Boss boss : BossKillRecord.Boss.values()) {
-            // Only the record is cleared here, then it is synced. No blades or effects are taken
-            // back.
+            // The record and its persistent key are cleared, then it is synced. No blades or
+            // effects are taken back.
+            BossKillRecordProvider.clearPersistent(player, boss);
             rec.setKilled(boss, false);
         }
         BossKillNetwork.syncToClient(player);

@@ -65,7 +65,7 @@ public abstract class TargetSelectorMixin {
      * @param owner 弹道实体，投射物，index=2
      */
     @Inject(
-            method = "getTargettableEntitiesWithinAABB*",
+            method = "getTargettableEntitiesWithinAABB(Lnet/minecraft/world/level/Level;DLnet/minecraft/world/entity/Entity;)Ljava/util/List;",
             at = @At("RETURN"),
             remap = false
     )

@@ -1,5 +1,6 @@
 package com.lormetia.illusory_essence.item.armor;
 
+import com.lormetia.illusory_essence.Illusory_essence;
 import com.lormetia.illusory_essence.client.MortalArmorClientExtensions;
 
 import java.util.List;
@@ -8,10 +9,15 @@ import java.util.function.Consumer;
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.Holder;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.EquipmentSlotGroup;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.ArmorMaterial;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.neoforged.neoforge.client.extensions.common.IClientItemExtensions;
 
 /**
@@ -19,6 +25,9 @@ import net.neoforged.neoforge.client.extensions.common.IClientItemExtensions;
  * and shows the mortal set tooltip.
  */
 public class IEArmorItem extends ArmorItem {
+
+    private static final ResourceLocation TOUGHNESS_ID =
+            Illusory_essence.prefix("mortal_armor_toughness");
 
     private final float toughnessBonus;
 
@@ -30,6 +39,15 @@ public class IEArmorItem extends ArmorItem {
 
     public void initializeClient(Consumer<IClientItemExtensions> consumer) {
         consumer.accept(MortalArmorClientExtensions.INSTANCE);
+    }
+
+    @Override
+    public ItemAttributeModifiers getDefaultAttributeModifiers() {
+        // The bonus is added to the material's own entries, in this piece's slot, as the other
+        // armour items do.
+        return super.getDefaultAttributeModifiers().withModifierAdded(Attributes.ARMOR_TOUGHNESS,
+                new AttributeModifier(TOUGHNESS_ID, toughnessBonus, AttributeModifier.Operation.ADD_VALUE),
+                EquipmentSlotGroup.bySlot(getType().getSlot()));
     }
 
     @Override

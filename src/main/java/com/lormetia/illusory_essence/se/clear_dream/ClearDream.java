@@ -1,5 +1,6 @@
 package com.lormetia.illusory_essence.se.clear_dream;
 
+import com.lormetia.illusory_essence.config.ClearDreamConfig;
 import com.lormetia.legendreliclib.lib.util.impl.IStackManager;
 import com.lormetia.legendreliclib.lib.util.impl.RegisteredStackManager;
 
@@ -8,7 +9,7 @@ import com.lormetia.legendreliclib.lib.util.impl.RegisteredStackManager;
  * must be matched there too.
  */
 public final class ClearDream {
-    public static final IStackManager GLYPH = RegisteredStackManager.Registry.register("illusory_essence:clear_glyph", 9);
+    public static final IStackManager GLYPH = RegisteredStackManager.Registry.register("illusory_essence:clear_glyph", ClearDreamConfig.GLYPH_MAX.get());
 
     public static final String KEY_GLYPH = "clear_glyph";
     public static final String KEY_ENERGY = "clear_energy";

@@ -37,8 +37,11 @@ public class WhisperBound extends AbstractSpecialEffect {
         if (!isEffective(holder)) {
             return;
         }
-        // Each handled damage event adds one stack and refreshes the expiry.
-        addStacks(holder, 1);
+        // Each handled damage event adds one stack, at the configured chance, and refreshes the
+        // expiry.
+        if (holder.getRandom().nextDouble() < NightmareDreamConfig.WHISPER_CHANCE.get()) {
+            addStacks(holder, 1);
+        }
     }
 
     @Override

@@ -58,13 +58,13 @@ public class CrimsonStrikeRingEntity extends AuraRingEntity {
 
 
     /**
-     * The hit runs before super.tick() and only while tickCount is 0. Flat damage never applies
-     * alone, because a ring damage of 0 skips the pass.
+     * The hit runs before super.tick() and only on the first tick (the level raises tickCount to 1
+     * before it). Flat damage never applies alone, because a ring damage of 0 skips the pass.
      */
     @Override
     public void tick() {
         // 只在生成阶段值不为0时产生伤害
-        if (!this.level().isClientSide() && getRingDamage() != 0.0 && this.tickCount == 0) {
+        if (!this.level().isClientSide() && getRingDamage() != 0.0 && this.tickCount <= 1) {
             float radius = getHitRadius();
 
             LivingEntity attacker = this.getOwner() instanceof LivingEntity le ? le : null;

@@ -1,5 +1,6 @@
 package com.lormetia.illusory_essence.entity.projectile.bullet;
 
+import com.lormetia.illusory_essence.config.SakuraDreamConfig;
 import com.lormetia.illusory_essence.util.TargetFilter;
 import com.lormetia.legendreliclib.lib.util.FastMakeEntityUtil;
 
@@ -60,7 +61,6 @@ public class BulletEntity extends Projectile {
     private static final int TRAIL_MAX_POINTS = 8;
 
     private static final int TRACK_START_TICK = 2;
-    private static final double TRACK_RADIUS = 18.0;
     private static final float MAX_TURN_ANGLE = 12.0f;
     private static final float AVOID_TURN_ANGLE = 0.7f;
     private static final int TRACK_SEARCH_INTERVAL = 3;
@@ -115,7 +115,8 @@ public class BulletEntity extends Projectile {
             Vec3 dir = delta.lengthSqr() < 1.0E-8 ? getViewVector(1.0F) : delta.normalize();
             boolean phasing = canPhaseThroughBlocks();
 
-            if (shouldTrackNow()) {
+            // A homing of 0 in the config turns tracking off.
+            if (SakuraDreamConfig.BLIZZARD_HOMING.get() > 0 && shouldTrackNow()) {
                 LivingEntity target = resolveTarget();
                 if (target != null) {
                     Vec3 center = target.getBoundingBox().getCenter();
@@ -211,9 +212,9 @@ public class BulletEntity extends Projectile {
     private LivingEntity resolveTarget() {
         if (trackTarget != null) {
             LivingEntity locked = trackTarget;
-            // A locked target is kept without a new search while it stays alive, within 18 blocks
+            // A locked target is kept without a new search while it stays alive, within the seek range
             // and valid. Otherwise the lock is dropped.
-            if (locked.isAlive() && distanceToSqr(locked) <= TRACK_RADIUS * TRACK_RADIUS && isValidTarget(locked)) {
+            if (locked.isAlive() && distanceToSqr(locked) <= Mth.square(SakuraDreamConfig.BLIZZARD_SEEK_RANGE.get()) && isValidTarget(locked)) {
                 return locked;
             }
             trackTarget = null;
@@ -229,9 +230,9 @@ public class BulletEntity extends Projectile {
     }
 
     private LivingEntity findNearestTarget() {
-        // The search box is a cube, so its corners reach past 18 blocks. Candidates are compared
+        // The search box is a cube, so its corners reach past the seek range. Candidates are compared
         // by squared distance.
-        AABB searchBox = getBoundingBox().inflate(TRACK_RADIUS);
+        AABB searchBox = getBoundingBox().inflate(SakuraDreamConfig.BLIZZARD_SEEK_RANGE.get());
         List<LivingEntity> candidates = level().getEntitiesOfClass(LivingEntity.class, searchBox, this::isValidTarget);
 
         LivingEntity nearest = null;

@@ -49,7 +49,7 @@ public class EntityIceDrive extends EntityDrive {
         Entity shooter = this.getShooter();
         // The rift is spawned before any damage roll, so it appears even when the hurt call fails
         // below.
-        BladeRiftEntity rift = new BladeRiftEntity(IEEntity.BladeRift.get(), this.getOwner().level());
+        BladeRiftEntity rift = new BladeRiftEntity(IEEntity.BladeRift.get(), this.level());
         // The rift is placed one block above the hit entity's position.
         rift.setPos(orginTarget.getX(), orginTarget.getY() + 1, orginTarget.getZ());
         rift.setLifeTime(11);
@@ -57,7 +57,7 @@ public class EntityIceDrive extends EntityDrive {
         rift.setRotationRoll(this.getRotationRoll());
         rift.setOwner(this.getOwner());
         rift.setColor(this.getColor());
-        this.getOwner().level().addFreshEntity(rift);
+        this.level().addFreshEntity(rift);
         DamageSource damage;
         if (shooter instanceof LivingEntity) {
             damage = FastMakeEntityUtil.DamageSourceToCreat((LivingEntity) shooter, DamageTypes.FREEZE);
@@ -91,7 +91,7 @@ public class EntityIceDrive extends EntityDrive {
                 Player playerentity = (Player) this.getOwner();
                 IConcentrationRank rankState = playerentity.getData(CapabilityConcentrationRank.RANK_POINT);
 
-                IConcentrationRank.ConcentrationRanks rank = rankState.getRank(rankState.getRawRankPoint());
+                IConcentrationRank.ConcentrationRanks rank = rankState.getRank(this.level().getGameTime());
                 float rankDamageBonus = rank.level / 2.0f;
 
                 // Above S rank, the bonus is the larger of rank/2 and min(experience level,
@@ -137,7 +137,7 @@ public class EntityIceDrive extends EntityDrive {
                 StunManager.setStun(e);
                 // The ServerLevel cast is only reached on the server side.
                 if (!this.level().isClientSide() && shooter instanceof LivingEntity) {
-                    EnchantmentHelper.doPostAttackEffects(((ServerLevel) this.level()), (LivingEntity) shooter, damage);
+                    EnchantmentHelper.doPostAttackEffects(((ServerLevel) this.level()), e, damage);
                 }
 
                 this.affectEntity(e, this.getPotionEffects(), 1.0d);

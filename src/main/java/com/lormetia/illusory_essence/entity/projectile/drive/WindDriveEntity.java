@@ -73,7 +73,7 @@ public class WindDriveEntity extends EntityDrive {
                 Player playerentity = (Player) this.getOwner();
                 IConcentrationRank rankState = playerentity.getData(CapabilityConcentrationRank.RANK_POINT);
 
-                IConcentrationRank.ConcentrationRanks rank = rankState.getRank(rankState.getRawRankPoint());
+                IConcentrationRank.ConcentrationRanks rank = rankState.getRank(this.level().getGameTime());
                 float rankDamageBonus = rank.level / 2.0f;
 
                 // Above S rank, the bonus becomes the larger of rank/2 and min(experience level,
@@ -117,7 +117,7 @@ public class WindDriveEntity extends EntityDrive {
                 StunManager.setStun(e);
                 // This stays on the server side so that the ServerLevel cast holds.
                 if (!this.level().isClientSide() && shooter instanceof LivingEntity) {
-                    EnchantmentHelper.doPostAttackEffects(((ServerLevel) this.level()), (LivingEntity) shooter, damage);
+                    EnchantmentHelper.doPostAttackEffects(((ServerLevel) this.level()), e, damage);
                 }
 
                 this.affectEntity(e, this.getPotionEffects(), 1.0d);

@@ -66,12 +66,24 @@ public class FerryPhase extends AbstractSpecialEffect
         // 满足：扣能量 + 加冷却 + 加 Grace 状态效果
         RelicStackNbt.setInt(stack, "ark_ferry", ferry - ArkDreamConfig.PHASE_CONSUME.get(), ferryMax);
         // The cooldown is stored in ticks, 20 per second, so COOLDOWN_SECONDS 30 stores 600. The
-        // key is shared with RuinPhase, whose handleUpdate counts it down; this class never
-        // decrements it.
+        // key is shared with RuinPhase; each form's handleUpdate counts it down.
         NbtUtil.getOrCreateTag(stack).putInt("ark_phase_cooldown", ArkDreamConfig.COOLDOWN_SECONDS.get() * 20);
         FastMakeEntityUtil.FastEffect(player,IEEffect.Grace,1,ArkDreamConfig.BUFF_SECONDS.get());
 
 
+    }
+
+    /**
+     * The Ferry form lacks RuinPhase, so the shared ark_phase_cooldown drops by one per update
+     * here too.
+     */
+    public void handleUpdate(SlashBladeEvent.UpdateEvent event, LivingEntity user) {
+        if (event.getLevel().isClientSide()) return;
+        if (!isEffective(user)) return;
+        int phaseCooldown = RelicStackNbt.getRootInt(user.getMainHandItem(), "ark_phase_cooldown");
+        if (phaseCooldown > 0) {
+            NbtUtil.getOrCreateTag(user.getMainHandItem()).putInt("ark_phase_cooldown", phaseCooldown - 1);
+        }
     }
 
     /**

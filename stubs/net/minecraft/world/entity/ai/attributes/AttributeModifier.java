@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's AttributeModifier: an id, an amount and one of the three operations.
+package net.minecraft.world.entity.ai.attributes;
+
+import net.minecraft.resources.ResourceLocation;
+
+public record AttributeModifier(ResourceLocation id, double amount, Operation operation) {
+
+    public enum Operation {
+        ADD_VALUE,
+        ADD_MULTIPLIED_BASE,
+        ADD_MULTIPLIED_TOTAL
+    }
+
+    public boolean is(ResourceLocation other) {
+        return this.id.equals(other);
+    }
+}
