@@ -10,5 +10,5 @@ public interface OwnableEntity {
     UUID getOwnerUUID();
 
     @Nullable
-    Entity getOwner();
+    LivingEntity getOwner();
 }

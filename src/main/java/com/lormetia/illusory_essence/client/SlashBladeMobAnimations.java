@@ -34,8 +34,8 @@ public final class SlashBladeMobAnimations {
         Map<ResourceLocation, BladeAnimation> map = Maps.newHashMap();
         try {
             Object instance = PlayerAnimationOverrider.getInstance();
-            // getAnimation is looked up by name at runtime. If it is missing or fails, the
-            // ReflectiveOperationException catch leaves the map empty instead of breaking class
+            // getAnimation is looked up by name at runtime. If it is missing or fails, or
+            // playerAnimator is absent, the catch leaves the map empty instead of breaking class
             // loading.
             Object raw = instance.getClass().getMethod("getAnimation").invoke(instance);
             // Any result that is not a Map also yields an empty map.
@@ -62,8 +62,8 @@ public final class SlashBladeMobAnimations {
                                     .setBlendLegs(access.illusory_essence$isBlendLegs()));
                 }
             });
-        } catch (ReflectiveOperationException ignored) {
-            // getAnimation not available; leave the map empty
+        } catch (ReflectiveOperationException | LinkageError ignored) {
+            // getAnimation or playerAnimator not available; leave the map empty
         }
         return map;
     }

@@ -52,19 +52,10 @@ public class AttributeInstance {
         return this.modifiers.get(id);
     }
 
-    public boolean hasModifier(ResourceLocation id) {
-        return this.modifiers.containsKey(id);
-    }
-
     public void addTransientModifier(AttributeModifier modifier) {
         if (this.modifiers.containsKey(modifier.id())) {
             throw new IllegalArgumentException("Modifier is already applied on this attribute!");
         }
-        this.modifiers.put(modifier.id(), modifier);
-        this.setDirty();
-    }
-
-    public void addOrUpdateTransientModifier(AttributeModifier modifier) {
         this.modifiers.put(modifier.id(), modifier);
         this.setDirty();
     }

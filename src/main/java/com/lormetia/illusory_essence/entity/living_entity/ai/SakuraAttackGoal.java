@@ -503,7 +503,7 @@ public class SakuraAttackGoal<T extends PathfinderMob & ISlashBladeMob> extends 
     private void armCooldown() {
         // The cooldown is only re-armed when this goal carries the accessor interface. Otherwise
         // it is left as it is.
-        if (this instanceof MeleeAttackGoalAccessor acc) {
+        if ((Object) this instanceof MeleeAttackGoalAccessor acc) {
             acc.illusory_essence$setTicksUntilNextAttack(attackCooldown);
         }
     }

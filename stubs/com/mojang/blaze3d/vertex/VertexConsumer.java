@@ -1,0 +1,34 @@
+// Stand-in for Blaze3D's VertexConsumer: takes vertices and draws nothing (every call returns this).
+package com.mojang.blaze3d.vertex;
+
+import org.joml.Matrix4f;
+
+public interface VertexConsumer {
+    /** A sink that discards everything. */
+    VertexConsumer NOOP = new VertexConsumer() {
+    };
+
+    default VertexConsumer addVertex(Matrix4f pose, float x, float y, float z) {
+        return this;
+    }
+
+    default VertexConsumer setColor(int r, int g, int b, int a) {
+        return this;
+    }
+
+    default VertexConsumer setUv(float u, float v) {
+        return this;
+    }
+
+    default VertexConsumer setOverlay(int overlay) {
+        return this;
+    }
+
+    default VertexConsumer setLight(int light) {
+        return this;
+    }
+
+    default VertexConsumer setNormal(float x, float y, float z) {
+        return this;
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for Minecraft's Frustum: everything is visible, or what meets the view box it was built with.
+package net.minecraft.client.renderer.culling;
+
+import net.minecraft.world.phys.AABB;
+
+public class Frustum {
+    private final AABB view;
+
+    /** A frustum that sees everything. */
+    public Frustum() {
+        this.view = null;
+    }
+
+    /** A frustum that sees what intersects the given box. */
+    public Frustum(AABB view) {
+        this.view = view;
+    }
+
+    public boolean isVisible(AABB box) {
+        return view == null || view.intersects(box);
+    }
+}

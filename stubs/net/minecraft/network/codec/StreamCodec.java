@@ -1,0 +1,36 @@
+// Stand-in for Minecraft's StreamCodec: encodes a value into, and decodes it from, a buffer.
+package net.minecraft.network.codec;
+
+public interface StreamCodec<B, V> extends StreamDecoder<B, V>, StreamEncoder<B, V> {
+    static <B, V> StreamCodec<B, V> of(StreamEncoder<B, V> encoder, StreamDecoder<B, V> decoder) {
+        return new StreamCodec<B, V>() {
+            @Override
+            public V decode(B buffer) { return decoder.decode(buffer); }
+
+            @Override
+            public void encode(B buffer, V value) { encoder.encode(buffer, value); }
+        };
+    }
+
+    static <B, V> StreamCodec<B, V> ofMember(StreamMemberEncoder<B, V> encoder, StreamDecoder<B, V> decoder) {
+        return new StreamCodec<B, V>() {
+            @Override
+            public V decode(B buffer) { return decoder.decode(buffer); }
+
+            @Override
+            public void encode(B buffer, V value) { encoder.encode(value, buffer); }
+        };
+    }
+
+    static <B, V> StreamCodec<B, V> unit(V instance) {
+        return new StreamCodec<B, V>() {
+            @Override
+            public V decode(B buffer) { return instance; }
+
+            @Override
+            public void encode(B buffer, V value) {
+                if (!value.equals(instance)) throw new IllegalStateException("Can't encode " + value + ", expected " + instance);
+            }
+        };
+    }
+}

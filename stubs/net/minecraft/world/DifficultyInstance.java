@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's DifficultyInstance: the local difficulty (a stored value).
+package net.minecraft.world;
+
+public class DifficultyInstance {
+    private final float effectiveDifficulty;
+
+    public DifficultyInstance(float effectiveDifficulty) {
+        this.effectiveDifficulty = effectiveDifficulty;
+    }
+
+    public float getEffectiveDifficulty() { return effectiveDifficulty; }
+
+    public float getSpecialMultiplier() { return 0.0f; }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's Sensing: the mob's line-of-sight check.
+package net.minecraft.world.entity.ai.sensing;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.Mob;
+
+public class Sensing {
+    private final Mob mob;
+
+    public Sensing(Mob mob) {
+        this.mob = mob;
+    }
+
+    public boolean hasLineOfSight(Entity entity) {
+        return this.mob.hasLineOfSight(entity);
+    }
+}

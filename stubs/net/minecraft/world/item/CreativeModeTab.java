@@ -1,0 +1,69 @@
+// Stand-in for Minecraft's CreativeModeTab: a title, an icon and the items it lists.
+package net.minecraft.world.item;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.level.ItemLike;
+
+public class CreativeModeTab {
+    private final Component title;
+    private final Supplier<ItemStack> iconGenerator;
+    private final DisplayItemsGenerator displayItemsGenerator;
+
+    private CreativeModeTab(Builder b) {
+        this.title = b.title;
+        this.iconGenerator = b.icon;
+        this.displayItemsGenerator = b.displayItems;
+    }
+
+    public static Builder builder() { return new Builder(); }
+
+    public Component getDisplayName() { return title; }
+
+    public ItemStack getIconItem() { return iconGenerator.get(); }
+
+    /** Runs the tab's display-items generator and returns what it accepted. */
+    public List<ItemStack> getDisplayItems() {
+        List<ItemStack> items = new ArrayList<>();
+        displayItemsGenerator.accept(new ItemDisplayParameters(), (stack, visibility) -> items.add(stack));
+        return items;
+    }
+
+    public enum TabVisibility { PARENT_AND_SEARCH_TABS, PARENT_TAB_ONLY, SEARCH_TAB_ONLY }
+
+    public static class ItemDisplayParameters {
+    }
+
+    public interface Output {
+        void accept(ItemStack stack, TabVisibility visibility);
+
+        default void accept(ItemStack stack) { accept(stack, TabVisibility.PARENT_AND_SEARCH_TABS); }
+
+        default void accept(ItemLike item) { accept(new ItemStack(item)); }
+
+        default void acceptAll(java.util.Collection<ItemStack> stacks) { stacks.forEach(this::accept); }
+    }
+
+    @FunctionalInterface
+    public interface DisplayItemsGenerator {
+        void accept(ItemDisplayParameters parameters, Output output);
+    }
+
+    public static class Builder {
+        private Component title = Component.empty();
+        private Supplier<ItemStack> icon = () -> ItemStack.EMPTY;
+        private DisplayItemsGenerator displayItems = (p, o) -> { };
+
+        public Builder title(Component title) { this.title = title; return this; }
+
+        public Builder icon(Supplier<ItemStack> icon) { this.icon = icon; return this; }
+
+        public Builder displayItems(DisplayItemsGenerator generator) { this.displayItems = generator; return this; }
+
+        public Builder withSearchBar() { return this; }
+
+        public CreativeModeTab build() { return new CreativeModeTab(this); }
+    }
+}

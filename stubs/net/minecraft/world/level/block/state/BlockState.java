@@ -1,0 +1,37 @@
+// Stand-in for Minecraft's BlockState: the state of one block in the level's block map.
+package net.minecraft.world.level.block.state;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.block.Block;
+
+public class BlockState {
+    private final Block block;
+
+    public BlockState(Block block) {
+        this.block = block;
+    }
+
+    public Block getBlock() { return block; }
+
+    public boolean is(Block other) { return block == other; }
+
+    public boolean is(TagKey<Block> tag) { return block.builtInRegistryHolder().is(tag); }
+
+    public Holder<Block> getBlockHolder() { return block.builtInRegistryHolder(); }
+
+    public boolean isAir() { return block.properties.air; }
+
+    public boolean liquid() { return block.properties.liquid; }
+
+    public boolean blocksMotion() { return block.properties.solid; }
+
+    public boolean isSolid() { return block.properties.solid; }
+
+    public boolean isCollisionShapeFullBlock(BlockGetter level, BlockPos pos) { return block.properties.solid; }
+
+    @Override
+    public String toString() { return "BlockState{" + block + "}"; }
+}
