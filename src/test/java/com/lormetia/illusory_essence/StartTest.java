@@ -1,0 +1,89 @@
+package com.lormetia.illusory_essence;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.lormetia.illusory_essence.cap.BossKillRecordProvider;
+import com.lormetia.illusory_essence.config.MortalDreamConfig;
+import com.lormetia.illusory_essence.regsiter.IECombo;
+import com.lormetia.illusory_essence.regsiter.IEEffect;
+import com.lormetia.illusory_essence.regsiter.IEEntity;
+import com.lormetia.illusory_essence.regsiter.IEItem;
+import com.lormetia.illusory_essence.regsiter.IEParticle;
+import com.lormetia.illusory_essence.regsiter.IESa;
+import com.lormetia.illusory_essence.regsiter.IESe;
+import com.lormetia.illusory_essence.regsiter.IESound;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.stream.Stream;
+
+import mods.flammpfeil.slashblade.registry.slashblade.SlashBladeDefinition;
+
+import net.minecraft.core.RegistryAccess;
+import net.neoforged.neoforge.registries.DeferredRegister;
+
+import org.junit.jupiter.api.Test;
+
+/** J1, J2: the start attaches every register, resolves every holder, writes the configs and ticks. */
+class StartTest extends StartedTest {
+
+    @Test
+    void everyHolderOfTheModResolves() {
+        List<DeferredRegister<?>> registers = List.of(IEItem.IESlashBlade.ITEMS, IEItem.IETab.REGISTRY,
+                IEItem.IEItems.REGISTRY, IEItem.IEArmor.REGISTRY, IEEntity.ENTITIES, IESe.SE, IEEffect.EFFECTS,
+                IECombo.COMBO_STATES, IESa.SLASH_ARTS, IEParticle.PARTICLES, IESound.SOUNDS,
+                BossKillRecordProvider.ATTACHMENT_TYPES,
+                com.lormetia.illusory_essence.item.armor.MortalArmorMaterial.REGISTRY,
+                com.lormetia.illusory_essence.item.armor.SakuraBloomArmorMaterial.REGISTRY,
+                com.lormetia.illusory_essence.item.armor.SnowmanArmorMaterial.REGISTRY,
+                com.lormetia.illusory_essence.item.armor.VioletThroneArmorMaterial.REGISTRY);
+        int holders = 0;
+        for (DeferredRegister<?> register : registers) {
+            for (var holder : register.getEntries()) {
+                assertTrue(holder.get() != null, holder.getId().toString());
+                holders++;
+            }
+        }
+        assertEquals(16, IECombo.COMBO_STATES.getEntries().size());
+        assertTrue(holders > 150, "holders: " + holders);
+    }
+
+    @Test
+    void nineBladeDefinitionsAreBuilt() {
+        var registry = RegistryAccess.GLOBAL.registryOrThrow(SlashBladeDefinition.REGISTRY_KEY);
+        assertEquals(9, registry.keySet().stream()
+                .filter(id -> id.getNamespace().equals(Illusory_essence.MODID)).count());
+    }
+
+    @Test
+    void configFilesAreWrittenAndAChangedValueIsReadBack() throws Exception {
+        Path dir = Path.of("target", "test-run", "config", "legendrelics", "illusory_essence");
+        try (Stream<Path> files = Files.walk(dir)) {
+            assertEquals(9, files.filter(p -> p.toString().endsWith(".toml")).count());
+        }
+        Path mortal = dir.resolve("slashblade").resolve("illusory_essence-mortal_dream.toml");
+        String text = Files.readString(mortal);
+        assertTrue(text.contains("total_hits = 100"), text);
+        int before = MortalDreamConfig.GREAT_CUTTING_TOTAL_HITS.get();
+        Files.writeString(mortal, text.replace("total_hits = " + before, "total_hits = " + (before + 1)));
+        try {
+            s.container().loadConfigs(Path.of("target", "test-run", "config"));
+            assertEquals(before + 1, MortalDreamConfig.GREAT_CUTTING_TOTAL_HITS.get());
+        } finally {
+            Files.writeString(mortal, text);
+            s.container().loadConfigs(Path.of("target", "test-run", "config"));
+        }
+    }
+
+    @Test
+    void theLevelTicksWithItsOperatorPlayer() {
+        long time = s.level().getGameTime();
+        s.tick(5);
+        assertEquals(time + 5, s.level().getGameTime());
+        assertTrue(s.player().hasPermissions(2));
+        assertFalse(s.player().isRemoved());
+    }
+}

@@ -1,0 +1,63 @@
+package com.lormetia.illusory_essence;
+
+import host.ExampleHost;
+
+import java.nio.file.Path;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.Vec3;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+
+/**
+ * Every test starts the mod through the example host (once per JVM) and plays on its level as its
+ * operator player. Each test begins with that player restored: empty hands and inventory, no
+ * effects, full health, level 100, standing at the origin, and no other entity in the level.
+ */
+public abstract class StartedTest {
+    protected static ExampleHost.Started s;
+
+    @BeforeAll
+    static void startMod() {
+        s = ExampleHost.start(Path.of("target", "test-run"));
+    }
+
+    @BeforeEach
+    void restorePlayer() {
+        for (Entity e : s.level().getAllEntities()) {
+            if (e != s.player()) {
+                e.discard();
+            }
+        }
+        s.tick(1);
+        for (int slot = 0; slot < s.player().getInventory().getContainerSize(); slot++) {
+            s.player().getInventory().setItem(slot, ItemStack.EMPTY);
+        }
+        s.player().removeAllEffects();
+        s.player().experienceLevel = 100;
+        s.player().setHealth(s.player().getMaxHealth());
+        s.player().setPos(0, 0, 0);
+        s.player().invulnerableTime = 0;
+    }
+
+    /** Spawns an entity of the type at the position, through the level as the game does. */
+    protected static <T extends Entity> T spawn(EntityType<T> type, double x, double y, double z) {
+        T e = type.create(s.level());
+        e.setPos(x, y, z);
+        s.level().addFreshEntity(e);
+        return e;
+    }
+
+    /** Puts the stack in the player's main hand. */
+    protected static ItemStack hold(ItemStack stack) {
+        s.player().setItemInHand(net.minecraft.world.InteractionHand.MAIN_HAND, stack);
+        return s.player().getMainHandItem();
+    }
+
+    protected static Vec3 ahead(double distance) {
+        return s.player().position().add(s.player().getLookAngle().scale(distance));
+    }
+}
