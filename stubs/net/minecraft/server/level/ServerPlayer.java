@@ -27,8 +27,9 @@ public class ServerPlayer extends Player {
     public final MinecraftServer server;
     /** Every message sent to this player, in order (the host and tests read it). */
     public final List<Component> receivedMessages = new ArrayList<>();
-    private final ServerStatsCounter stats = new ServerStatsCounter();
-    private final PlayerAdvancements advancements = new PlayerAdvancements();
+    // Kept per UUID by the game's player list, so a respawned player goes on with the same ones.
+    private ServerStatsCounter stats = new ServerStatsCounter();
+    private PlayerAdvancements advancements = new PlayerAdvancements();
     private int permissionLevel;
     @Nullable
     private BlockPos respawnPosition;
@@ -150,13 +151,15 @@ public class ServerPlayer extends Player {
     /**
      * The server's respawn (PlayerList.respawn in the game): a new player with this one's UUID, restored from
      * this one, PlayerEvent.Clone posted, placed at the respawn point (or the level spawn) and added to the level
-     * in place of this one.
+     * in place of this one; stats and advancements carry over.
      */
     public ServerPlayer respawn(boolean wasDeath) {
         ServerLevel level = this.serverLevel();
         ServerPlayer fresh = new ServerPlayer(this.server, level, this.getScoreboardName());
         fresh.setUUID(this.getUUID());
         fresh.setId(this.getId());
+        fresh.stats = this.stats;
+        fresh.advancements = this.advancements;
         fresh.restoreFrom(this, !wasDeath);
         NeoForge.EVENT_BUS.post(new PlayerEvent.Clone(fresh, this, wasDeath));
         BlockPos spawn = this.respawnPosition != null ? this.respawnPosition : level.getSharedSpawnPos();

@@ -557,12 +557,19 @@ public abstract class Entity implements SyncedDataHolder {
         return false;
     }
 
+    /** The crouching pose, which follows the shift key here (the game also checks flying and room). */
     public boolean isCrouching() {
-        return false;
+        return this.shiftKeyDown;
     }
 
+    private boolean shiftKeyDown;
+
     public boolean isShiftKeyDown() {
-        return false;
+        return shiftKeyDown;
+    }
+
+    public void setShiftKeyDown(boolean shiftKeyDown) {
+        this.shiftKeyDown = shiftKeyDown;
     }
 
     public boolean shouldRender(double x, double y, double z) {

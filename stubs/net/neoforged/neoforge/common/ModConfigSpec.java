@@ -172,6 +172,12 @@ public class ModConfigSpec {
             return defaultValue;
         }
 
+        /** Sets the in-memory value (the file is not rewritten). */
+        public void set(T value) {
+            this.value = value;
+            this.isLoaded = true;
+        }
+
         @SuppressWarnings("unchecked")
         void setLoaded(Object read) {
             this.value = (T) read;

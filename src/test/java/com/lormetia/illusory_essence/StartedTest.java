@@ -41,6 +41,7 @@ public abstract class StartedTest {
         s.player().setHealth(s.player().getMaxHealth());
         s.player().setPos(0, 0, 0);
         s.player().invulnerableTime = 0;
+        s.player().setShiftKeyDown(false);
     }
 
     /** Spawns an entity of the type at the position, through the level as the game does. */
