@@ -1,11 +1,13 @@
 // Example host: does the mod loader's and the integrated server's part, and no more. It constructs the
 // mod with its mod bus, registers its @EventBusSubscriber classes, fires registration, loads the config
-// files, builds the SlashBlade definitions from the mod's bootstrap, fires setup and the client
-// registration events, opens a server level with one operator player, then runs console commands.
+// files, builds the SlashBlade definitions and jukebox songs from the mod's bootstraps, fires setup and
+// the client registration events, opens a server level with one operator player, then runs console
+// commands; or, given `data <dir>`, runs the mod's data generation into <dir>.
 package host;
 
 import com.lormetia.illusory_essence.Illusory_essence;
 import com.lormetia.illusory_essence.data.IEBuiltInRegsitry;
+import com.lormetia.illusory_essence.data.IEDataGen;
 import com.lormetia.legendreliclib.LegendRelicLib;
 
 import java.io.BufferedReader;
@@ -17,6 +19,7 @@ import java.nio.file.Path;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 
 import mods.flammpfeil.slashblade.SlashBlade;
 import mods.flammpfeil.slashblade.registry.slashblade.SlashBladeDefinition;
@@ -27,6 +30,9 @@ import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.RegistrySetBuilder;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.data.DataGenerator;
 import net.minecraft.data.worldgen.BootstrapContext;
 import net.minecraft.locale.Language;
 import net.minecraft.resources.ResourceKey;
@@ -48,6 +54,8 @@ import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
 import net.neoforged.neoforge.event.entity.EntityAttributeModificationEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.common.data.ExistingFileHelper;
+import net.neoforged.neoforge.data.event.GatherDataEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
@@ -94,7 +102,8 @@ public final class ExampleHost {
         DeferredRegister.fireRegistration(modBus);
         container.loadConfigs(runDir.resolve("config"));
         loadLang("en_us");
-        buildDefinitions();
+        bootstrap(SlashBladeDefinition.REGISTRY_KEY, IEBuiltInRegsitry::registerAll);
+        bootstrap(Registries.JUKEBOX_SONG, IEDataGen::songs);
 
         modBus.post(new RegisterPayloadHandlersEvent());
         modBus.post(new EntityAttributeCreationEvent());
@@ -145,16 +154,33 @@ public final class ExampleHost {
         }
     }
 
-    /** Runs the mod's definition bootstrap into the game's SlashBlade definition registry. */
-    private static void buildDefinitions() {
-        Map<ResourceKey<SlashBladeDefinition>, SlashBladeDefinition> built = new LinkedHashMap<>();
-        IEBuiltInRegsitry.registerAll(BootstrapContext.collecting(built, RegistryAccess.GLOBAL));
-        Registry<SlashBladeDefinition> registry = RegistryAccess.GLOBAL.registryOrThrow(SlashBladeDefinition.REGISTRY_KEY);
+    /** Runs one of the mod's data-pack bootstraps into the game's registry of that key, as loading the data does. */
+    private static <T> void bootstrap(ResourceKey<? extends Registry<T>> key, RegistrySetBuilder.RegistryBootstrap<T> bootstrap) {
+        Map<ResourceKey<T>, T> built = new LinkedHashMap<>();
+        bootstrap.run(BootstrapContext.collecting(built, RegistryAccess.GLOBAL));
+        Registry<T> registry = RegistryAccess.GLOBAL.registryOrThrow(key);
         built.forEach(registry::registerEntry);
     }
 
-    /** Starts the mod under ./run and runs console commands from standard input until it ends. */
+    /** The data run: posts GatherDataEvent (server and client data) on the mod bus and runs the generator into out. */
+    public static void runData(Started s, Path out) throws IOException {
+        DataGenerator generator = new DataGenerator(out);
+        s.modBus().post(new GatherDataEvent(generator, CompletableFuture.completedFuture(RegistryAccess.GLOBAL),
+                new ExistingFileHelper(), true, true));
+        generator.run();
+    }
+
+    /**
+     * Starts the mod under ./run and runs console commands from standard input until it ends; with the
+     * arguments `data <dir>` it runs the data generation into dir instead.
+     */
     public static void main(String[] args) throws IOException {
+        if (args.length > 0 && args[0].equals("data")) {
+            Path out = Path.of(args.length > 1 ? args[1] : "src/generated/resources");
+            runData(start(Path.of("run")), out);
+            System.out.println("Data written to " + out);
+            return;
+        }
         Started s = start(Path.of(args.length > 0 ? args[0] : "run"));
         System.out.println("Illusory Essence started: " + s.subscribers().size() + " subscribers, player "
                 + s.player().getName().getString() + ". Type a command (e.g. ie_ultra all), 'tick N' or 'stop'.");

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's DatapackBuiltinEntriesProvider: runs each bootstrap of the RegistrySetBuilder and writes the entries of the given namespaces as plain JSON of their fields to data/<ns>/<registry>/<path>.json.
+// Stand-in for NeoForge's DatapackBuiltinEntriesProvider: runs each bootstrap of the RegistrySetBuilder and writes the entries of the given namespaces as plain JSON of their fields (registered holders by id, a plain translatable text as {"translate": key}) to data/<ns>/<registry>/<path>.json.
 package net.neoforged.neoforge.common.data;
 
 import java.lang.reflect.Field;
@@ -20,6 +20,7 @@ import net.minecraft.data.CachedOutput;
 import net.minecraft.data.DataProvider;
 import net.minecraft.data.PackOutput;
 import net.minecraft.data.worldgen.BootstrapContext;
+import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
@@ -88,8 +89,11 @@ public class DatapackBuiltinEntriesProvider implements DataProvider {
         if (value instanceof ResourceKey<?> key) {
             return key.location().toString();
         }
-        if (value instanceof Holder.Reference<?> ref) {
-            return ref.key().location().toString();
+        if (value instanceof Holder<?> named && named.unwrapKey().isPresent()) {
+            return named.unwrapKey().get().location().toString();
+        }
+        if (value instanceof MutableComponent text && text.getKey() != null && text.getSiblings().isEmpty()) {
+            return Map.of("translate", text.getKey());
         }
         if (value instanceof Holder<?> holder) {
             return toPlain(holder.value(), depth + 1);

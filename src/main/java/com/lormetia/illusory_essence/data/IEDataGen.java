@@ -3,13 +3,23 @@ package com.lormetia.illusory_essence.data;
 import java.util.Set;
 import java.util.concurrent.CompletableFuture;
 
+import com.lormetia.illusory_essence.Illusory_essence;
+import com.lormetia.illusory_essence.regsiter.IESound;
+import com.lormetia.illusory_essence.regsiter.LangUtil;
+import com.tterrag.registrate.Registrate;
+
 import mods.flammpfeil.slashblade.registry.slashblade.SlashBladeDefinition;
 
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.RegistrySetBuilder;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.data.DataGenerator;
 import net.minecraft.data.PackOutput;
 import net.minecraft.data.tags.TagsProvider;
+import net.minecraft.data.worldgen.BootstrapContext;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.item.JukeboxSong;
 import net.minecraft.world.level.block.Block;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -29,10 +39,11 @@ public class IEDataGen {
         PackOutput output = gen.getPackOutput();
         ExistingFileHelper helper = event.getExistingFileHelper();
 
-        // Binds the SlashBlade definition registry to the bootstrap above. Only entries in the
+        // Binds the SlashBlade definitions and the jukebox songs to their bootstraps. Only entries in the
         // "illusory_essence" namespace are written out by the provider below.
         RegistrySetBuilder BUILDER = new RegistrySetBuilder()
-                .add(SlashBladeDefinition.REGISTRY_KEY, IEBuiltInRegsitry::registerAll);
+                .add(SlashBladeDefinition.REGISTRY_KEY, IEBuiltInRegsitry::registerAll)
+                .add(Registries.JUKEBOX_SONG, IEDataGen::songs);
         // All three providers run only when server data is requested. Definitions, recipes and
         // item tags all belong to the server side of the pack.
         gen.addProvider(event.includeServer(),new DatapackBuiltinEntriesProvider(output,lookup,BUILDER, Set.of("illusory_essence")));
@@ -41,5 +52,14 @@ public class IEDataGen {
         // future simply completes with null.
         CompletableFuture<TagsProvider.TagLookup<Block>> blockTags = CompletableFuture.completedFuture(null);
         gen.addProvider(event.includeServer(), new IEItemTagProvider(output,lookup,blockTags,helper));
+        // Each language gets its own Registrate, so En and Cn do not share one lang file.
+        gen.addProvider(event.includeClient(), Registrate.create("illusory_essence").langProvider(output, "en_us", LangUtil::En));
+        gen.addProvider(event.includeClient(), Registrate.create("illusory_essence").langProvider(output, "zh_cn", LangUtil::Cn));
+    }
+
+    /** The Dawnlight disc's song (IEItems.DAWNLIGHT names it): Lux in Dawn. */
+    public static void songs(BootstrapContext<JukeboxSong> context) {
+        context.register(ResourceKey.create(Registries.JUKEBOX_SONG, Illusory_essence.prefix("dawnlight")), new JukeboxSong(
+                IESound.LUX_IN_DAWN, Component.translatable("item.illusory_essence.dawnlight.desc"), 240f, 15));
     }
 }
