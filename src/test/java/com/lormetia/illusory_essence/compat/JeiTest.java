@@ -1,0 +1,54 @@
+package com.lormetia.illusory_essence.compat;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+
+import com.lormetia.illusory_essence.StartedTest;
+import com.lormetia.illusory_essence.compat.jei.JEICompat;
+import com.lormetia.illusory_essence.data.IEBuiltInRegsitry;
+import com.lormetia.illusory_essence.regsiter.IEItem;
+
+import java.util.List;
+
+import mezz.jei.api.ingredients.subtypes.IIngredientSubtypeInterpreter;
+import mezz.jei.api.ingredients.subtypes.UidContext;
+import mezz.jei.api.registration.ISubtypeRegistration;
+import mods.flammpfeil.slashblade.registry.slashblade.SlashBladeDefinition;
+
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.item.ItemStack;
+
+import org.junit.jupiter.api.Test;
+
+/** J142: JEI tells the named blades apart by their translation key. */
+class JeiTest extends StartedTest {
+
+    static ItemStack blade(ResourceKey<SlashBladeDefinition> key) {
+        var access = s.player().level().registryAccess();
+        return access.lookupOrThrow(SlashBladeDefinition.REGISTRY_KEY).getOrThrow(key).value().getBlade(access);
+    }
+
+    @Test
+    void namedBladesGetOneSubtypeEach() {
+        ISubtypeRegistration.Recording registration = new ISubtypeRegistration.Recording();
+        new JEICompat().registerItemSubtypes(registration);
+        var interpreters = registration.getInterpreters();
+        assertEquals(List.of(IEItem.IESlashBlade.DreamSlashBlade.get(), IEItem.IESlashBlade.ClearSlashBlade.get()),
+                List.copyOf(interpreters.keySet()));
+
+        ItemStack mortal = blade(IEBuiltInRegsitry.MortalDream);
+        ItemStack samsara = blade(IEBuiltInRegsitry.SamsaraDream);
+        IIngredientSubtypeInterpreter<ItemStack> dream = interpreters.get(mortal.getItem());
+        String key = dream.apply(mortal, UidContext.Ingredient);
+        assertEquals("item.illusory_essence.mortal_dream", key);
+        assertNotEquals(key, interpreters.get(samsara.getItem()).apply(samsara, UidContext.Ingredient));
+        // A second stack of the same blade, worn and counted differently, shares the subtype.
+        ItemStack other = blade(IEBuiltInRegsitry.MortalDream);
+        other.setDamageValue(5);
+        assertEquals(key, dream.apply(other, UidContext.Recipe));
+
+        ItemStack clear = blade(IEBuiltInRegsitry.ClearDream);
+        assertEquals("item.illusory_essence.clear_dream",
+                interpreters.get(clear.getItem()).apply(clear, UidContext.Ingredient));
+    }
+}
