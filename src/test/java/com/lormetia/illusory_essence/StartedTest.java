@@ -1,10 +1,13 @@
 package com.lormetia.illusory_essence;
 
+import com.lormetia.illusory_essence.mixin.AttributeMapAccessor;
+
 import host.ExampleHost;
 
 import java.nio.file.Path;
 
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
@@ -37,6 +40,10 @@ public abstract class StartedTest {
             s.player().getInventory().setItem(slot, ItemStack.EMPTY);
         }
         s.player().removeAllEffects();
+        s.tick(1);
+        // Bonuses that earlier tests left on the player (held blades, sets, forms) go with their items.
+        ((AttributeMapAccessor) (Object) s.player().getAttributes()).illusory_essence$getAttributes()
+                .values().forEach(AttributeInstance::removeModifiers);
         s.player().experienceLevel = 100;
         s.player().setHealth(s.player().getMaxHealth());
         s.player().setPos(0, 0, 0);
