@@ -4,6 +4,7 @@ package mods.flammpfeil.slashblade.slasharts;
 import java.util.function.Function;
 
 import mods.flammpfeil.slashblade.SlashBlade;
+import mods.flammpfeil.slashblade.registry.ComboStateRegistry;
 
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
@@ -18,7 +19,7 @@ public class SlashArts {
 
     public SlashArts(Function<LivingEntity, ResourceLocation> comboState) {
         this.comboState = comboState;
-        this.comboStateSuper = comboState;
+        this.comboStateSuper = user -> ComboStateRegistry.JUDGEMENT_CUT_END.getId();
     }
 
     public SlashArts setComboStateSuper(Function<LivingEntity, ResourceLocation> comboStateSuper) {
@@ -31,7 +32,7 @@ public class SlashArts {
         return comboState.apply(user);
     }
 
-    /** The combo state a super release runs. */
+    /** The combo state a super release runs: Judgement Cut End unless set. */
     public ResourceLocation getComboStateSuper(LivingEntity user) {
         return comboStateSuper.apply(user);
     }
