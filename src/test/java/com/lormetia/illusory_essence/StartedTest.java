@@ -30,6 +30,8 @@ public abstract class StartedTest {
 
     @BeforeEach
     void restorePlayer() {
+        // Tasks an earlier test scheduled a few ticks ahead (dashes, delayed spends) run out first.
+        s.tick(6);
         for (Entity e : s.level().getAllEntities()) {
             if (e != s.player()) {
                 e.discard();
@@ -47,6 +49,7 @@ public abstract class StartedTest {
         s.player().experienceLevel = 100;
         s.player().setHealth(s.player().getMaxHealth());
         s.player().setPos(0, 0, 0);
+        s.player().setDeltaMovement(Vec3.ZERO);
         s.player().invulnerableTime = 0;
         s.player().setShiftKeyDown(false);
     }
