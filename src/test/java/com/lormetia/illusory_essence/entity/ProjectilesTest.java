@@ -309,7 +309,10 @@ class ProjectilesTest extends StartedTest {
         try {
             PhantomButterflyEntity butterfly = own(new PhantomButterflyEntity(IEEntity.PhantomButterfly.get(), s.level()), 0, 1, 0);
             butterfly.shoot(new Vec3(1, 0, 0), butterfly.getSpeed());
-            s.tick(60);
+            // Its flutter is random, so the way round the wall takes a varying number of ticks.
+            for (int t = 0; t < 200 && !butterfly.isRemoved(); t++) {
+                s.tick(1);
+            }
             double crit = s.player().getAttributeValue(LRAttribute.getCriticalDamage());
             hitOnce(zombie, LRDamageTypes.FROST_FLAME, 0.1 * (1 + crit));
             assertTrue(butterfly.isRemoved());
