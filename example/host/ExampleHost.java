@@ -102,6 +102,7 @@ public final class ExampleHost {
         DeferredRegister.fireRegistration(modBus);
         container.loadConfigs(runDir.resolve("config"));
         loadLang("en_us");
+        loadItemTags();
         bootstrap(SlashBladeDefinition.REGISTRY_KEY, IEBuiltInRegsitry::registerAll);
         bootstrap(Registries.JUKEBOX_SONG, IEDataGen::songs);
 
@@ -140,6 +141,31 @@ public final class ExampleHost {
     public static void createRenderers(Started s) {
         s.renderers().getRenderers().values()
                 .forEach(provider -> provider.create(EntityRendererProvider.Context.client()));
+    }
+
+    /** Binds the item tags the data run wrote (data/<ns>/tags/item/<path>.json) as the game loads them. */
+    private static void loadItemTags() {
+        java.net.URL root = ExampleHost.class.getResource("/data");
+        if (root == null || !"file".equals(root.getProtocol())) {
+            return;
+        }
+        try (java.util.stream.Stream<Path> files = java.nio.file.Files.walk(Path.of(root.toURI()))) {
+            for (Path file : files.filter(f -> f.toString().endsWith(".json")
+                    && f.getParent().endsWith(Path.of("tags", "item"))).toList()) {
+                String ns = file.getParent().getParent().getParent().getFileName().toString();
+                String name = file.getFileName().toString().replace(".json", "");
+                com.google.gson.JsonObject json = new com.google.gson.JsonParser()
+                        .parse(java.nio.file.Files.readString(file)).getAsJsonObject();
+                List<net.minecraft.world.item.Item> items = new java.util.ArrayList<>();
+                json.getAsJsonArray("values").forEach(v -> items.add(net.minecraft.core.registries.BuiltInRegistries.ITEM
+                        .get(net.minecraft.resources.ResourceLocation.parse(v.getAsString()))));
+                net.minecraft.core.registries.BuiltInRegistries.ITEM.bindTag(net.minecraft.tags.TagKey.create(
+                        net.minecraft.core.registries.Registries.ITEM,
+                        net.minecraft.resources.ResourceLocation.fromNamespaceAndPath(ns, name)), items);
+            }
+        } catch (IOException | java.net.URISyntaxException e) {
+            throw new IllegalStateException("Cannot read the item tags", e);
+        }
     }
 
     /** Reads the mod's lang file from the class path, where the data run writes it. */

@@ -12,10 +12,8 @@ import com.lormetia.illusory_essence.entity.projectile.blade_rift.BladeRiftEntit
 import com.lormetia.illusory_essence.entity.projectile.sa.GreatCuttingEntity;
 import com.lormetia.illusory_essence.entity.projectile.slash_effect.DreamSlashEffectEntity;
 import com.lormetia.illusory_essence.regsiter.IEEffect;
-import com.lormetia.illusory_essence.regsiter.IEItem;
 import com.lormetia.illusory_essence.se.mortal_dream.FloatingLife;
 import com.lormetia.illusory_essence.se.mortal_dream.RainOfDust;
-import com.lormetia.illusory_essence.util.IETag;
 import com.lormetia.illusory_essence.util.NbtUtil;
 import com.lormetia.illusory_essence.util.RelicStackNbt;
 import com.lormetia.legendreliclib.lib.LRDamageTypes;
@@ -30,7 +28,6 @@ import mods.flammpfeil.slashblade.entity.EntitySlashEffect;
 import mods.flammpfeil.slashblade.item.ItemSlashBlade;
 import mods.flammpfeil.slashblade.registry.slashblade.SlashBladeDefinition;
 
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.InteractionHand;
@@ -62,9 +59,6 @@ class SharedAndMortalTest extends StartedTest {
         NeoForge.EVENT_BUS.addListener(EventPriority.LOWEST, LivingIncomingDamageEvent.class, HITS::add);
         NeoForge.EVENT_BUS.addListener(EventPriority.HIGHEST, LivingIncomingDamageEvent.class,
                 e -> RAW.add(new Hit(e.getEntity(), e.getSource(), e.getAmount())));
-        // The item tag as the generated data pack (J140) sets it; the test world loads no data pack.
-        BuiltInRegistries.ITEM.bindTag(IETag.IE_SLASH_EFFECT,
-                List.of(IEItem.IESlashBlade.DreamSlashBlade.get(), IEItem.IESlashBlade.ClearSlashBlade.get()));
     }
 
     /** A fresh named blade, as /ie_ultra makes it; the player stands still on the ground at the origin. */
