@@ -55,6 +55,7 @@ public abstract class Level implements BlockGetter {
     private boolean raining;
     private boolean thundering;
     private BlockPos sharedSpawnPos = BlockPos.ZERO;
+    private final List<SoundEvent> playedSounds = new ArrayList<>();
 
     protected Level(ResourceKey<Level> dimension, boolean isClientSide) {
         this.dimension = dimension;
@@ -277,18 +278,25 @@ public abstract class Level implements BlockGetter {
     /** No lighting is simulated: full daylight by day, dark by night. */
     public int getMaxLocalRawBrightness(BlockPos pos) { return isDay() ? 15 : 4; }
 
-    // ---- sound and particles (not rendered) ----
+    // ---- sound and particles (not rendered; the sounds played are recorded) ----
+
+    /** Every sound event played in this level, oldest first. */
+    public List<SoundEvent> playedSounds() { return playedSounds; }
 
     public void playSound(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        playedSounds.add(sound);
     }
 
     public void playSound(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        playedSounds.add(sound);
     }
 
     public void playSound(Player except, double x, double y, double z, Holder<SoundEvent> sound, SoundSource source, float volume, float pitch) {
+        playedSounds.add(sound.value());
     }
 
     public void playSound(Player except, Entity entity, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        playedSounds.add(sound);
     }
 
     public void playLocalSound(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) {

@@ -18,6 +18,7 @@ public final class Blocks {
     public static final Block WHITE_BED = register("white_bed", new BedBlock(BlockBehaviour.Properties.of()));
     public static final Block ANVIL = register("anvil", new AnvilBlock(BlockBehaviour.Properties.of()));
     public static final Block ENCHANTING_TABLE = register("enchanting_table", new EnchantingTableBlock(BlockBehaviour.Properties.of()));
+    public static final Block JUKEBOX = register("jukebox", new JukeboxBlock(BlockBehaviour.Properties.of()));
 
     private static Block register(String name, Block block) {
         return Registry.register(BuiltInRegistries.BLOCK, ResourceLocation.withDefaultNamespace(name), block);

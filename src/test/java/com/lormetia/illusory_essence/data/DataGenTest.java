@@ -1,7 +1,6 @@
 package com.lormetia.illusory_essence.data;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonArray;
@@ -25,12 +24,18 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Stream;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.ItemInteractionResult;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.JukeboxPlayable;
 import net.minecraft.world.item.JukeboxSong;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -132,13 +137,24 @@ class DataGenTest extends StartedTest {
         assertEquals(15, song.get("comparatorOutput").getAsInt());
     }
 
-    /** J66: the disc's jukebox component names a song the game has, which plays lux_in_dawn with the disc's text. */
+    /** J66: the player uses the Dawnlight disc on a jukebox; the song is looked up and lux_in_dawn plays. */
     @Test
     void dawnlightDiscPlaysLuxInDawn() {
-        ItemStack disc = new ItemStack(IEItem.IEItems.DAWNLIGHT.get());
-        JukeboxPlayable playable = disc.get(DataComponents.JUKEBOX_PLAYABLE);
-        JukeboxSong song = s.level().registryAccess().registryOrThrow(Registries.JUKEBOX_SONG).getOrThrow(playable.song());
-        assertSame(IESound.LUX_IN_DAWN.get(), song.soundEvent().value());
-        assertEquals("Messiah - 「Lux in Dawn」", song.description().getString());
+        BlockPos pos = new BlockPos(2, 0, 0);
+        s.level().setBlockAndUpdate(pos, Blocks.JUKEBOX.defaultBlockState());
+        try {
+            ItemStack disc = hold(new ItemStack(IEItem.IEItems.DAWNLIGHT.get()));
+            int before = s.level().playedSounds().size();
+            ItemInteractionResult result = s.level().getBlockState(pos).useItemOn(disc, s.level(), s.player(),
+                    InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false));
+            assertEquals(ItemInteractionResult.CONSUME, result);
+            assertEquals(List.of(IESound.LUX_IN_DAWN.get()),
+                    s.level().playedSounds().subList(before, s.level().playedSounds().size()));
+            JukeboxSong song = s.level().registryAccess().registryOrThrow(Registries.JUKEBOX_SONG)
+                    .getOrThrow(disc.get(DataComponents.JUKEBOX_PLAYABLE).song());
+            assertEquals("Messiah - 「Lux in Dawn」", song.description().getString());
+        } finally {
+            s.level().removeBlock(pos, false);
+        }
     }
 }
