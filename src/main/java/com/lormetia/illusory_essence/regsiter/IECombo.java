@@ -1,6 +1,7 @@
 package com.lormetia.illusory_essence.regsiter;
 
 import com.lormetia.illusory_essence.Illusory_essence;
+import com.lormetia.illusory_essence.config.MortalDreamConfig;
 import com.lormetia.illusory_essence.config.SakuraDreamConfig;
 import com.lormetia.illusory_essence.entity.projectile.sa.GreatCuttingEntity;
 import com.lormetia.illusory_essence.entity.projectile.sa.SakuraJudgementCutEntity;
@@ -143,9 +144,10 @@ public class IECombo {
         cutting.setOwner(user);
         cutting.setRotationRoll(user.getRandom().nextInt(360));
         cutting.setMaxScale(0.04F);
-        // The hit window ends at hit_start_tick + hit_ticks (13 by default); the lifetime keeps
-        // at least the end of the window and the effect clearing the tick after.
-        cutting.setLifeTime(20F);
+        // The hit window ends at hit_start_tick + hit_ticks (13 by default); the lifetime, 20 at
+        // least, keeps the whole window and the effect clearing the tick after.
+        cutting.setLifeTime(Math.max(20, MortalDreamConfig.GREAT_CUTTING_HIT_START_TICK.get()
+                + MortalDreamConfig.GREAT_CUTTING_HIT_TICKS.get() + 1));
         cutting.setColor(SlashBladeUtil.getColorCode(user.getMainHandItem()));
         user.level().addFreshEntity(cutting);
     }

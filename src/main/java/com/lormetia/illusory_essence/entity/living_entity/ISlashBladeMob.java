@@ -3,7 +3,6 @@ package com.lormetia.illusory_essence.entity.living_entity;
 import com.lormetia.illusory_essence.util.TargetFilter;
 import com.lormetia.illusory_essence.util.slashblade.BladeAnimation;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
@@ -48,21 +47,9 @@ public interface ISlashBladeMob {
      * is left unchanged; a new list is returned.
      */
     default List<Entity> processTargetList(Level level, LivingEntity attacker, AABB aabb, double reach, List<Entity> found) {
-        Set<Class<? extends Entity>> attackable = getAttackableEntities();
-        List<Entity> result = new ArrayList<>();
-        for (Entity entity : found) {
-            if (entity == null || entity == attacker) continue;
-            if (attacker.isAlliedTo(entity)) continue;
-            if (entity instanceof LivingEntity living && TargetFilter.isAlly(attacker, living)) continue;
-            boolean typed = false;
-            for (Class<? extends Entity> type : attackable) {
-                if (type.isInstance(entity)) {
-                    typed = true;
-                    break;
-                }
-            }
-            if (typed) result.add(entity);
-        }
-        return result;
+        return found.stream()
+                .filter(e -> getAttackableEntities().stream().anyMatch(type -> type.isInstance(e)))
+                .filter(e -> !attacker.isAlliedTo(e) && !(e instanceof LivingEntity living && TargetFilter.isAlly(attacker, living)))
+                .toList();
     }
 }

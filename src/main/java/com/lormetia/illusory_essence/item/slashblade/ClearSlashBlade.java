@@ -67,7 +67,7 @@ public class ClearSlashBlade extends ItemSlashBlade {
      * The colour of the dream the current mode echoes; the base clear_dream key, and any key that
      * matches no mode, keeps the holy gradient.
      */
-    public ColorPreset returnColorPreset(ISlashBladeState state) {
+    private static ColorPreset returnColorPreset(ISlashBladeState state) {
         String translationKey = state.getTranslationKey();
         if (translationKey == null) return ColorPreset.ELEMENT_HOLY;
         if (translationKey.contains("item.illusory_essence.clear_dream_mortal"))

@@ -53,7 +53,6 @@ public class SimpleSlashGoal<T extends PathfinderMob & ISlashBladeMob> extends M
     private final boolean faceTarget;
 
     private int ticksUntilNextPath;
-    private int swingCooldown;
 
     public SimpleSlashGoal(T entity, double speedModifier, int attackCooldown,
                            boolean followingTargetEvenIfNotSeen, boolean chainCombos, boolean mixCharge,
@@ -102,21 +101,6 @@ public class SimpleSlashGoal<T extends PathfinderMob & ISlashBladeMob> extends M
         this.entity.setAggressive(true);
     }
 
-    @Override
-    public void stop() {
-        this.entity.getNavigation().stop();
-        this.entity.setAggressive(false);
-        // Lets canUse be asked again at once the next time a target turns up.
-        if ((Object) this instanceof MeleeAttackGoalAccessor) {
-            ((MeleeAttackGoalAccessor) (Object) this).illusory_essence$setLastCanUseCheck(0L);
-        }
-    }
-
-    @Override
-    public boolean requiresUpdateEveryTick() {
-        return true;
-    }
-
     /** Approaches the target and swings once the cooldown is over and the target is in reach. */
     @Override
     public void tick() {
@@ -145,7 +129,7 @@ public class SimpleSlashGoal<T extends PathfinderMob & ISlashBladeMob> extends M
             this.entity.getJumpControl().jump();
         }
 
-        int cooldown = this.getSwingCooldown();
+        int cooldown = this.getTicksUntilNextAttack();
         if (cooldown > 0) this.setSwingCooldown(--cooldown);
         if (cooldown <= 0 && inReach && (!this.requireSight || this.entity.getSensing().hasLineOfSight(target))) {
             this.setSwingCooldown(this.attackCooldown);
@@ -220,15 +204,7 @@ public class SimpleSlashGoal<T extends PathfinderMob & ISlashBladeMob> extends M
         return target instanceof Player player && (player.isCreative() || player.isSpectator());
     }
 
-    private int getSwingCooldown() {
-        return (Object) this instanceof MeleeAttackGoalAccessor ? this.getTicksUntilNextAttack() : this.swingCooldown;
-    }
-
     private void setSwingCooldown(int ticks) {
-        if ((Object) this instanceof MeleeAttackGoalAccessor) {
-            ((MeleeAttackGoalAccessor) (Object) this).illusory_essence$setTicksUntilNextAttack(ticks);
-        } else {
-            this.swingCooldown = ticks;
-        }
+        ((MeleeAttackGoalAccessor) (Object) this).illusory_essence$setTicksUntilNextAttack(ticks);
     }
 }
