@@ -1,12 +1,9 @@
 // Stand-in for brigadier's CommandDispatcher: registers literal trees and runs a command line through them.
 package com.mojang.brigadier;
 
-import java.util.HashMap;
-import java.util.Map;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.tree.ArgumentCommandNode;
 import com.mojang.brigadier.tree.CommandNode;
 import com.mojang.brigadier.tree.LiteralCommandNode;
 import com.mojang.brigadier.tree.RootCommandNode;
@@ -20,12 +17,9 @@ public class CommandDispatcher<S> {
         return node;
     }
 
-    public RootCommandNode<S> getRoot() { return root; }
-
-    /** Walks the tree word by word (literals first, then arguments), checking requirements, and runs the last node's command. */
+    /** Walks the literal tree word by word, checking requirements, and runs the last node's command. */
     public int execute(String input, S source) throws CommandSyntaxException {
         StringReader reader = new StringReader(input);
-        Map<String, Object> args = new HashMap<>();
         CommandNode<S> node = root;
         reader.skipWhitespace();
         while (reader.canRead()) {
@@ -40,17 +34,6 @@ public class CommandDispatcher<S> {
                         next = child;
                         break;
                     }
-                } else if (child instanceof ArgumentCommandNode) {
-                    try {
-                        Object value = ((ArgumentCommandNode<S, ?>) child).getType().parse(reader);
-                        if (!reader.canRead() || Character.isWhitespace(reader.peek())) {
-                            args.put(child.getName(), value);
-                            next = child;
-                            break;
-                        }
-                    } catch (CommandSyntaxException e) {
-                        // try the next child
-                    }
                 }
             }
             if (next == null) {
@@ -63,6 +46,6 @@ public class CommandDispatcher<S> {
         if (node.getCommand() == null) {
             throw new CommandSyntaxException("Unknown or incomplete command: " + input);
         }
-        return node.getCommand().run(new CommandContext<>(source, input, args));
+        return node.getCommand().run(new CommandContext<>(source));
     }
 }

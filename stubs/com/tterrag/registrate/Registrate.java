@@ -1,7 +1,6 @@
 // Stand-in for Registrate: only the raw lang entries, collected key -> text in call order, and a lang provider writing them.
 package com.tterrag.registrate;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
@@ -24,21 +23,12 @@ public class Registrate {
         return new Registrate(modid);
     }
 
-    public String getModid() {
-        return modid;
-    }
-
     /** Adds one lang entry; a key given twice with different text throws, as the lang provider does. */
     public void addRawLang(String key, String value) {
         String old = rawLang.putIfAbsent(key, value);
         if (old != null && !old.equals(value)) {
             throw new IllegalStateException("Duplicate translation key " + key);
         }
-    }
-
-    /** The collected entries, key -> text. */
-    public Map<String, String> getRawLang() {
-        return Collections.unmodifiableMap(rawLang);
     }
 
     /** A data provider that runs the entries into this Registrate, then writes them to assets/<modid>/lang/<language>.json. */

@@ -14,10 +14,6 @@ public class MmdPmdModelMc {
         this.location = location;
     }
 
-    public ResourceLocation getLocation() {
-        return location;
-    }
-
     List<String> getBoneNames() {
         return boneNames;
     }

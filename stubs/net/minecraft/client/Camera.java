@@ -1,12 +1,9 @@
-// Stand-in for Minecraft's Camera: a stored rotation (and position) that renderers face.
+// Stand-in for Minecraft's Camera: the rotation renderers face (nothing turns it here, so zero).
 package net.minecraft.client;
-
-import net.minecraft.world.phys.Vec3;
 
 public class Camera {
     private float xRot;
     private float yRot;
-    private Vec3 position = Vec3.ZERO;
 
     public float getXRot() {
         return xRot;
@@ -14,16 +11,5 @@ public class Camera {
 
     public float getYRot() {
         return yRot;
-    }
-
-    public Vec3 getPosition() {
-        return position;
-    }
-
-    /** Host/test hook: where the camera looks from. */
-    public void set(Vec3 position, float yRot, float xRot) {
-        this.position = position;
-        this.yRot = yRot;
-        this.xRot = xRot;
     }
 }

@@ -10,7 +10,6 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.phys.Vec3;
 
 public class CommandSourceStack {
     private final MinecraftServer server;
@@ -30,22 +29,10 @@ public class CommandSourceStack {
 
     public boolean hasPermission(int level) { return permissionLevel >= level; }
 
-    public MinecraftServer getServer() { return server; }
-
-    public ServerLevel getLevel() { return level; }
-
-    public Entity getEntity() { return entity; }
-
-    public Vec3 getPosition() { return entity != null ? entity.position() : Vec3.ZERO; }
-
-    public ServerPlayer getPlayer() { return entity instanceof ServerPlayer ? (ServerPlayer) entity : null; }
-
     public ServerPlayer getPlayerOrException() throws CommandSyntaxException {
         if (entity instanceof ServerPlayer) return (ServerPlayer) entity;
         throw new CommandSyntaxException("A player is required to run this command here");
     }
-
-    public boolean isPlayer() { return entity instanceof ServerPlayer; }
 
     public void sendSuccess(Supplier<Component> message, boolean broadcastToOps) {
         Component c = message.get();
@@ -58,13 +45,6 @@ public class CommandSourceStack {
         System.out.println("[command failed] " + message.getString());
     }
 
-    public void sendSystemMessage(Component message) {
-        sendSuccess(() -> message, false);
-    }
-
     /** What sendSuccess received, in order. */
     public List<Component> getSuccesses() { return successes; }
-
-    /** What sendFailure received, in order. */
-    public List<Component> getFailures() { return failures; }
 }

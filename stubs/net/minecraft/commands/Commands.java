@@ -2,9 +2,7 @@
 package net.minecraft.commands;
 
 import com.mojang.brigadier.CommandDispatcher;
-import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
-import com.mojang.brigadier.builder.RequiredArgumentBuilder;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import net.minecraft.network.chat.Component;
 import net.neoforged.neoforge.common.NeoForge;
@@ -18,14 +16,8 @@ public class Commands {
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
     }
 
-    public CommandDispatcher<CommandSourceStack> getDispatcher() { return dispatcher; }
-
     public static LiteralArgumentBuilder<CommandSourceStack> literal(String name) {
         return LiteralArgumentBuilder.literal(name);
-    }
-
-    public static <T> RequiredArgumentBuilder<CommandSourceStack, T> argument(String name, ArgumentType<T> type) {
-        return RequiredArgumentBuilder.argument(name, type);
     }
 
     /** Runs one command line (a leading '/' is dropped); failures go to the source's sendFailure. Returns the result, 0 on failure. */

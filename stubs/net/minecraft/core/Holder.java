@@ -6,7 +6,6 @@ import java.util.Optional;
 import java.util.Set;
 import java.util.stream.Stream;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 
 public interface Holder<T> {
@@ -16,16 +15,8 @@ public interface Holder<T> {
 
     default Optional<ResourceKey<T>> unwrapKey() { return Optional.empty(); }
 
-    default boolean is(ResourceLocation id) {
-        return unwrapKey().map(k -> k.location().equals(id)).orElse(false);
-    }
-
     default boolean is(ResourceKey<T> key) {
         return unwrapKey().map(k -> k.equals(key)).orElse(false);
-    }
-
-    default boolean is(Holder<T> other) {
-        return value() == other.value();
     }
 
     default boolean is(TagKey<T> tag) {
@@ -65,11 +56,6 @@ public interface Holder<T> {
         public Reference(ResourceKey<T> key, T value) {
             this.key = key;
             this.value = value;
-        }
-
-        /** A reference that belongs to no registry, e.g. for a data-driven entry made on the fly. */
-        public static <T> Reference<T> createStandAlone(ResourceKey<T> key, T value) {
-            return new Reference<>(key, value);
         }
 
         public ResourceKey<T> key() { return key; }

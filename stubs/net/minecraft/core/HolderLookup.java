@@ -8,10 +8,6 @@ import net.minecraft.resources.ResourceKey;
 public interface HolderLookup<T> extends HolderGetter<T> {
     Stream<Holder.Reference<T>> listElements();
 
-    default Stream<ResourceKey<T>> listElementIds() {
-        return listElements().map(Holder.Reference::key);
-    }
-
     interface RegistryLookup<T> extends HolderLookup<T> {
         ResourceKey<? extends Registry<? extends T>> key();
     }
@@ -21,11 +17,6 @@ public interface HolderLookup<T> extends HolderGetter<T> {
 
         default <T> RegistryLookup<T> lookupOrThrow(ResourceKey<? extends Registry<? extends T>> key) {
             return this.<T>lookup(key).orElseThrow(() -> new IllegalStateException("Missing registry " + key));
-        }
-
-        default <T> Optional<Holder.Reference<T>> holder(ResourceKey<T> key) {
-            ResourceKey<? extends Registry<? extends T>> registryKey = ResourceKey.createRegistryKey(key.registry());
-            return this.<T>lookup(registryKey).flatMap(l -> l.get(key));
         }
     }
 }

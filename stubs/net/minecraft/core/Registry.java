@@ -46,10 +46,6 @@ public interface Registry<T> extends Iterable<T> {
 
     Stream<T> getTagValues(TagKey<T> tag);
 
-    default Optional<T> getOptional(ResourceLocation id) { return Optional.ofNullable(get(id)); }
-
-    default Optional<T> getOptional(ResourceKey<T> key) { return Optional.ofNullable(get(key)); }
-
     default Holder.Reference<T> getHolderOrThrow(ResourceKey<T> key) {
         return getHolder(key).orElseThrow(() -> new IllegalStateException("Missing key in " + key() + ": " + key));
     }
@@ -79,9 +75,5 @@ public interface Registry<T> extends Iterable<T> {
 
     static <T> Holder.Reference<T> registerForHolder(Registry<T> registry, ResourceLocation id, T value) {
         return registry.registerEntry(ResourceKey.create(registry.key(), id), value);
-    }
-
-    static <T> Holder.Reference<T> registerForHolder(Registry<T> registry, ResourceKey<T> key, T value) {
-        return registry.registerEntry(key, value);
     }
 }

@@ -2,7 +2,6 @@
 package net.minecraft.core;
 
 public class Vec3i implements Comparable<Vec3i> {
-    public static final Vec3i ZERO = new Vec3i(0, 0, 0);
 
     private final int x;
     private final int y;
@@ -17,16 +16,6 @@ public class Vec3i implements Comparable<Vec3i> {
     public int getX() { return x; }
     public int getY() { return y; }
     public int getZ() { return z; }
-
-    public double distSqr(Vec3i o) {
-        double dx = x - o.x, dy = y - o.y, dz = z - o.z;
-        return dx * dx + dy * dy + dz * dz;
-    }
-
-    public double distToCenterSqr(double px, double py, double pz) {
-        double dx = x + 0.5 - px, dy = y + 0.5 - py, dz = z + 0.5 - pz;
-        return dx * dx + dy * dy + dz * dz;
-    }
 
     @Override
     public boolean equals(Object o) {

@@ -4,7 +4,6 @@ package net.minecraft.data;
 import java.io.IOException;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class DataGenerator {
@@ -24,10 +23,6 @@ public class DataGenerator {
             providers.add(provider);
         }
         return provider;
-    }
-
-    public List<DataProvider> getProviders() {
-        return Collections.unmodifiableList(providers);
     }
 
     public void run() throws IOException {

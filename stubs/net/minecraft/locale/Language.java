@@ -1,10 +1,6 @@
 // Stand-in for Minecraft's Language: the key -> text map translatable components resolve through.
 package net.minecraft.locale;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -15,18 +11,7 @@ public class Language {
 
     public static Language getInstance() { return INSTANCE; }
 
-    public String getOrDefault(String key) { return getOrDefault(key, key); }
-
     public String getOrDefault(String key, String fallback) { return entries.getOrDefault(key, fallback); }
-
-    public boolean has(String key) { return entries.containsKey(key); }
-
-    public void put(String key, String value) { entries.put(key, value); }
-
-    /** Host entry point: add every "key": "text" pair of a flat lang JSON file. */
-    public void loadJson(Path file) throws IOException {
-        loadJson(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
-    }
 
     public void loadJson(String json) {
         int[] pos = {0};

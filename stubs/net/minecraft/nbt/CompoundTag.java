@@ -21,15 +21,12 @@ public class CompoundTag implements Tag {
     public byte getId() { return TAG_COMPOUND; }
 
     public Set<String> getAllKeys() { return tags.keySet(); }
-    public int size() { return tags.size(); }
-    public boolean isEmpty() { return tags.isEmpty(); }
 
     public Tag put(String key, Tag tag) {
         if (tag == null) throw new IllegalArgumentException("Invalid null NBT value with key " + key);
         return tags.put(key, tag);
     }
 
-    public void putByte(String key, byte v) { tags.put(key, ByteTag.valueOf(v)); }
     public void putShort(String key, short v) { tags.put(key, ShortTag.valueOf(v)); }
     public void putInt(String key, int v) { tags.put(key, IntTag.valueOf(v)); }
     public void putLong(String key, long v) { tags.put(key, LongTag.valueOf(v)); }
@@ -37,7 +34,6 @@ public class CompoundTag implements Tag {
     public void putDouble(String key, double v) { tags.put(key, DoubleTag.valueOf(v)); }
     public void putString(String key, String v) { tags.put(key, StringTag.valueOf(v)); }
     public void putBoolean(String key, boolean v) { tags.put(key, ByteTag.valueOf(v)); }
-    public void putIntArray(String key, int[] v) { tags.put(key, new IntArrayTag(v)); }
 
     public void putUUID(String key, UUID id) {
         long m = id.getMostSignificantBits(), l = id.getLeastSignificantBits();
@@ -53,8 +49,6 @@ public class CompoundTag implements Tag {
         int[] a = ((IntArrayTag) tags.get(key)).getAsIntArray();
         return new UUID((long) a[0] << 32 | (a[1] & 0xFFFFFFFFL), (long) a[2] << 32 | (a[3] & 0xFFFFFFFFL));
     }
-
-    public Tag get(String key) { return tags.get(key); }
 
     public byte getTagType(String key) {
         Tag t = tags.get(key);
@@ -85,11 +79,6 @@ public class CompoundTag implements Tag {
     public String getString(String key) {
         Tag t = tags.get(key);
         return t instanceof StringTag ? t.getAsString() : "";
-    }
-
-    public int[] getIntArray(String key) {
-        Tag t = tags.get(key);
-        return t instanceof IntArrayTag ? ((IntArrayTag) t).getAsIntArray() : new int[0];
     }
 
     public CompoundTag getCompound(String key) {

@@ -55,30 +55,10 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         return new CompoundTag();
     }
 
-    public ListTag getList(int i) {
-        if (i >= 0 && i < list.size() && list.get(i) instanceof ListTag) return (ListTag) list.get(i);
-        return new ListTag();
-    }
-
     public String getString(int i) {
         if (i < 0 || i >= list.size()) return "";
         Tag t = list.get(i);
         return t instanceof StringTag ? t.getAsString() : t.toString();
-    }
-
-    public int getInt(int i) {
-        if (i >= 0 && i < list.size() && list.get(i) instanceof NumericTag) return ((NumericTag) list.get(i)).getAsInt();
-        return 0;
-    }
-
-    public float getFloat(int i) {
-        if (i >= 0 && i < list.size() && list.get(i) instanceof NumericTag) return ((NumericTag) list.get(i)).getAsFloat();
-        return 0.0f;
-    }
-
-    public double getDouble(int i) {
-        if (i >= 0 && i < list.size() && list.get(i) instanceof NumericTag) return ((NumericTag) list.get(i)).getAsDouble();
-        return 0.0;
     }
 
     @Override

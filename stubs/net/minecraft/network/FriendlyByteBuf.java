@@ -3,9 +3,6 @@ package net.minecraft.network;
 
 import io.netty.buffer.ByteBuf;
 import java.nio.charset.StandardCharsets;
-import java.util.UUID;
-import net.minecraft.core.BlockPos;
-import net.minecraft.resources.ResourceLocation;
 
 public class FriendlyByteBuf {
     private final ByteBuf source;
@@ -14,22 +11,12 @@ public class FriendlyByteBuf {
         this.source = source;
     }
 
-    public ByteBuf unwrap() { return source; }
-
     public FriendlyByteBuf writeInt(int v) { source.writeInt(v); return this; }
     public int readInt() { return source.readInt(); }
     public FriendlyByteBuf writeLong(long v) { source.writeLong(v); return this; }
     public long readLong() { return source.readLong(); }
-    public FriendlyByteBuf writeFloat(float v) { source.writeFloat(v); return this; }
-    public float readFloat() { return source.readFloat(); }
-    public FriendlyByteBuf writeDouble(double v) { source.writeDouble(v); return this; }
-    public double readDouble() { return source.readDouble(); }
     public FriendlyByteBuf writeBoolean(boolean v) { source.writeBoolean(v); return this; }
     public boolean readBoolean() { return source.readBoolean(); }
-    public FriendlyByteBuf writeByte(int v) { source.writeByte(v); return this; }
-    public byte readByte() { return source.readByte(); }
-    public FriendlyByteBuf writeShort(int v) { source.writeShort(v); return this; }
-    public short readShort() { return source.readShort(); }
 
     public FriendlyByteBuf writeVarInt(int v) {
         while ((v & -128) != 0) {
@@ -66,25 +53,4 @@ public class FriendlyByteBuf {
         source.readBytes(bytes);
         return new String(bytes, StandardCharsets.UTF_8);
     }
-
-    public String readUtf(int maxLength) { return readUtf(); }
-
-    public FriendlyByteBuf writeResourceLocation(ResourceLocation id) { return writeUtf(id.toString()); }
-    public ResourceLocation readResourceLocation() { return ResourceLocation.parse(readUtf()); }
-
-    public FriendlyByteBuf writeUUID(UUID id) {
-        source.writeLong(id.getMostSignificantBits());
-        source.writeLong(id.getLeastSignificantBits());
-        return this;
-    }
-
-    public UUID readUUID() { return new UUID(source.readLong(), source.readLong()); }
-
-    public FriendlyByteBuf writeBlockPos(BlockPos pos) { source.writeLong(pos.asLong()); return this; }
-    public BlockPos readBlockPos() { return BlockPos.of(source.readLong()); }
-
-    public <T extends Enum<T>> FriendlyByteBuf writeEnum(T value) { return writeVarInt(value.ordinal()); }
-    public <T extends Enum<T>> T readEnum(Class<T> type) { return type.getEnumConstants()[readVarInt()]; }
-
-    public int readableBytes() { return source.readableBytes(); }
 }

@@ -3,9 +3,7 @@ package net.minecraft.server;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
-import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
@@ -29,9 +27,6 @@ public class MinecraftServer {
         return server;
     }
 
-    /** The last server made by create(), or null. */
-    public static MinecraftServer getCurrent() { return current; }
-
     /** Host entry point: another dimension of this server. */
     public ServerLevel createLevel(ResourceKey<Level> dimension) {
         ServerLevel level = new ServerLevel(this, dimension);
@@ -43,24 +38,11 @@ public class MinecraftServer {
 
     public ServerLevel getLevel(ResourceKey<Level> dimension) { return levels.get(dimension); }
 
-    public Iterable<ServerLevel> getAllLevels() { return levels.values(); }
-
     public PlayerList getPlayerList() { return playerList; }
 
     public ServerAdvancementManager getAdvancements() { return advancements; }
 
     public Commands getCommands() { return commands; }
-
-    public RegistryAccess registryAccess() { return RegistryAccess.GLOBAL; }
-
-    public int getTickCount() { return tickCount; }
-
-    public boolean isDedicatedServer() { return false; }
-
-    /** A console source with permission level 4. */
-    public CommandSourceStack createCommandSourceStack() {
-        return new CommandSourceStack(this, overworld(), null, 4);
-    }
 
     /** One server tick: every level ticks (the overworld posts ServerTickEvent). */
     public void tickServer() {

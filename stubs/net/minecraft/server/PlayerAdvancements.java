@@ -12,11 +12,4 @@ public class PlayerAdvancements {
     public AdvancementProgress getOrStartProgress(AdvancementHolder holder) {
         return progress.computeIfAbsent(holder, h -> new AdvancementProgress());
     }
-
-    public boolean award(AdvancementHolder holder, String criterion) {
-        AdvancementProgress p = getOrStartProgress(holder);
-        boolean was = p.isDone();
-        p.setDone(true);
-        return !was;
-    }
 }

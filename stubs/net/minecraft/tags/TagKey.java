@@ -10,10 +10,6 @@ public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, ResourceLoc
         return new TagKey<>(registry, location);
     }
 
-    public boolean isFor(ResourceKey<? extends Registry<?>> other) {
-        return registry.equals(other);
-    }
-
     @Override
     public String toString() { return "TagKey[" + registry.location() + " / " + location + "]"; }
 }

@@ -17,10 +17,6 @@ public class ModContainer {
         this.modId = modId;
     }
 
-    public String getModId() {
-        return modId;
-    }
-
     /** Records the config; loads it at once when the host has already called loadConfigs. */
     public void registerConfig(ModConfig.Type type, ModConfigSpec spec, String fileName) {
         ModConfig config = new ModConfig(type, spec, this, fileName);
@@ -28,10 +24,6 @@ public class ModContainer {
         if (configDir != null) {
             config.load(configDir);
         }
-    }
-
-    public List<ModConfig> getConfigs() {
-        return configs;
     }
 
     /** Host: loads every registered config from configDir (writing defaults for missing files), and later ones on registration. */

@@ -17,10 +17,6 @@ public class InputConstants {
             this.value = value;
         }
 
-        public int getValue() {
-            return value;
-        }
-
         /** The key's name: the letter or digit for printable GLFW codes, else "key.<code>". */
         public Component getDisplayName() {
             if ((value >= 48 && value <= 57) || (value >= 65 && value <= 90)) {

@@ -35,7 +35,6 @@ public class PoseStack {
         return poses.size() == 1;
     }
 
-
     public void translate(double x, double y, double z) {
         translate((float) x, (float) y, (float) z);
     }
@@ -66,9 +65,6 @@ public class PoseStack {
         top.normal.rotate(quaternion);
     }
 
-
-
-
     public static final class Pose {
         final Matrix4f pose;
         final Matrix3f normal;
@@ -80,10 +76,6 @@ public class PoseStack {
 
         public Matrix4f pose() {
             return pose;
-        }
-
-        public Matrix3f normal() {
-            return normal;
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for brigadier's CommandNode: a node of the command tree (literal, argument or root).
+// Stand-in for brigadier's CommandNode: a node of the command tree (literal or root).
 package com.mojang.brigadier.tree;
 
 import java.util.Collection;
@@ -21,13 +21,9 @@ public abstract class CommandNode<S> {
 
     public Command<S> getCommand() { return command; }
 
-    public Predicate<S> getRequirement() { return requirement; }
-
     public boolean canUse(S source) { return requirement.test(source); }
 
     public Collection<CommandNode<S>> getChildren() { return children.values(); }
-
-    public CommandNode<S> getChild(String name) { return children.get(name); }
 
     public void addChild(CommandNode<S> node) {
         CommandNode<S> old = children.get(node.getName());

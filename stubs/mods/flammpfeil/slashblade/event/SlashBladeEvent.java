@@ -25,10 +25,6 @@ public abstract class SlashBladeEvent extends Event {
         return blade;
     }
 
-    public ISlashBladeState getSlashBladeState() {
-        return state;
-    }
-
     /** Every inventory tick of a blade, both sides; the entity is the one carrying it. */
     public static class UpdateEvent extends SlashBladeEvent {
         private final Level level;
@@ -50,14 +46,6 @@ public abstract class SlashBladeEvent extends Event {
 
         public Entity getEntity() {
             return entity;
-        }
-
-        public int getItemSlot() {
-            return itemSlot;
-        }
-
-        public boolean isSelected() {
-            return selected;
         }
     }
 
@@ -104,20 +92,8 @@ public abstract class SlashBladeEvent extends Event {
             return roll;
         }
 
-        public void setRoll(float roll) {
-            this.roll = roll;
-        }
-
-        public boolean isCritical() {
-            return critical;
-        }
-
         public double getDamage() {
             return damage;
-        }
-
-        public void setDamage(double damage) {
-            this.damage = damage;
         }
     }
 
@@ -136,10 +112,6 @@ public abstract class SlashBladeEvent extends Event {
 
         public LivingEntity getEntity() {
             return entity;
-        }
-
-        public ResourceLocation getCurrentCombo() {
-            return currentCombo;
         }
 
         public ResourceLocation getNextCombo() {
@@ -169,10 +141,6 @@ public abstract class SlashBladeEvent extends Event {
         public ResourceLocation getComboState() {
             return comboState;
         }
-
-        public void setComboState(ResourceLocation comboState) {
-            this.comboState = comboState;
-        }
     }
 
     /** Each tick the use key is held with a blade. */
@@ -189,10 +157,6 @@ public abstract class SlashBladeEvent extends Event {
         public LivingEntity getEntity() {
             return entity;
         }
-
-        public int getElapsed() {
-            return elapsed;
-        }
     }
 
     /** A summoned sword hits an entity (posted by the sword, helper E2's area). */
@@ -207,10 +171,6 @@ public abstract class SlashBladeEvent extends Event {
         }
 
         public EntityAbstractSummonedSword getBullet() {
-            return bullet;
-        }
-
-        public EntityAbstractSummonedSword getSummonedSword() {
             return bullet;
         }
 

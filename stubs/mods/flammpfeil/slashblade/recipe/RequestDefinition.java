@@ -28,26 +28,6 @@ public class RequestDefinition {
         this.enchantments = List.copyOf(b.enchantments);
     }
 
-    public ResourceLocation getName() {
-        return name;
-    }
-
-    public int getProudSoulCount() {
-        return proudSoulCount;
-    }
-
-    public int getKillCount() {
-        return killCount;
-    }
-
-    public int getRefineCount() {
-        return refineCount;
-    }
-
-    public List<EnchantmentDefinition> getEnchantments() {
-        return enchantments;
-    }
-
     /** True for a blade meeting every requirement. */
     public boolean test(ItemStack stack) {
         ISlashBladeState state = BladeStateAccess.of(stack).orElse(null);

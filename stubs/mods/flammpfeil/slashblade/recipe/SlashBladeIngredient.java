@@ -33,10 +33,6 @@ public class SlashBladeIngredient extends Ingredient {
         return new SlashBladeIngredient(item.asItem(), request);
     }
 
-    public RequestDefinition getRequest() {
-        return request;
-    }
-
     @Override
     public List<Item> items() {
         return item == null ? List.of() : List.of(item);

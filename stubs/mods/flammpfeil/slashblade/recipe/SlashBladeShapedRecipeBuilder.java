@@ -10,8 +10,6 @@ import net.minecraft.advancements.Criterion;
 import net.minecraft.data.recipes.RecipeBuilder;
 import net.minecraft.data.recipes.RecipeOutput;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.tags.TagKey;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.level.ItemLike;
 
@@ -28,10 +26,6 @@ public class SlashBladeShapedRecipeBuilder {
     /** A recipe making the named blade (a SlashBladeDefinition id). */
     public static SlashBladeShapedRecipeBuilder shaped(ResourceLocation blade) {
         return new SlashBladeShapedRecipeBuilder(blade);
-    }
-
-    public SlashBladeShapedRecipeBuilder define(Character symbol, TagKey<Item> tag) {
-        return define(symbol, Ingredient.of(tag));
     }
 
     public SlashBladeShapedRecipeBuilder define(Character symbol, ItemLike item) {

@@ -7,8 +7,4 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 public abstract class Model {
     public abstract void renderToBuffer(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay,
                                         int color);
-
-    public final void renderToBuffer(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay) {
-        renderToBuffer(poseStack, buffer, packedLight, packedOverlay, -1);
-    }
 }

@@ -19,10 +19,6 @@ public class ClientLevel extends Level {
         this.mirrored = mirrored;
     }
 
-    public Level getMirrored() {
-        return mirrored;
-    }
-
     @Override
     public Entity getEntity(int id) {
         return mirrored.getEntity(id);

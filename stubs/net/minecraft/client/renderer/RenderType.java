@@ -16,10 +16,6 @@ public class RenderType {
         return new RenderType("entity_translucent", texture);
     }
 
-    public String getName() {
-        return name;
-    }
-
     public ResourceLocation getTexture() {
         return texture;
     }

@@ -8,22 +8,9 @@ public class DataComponentType<T> {
         this.name = name;
     }
 
-    public static <T> Builder<T> builder() {
-        return new Builder<>();
-    }
-
     @Override
     public String toString() { return "DataComponentType[" + name + "]"; }
 
     public static class Builder<T> {
-        private String name = "custom";
-
-        public Builder<T> persistent(Object codec) { return this; }
-
-        public Builder<T> networkSynchronized(Object streamCodec) { return this; }
-
-        public Builder<T> cacheEncoding() { return this; }
-
-        public DataComponentType<T> build() { return new DataComponentType<>(name); }
     }
 }

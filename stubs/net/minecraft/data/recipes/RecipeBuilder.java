@@ -25,14 +25,6 @@ public interface RecipeBuilder {
 
     void save(RecipeOutput output, ResourceLocation id);
 
-    default void save(RecipeOutput output) {
-        save(output, getDefaultRecipeId(getResult()));
-    }
-
-    default void save(RecipeOutput output, String id) {
-        save(output, ResourceLocation.parse(id));
-    }
-
     static ResourceLocation getDefaultRecipeId(ItemLike item) {
         return BuiltInRegistries.ITEM.getKey(item.asItem());
     }

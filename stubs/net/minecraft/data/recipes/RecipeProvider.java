@@ -45,11 +45,6 @@ public class RecipeProvider implements DataProvider {
         });
     }
 
-    /** The recipes of the last run, by id. */
-    public Map<ResourceLocation, Map<String, Object>> getBuiltRecipes() {
-        return built;
-    }
-
     protected void buildRecipes(RecipeOutput output, HolderLookup.Provider registries) {
         buildRecipes(output);
     }

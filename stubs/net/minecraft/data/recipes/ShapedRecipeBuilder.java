@@ -12,7 +12,6 @@ import javax.annotation.Nullable;
 
 import net.minecraft.advancements.Criterion;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.level.ItemLike;
@@ -39,10 +38,6 @@ public class ShapedRecipeBuilder implements RecipeBuilder {
 
     public static ShapedRecipeBuilder shaped(RecipeCategory category, ItemLike result, int count) {
         return new ShapedRecipeBuilder(category, result, count);
-    }
-
-    public ShapedRecipeBuilder define(Character symbol, TagKey<Item> tag) {
-        return define(symbol, Ingredient.of(tag));
     }
 
     public ShapedRecipeBuilder define(Character symbol, ItemLike item) {

@@ -47,11 +47,6 @@ public abstract class TagsProvider<T> implements DataProvider {
         return new TagAppender<>(builders.computeIfAbsent(tag, k -> new ArrayList<>()));
     }
 
-    /** The tags of the last run with their entries. */
-    public Map<TagKey<T>, List<String>> getBuiltTags() {
-        return builders;
-    }
-
     @Override
     public CompletableFuture<?> run(CachedOutput output) {
         return lookupProvider.thenCompose(provider -> {
@@ -85,11 +80,6 @@ public abstract class TagsProvider<T> implements DataProvider {
 
         public TagAppender<T> add(ResourceKey<T> key) {
             entries.add(key.location().toString());
-            return this;
-        }
-
-        public TagAppender<T> addTag(TagKey<T> tag) {
-            entries.add("#" + tag.location());
             return this;
         }
     }

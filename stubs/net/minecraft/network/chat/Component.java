@@ -30,19 +30,7 @@ public interface Component {
         return MutableComponent.ofTranslatable(key, null, args);
     }
 
-    static MutableComponent translatableWithFallback(String key, String fallback) {
-        return MutableComponent.ofTranslatable(key, fallback, new Object[0]);
-    }
-
-    static MutableComponent translatableWithFallback(String key, String fallback, Object... args) {
-        return MutableComponent.ofTranslatable(key, fallback, args);
-    }
-
     static MutableComponent empty() {
         return MutableComponent.ofLiteral("");
-    }
-
-    static Component nullToEmpty(String text) {
-        return text == null ? empty() : literal(text);
     }
 }

@@ -32,8 +32,6 @@ public class MutableComponent implements Component {
 
     public String getKey() { return key; }
 
-    public Object[] getArgs() { return args; }
-
     @Override
     public Style getStyle() { return style; }
 
@@ -54,16 +52,8 @@ public class MutableComponent implements Component {
         return append(Component.literal(text));
     }
 
-    public MutableComponent withStyle(Style s) {
-        return setStyle(s.applyTo(style));
-    }
-
     public MutableComponent withStyle(UnaryOperator<Style> op) {
         return setStyle(op.apply(style));
-    }
-
-    public MutableComponent withStyle(ChatFormatting... formats) {
-        return setStyle(style.applyFormats(formats));
     }
 
     public MutableComponent withStyle(ChatFormatting format) {

@@ -2,7 +2,6 @@
 package net.minecraft.network.syncher;
 
 public class EntityDataSerializers {
-    public static final EntityDataSerializer<Byte> BYTE = value -> value;
     public static final EntityDataSerializer<Integer> INT = value -> value;
     public static final EntityDataSerializer<Float> FLOAT = value -> value;
     public static final EntityDataSerializer<String> STRING = value -> value;

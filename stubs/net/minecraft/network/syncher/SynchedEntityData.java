@@ -46,11 +46,6 @@ public class SynchedEntityData {
         return (DataItem<T>) item;
     }
 
-    public boolean hasItem(EntityDataAccessor<?> accessor) {
-        DataItem<?> item = this.itemsById.get(accessor.id());
-        return item != null && item.accessor.serializer() == accessor.serializer();
-    }
-
     public <T> T get(EntityDataAccessor<T> accessor) {
         return this.getItem(accessor).value;
     }

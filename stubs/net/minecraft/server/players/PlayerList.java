@@ -3,8 +3,6 @@ package net.minecraft.server.players;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
-import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 
@@ -20,29 +18,5 @@ public class PlayerList {
     public void addPlayer(ServerPlayer player) {
         if (!players.contains(player)) players.add(player);
         if (player.level().getEntity(player.getId()) == null) player.level().addFreshEntity(player);
-    }
-
-    public void remove(ServerPlayer player) { players.remove(player); }
-
-    public List<ServerPlayer> getPlayers() { return players; }
-
-    public ServerPlayer getPlayer(UUID uuid) {
-        for (ServerPlayer p : players) {
-            if (p.getUUID().equals(uuid)) return p;
-        }
-        return null;
-    }
-
-    public ServerPlayer getPlayerByName(String name) {
-        for (ServerPlayer p : players) {
-            if (p.getName().getString().equals(name)) return p;
-        }
-        return null;
-    }
-
-    public int getPlayerCount() { return players.size(); }
-
-    public void broadcastSystemMessage(Component message, boolean overlay) {
-        for (ServerPlayer p : players) p.sendSystemMessage(message);
     }
 }

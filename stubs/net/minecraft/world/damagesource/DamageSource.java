@@ -5,7 +5,6 @@ import javax.annotation.Nullable;
 
 import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.Entity;
 
 public class DamageSource {
@@ -31,14 +30,6 @@ public class DamageSource {
 
     public boolean is(ResourceKey<DamageType> key) {
         return this.type.is(key);
-    }
-
-    public boolean is(TagKey<DamageType> tag) {
-        return this.type.is(tag);
-    }
-
-    public DamageType type() {
-        return this.type.value();
     }
 
     @Nullable

@@ -40,10 +40,6 @@ public class MobEffect {
         return this.category;
     }
 
-    public int getColor() {
-        return this.color;
-    }
-
     public boolean isBeneficial() {
         return this.category == MobEffectCategory.BENEFICIAL;
     }

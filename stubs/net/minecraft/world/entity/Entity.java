@@ -1,9 +1,8 @@
-// Stand-in for Minecraft's Entity: id, UUID, position, movement, rotation, box, tick, removal, persistent data, attachments, synched data, save/load.
+// Stand-in for Minecraft's Entity: id, UUID, position, movement, rotation, box, tick, removal, persistent data, attachments, synched data.
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -15,10 +14,6 @@ import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.DoubleTag;
-import net.minecraft.nbt.FloatTag;
-import net.minecraft.nbt.ListTag;
-import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.SyncedDataHolder;
@@ -61,7 +56,6 @@ public abstract class Entity implements SyncedDataHolder {
     @Nullable
     private Entity vehicle;
     private final List<Entity> passengers = new ArrayList<>();
-    private final Set<String> tags = new HashSet<>();
     @Nullable
     private CompoundTag persistentData;
     private final Map<AttachmentType<?>, Object> attachments = new HashMap<>();
@@ -177,10 +171,6 @@ public abstract class Entity implements SyncedDataHolder {
         return BlockPos.containing(this.position);
     }
 
-    public double getY(double heightScale) {
-        return this.position.y + this.getBbHeight() * heightScale;
-    }
-
     public float getEyeHeight() {
         return this.dimensions.eyeHeight();
     }
@@ -230,10 +220,6 @@ public abstract class Entity implements SyncedDataHolder {
 
     public void moveTo(double x, double y, double z) {
         this.moveTo(x, y, z, this.getYRot(), this.getXRot());
-    }
-
-    public void moveTo(Vec3 pos) {
-        this.moveTo(pos.x, pos.y, pos.z);
     }
 
     public void teleportTo(double x, double y, double z) {
@@ -512,10 +498,6 @@ public abstract class Entity implements SyncedDataHolder {
         return List.copyOf(this.passengers);
     }
 
-    public boolean startRiding(Entity vehicle) {
-        return this.startRiding(vehicle, false);
-    }
-
     public boolean startRiding(Entity vehicle, boolean force) {
         if (vehicle == this || this.vehicle == vehicle) {
             return false;
@@ -545,14 +527,6 @@ public abstract class Entity implements SyncedDataHolder {
         return this.type.getDescription();
     }
 
-    public Component getDisplayName() {
-        return this.getName();
-    }
-
-    public boolean addTag(String tag) {
-        return this.tags.add(tag);
-    }
-
     public boolean isSpectator() {
         return false;
     }
@@ -572,14 +546,7 @@ public abstract class Entity implements SyncedDataHolder {
         this.shiftKeyDown = shiftKeyDown;
     }
 
-    public boolean shouldRender(double x, double y, double z) {
-        return true;
-    }
-
     public void playSound(SoundEvent sound, float volume, float pitch) {
-    }
-
-    public void playSound(SoundEvent sound) {
     }
 
     // ---- persistent data and attachments ----
@@ -605,133 +572,11 @@ public abstract class Entity implements SyncedDataHolder {
         return this.getData(type.get());
     }
 
-    @Nullable
-    @SuppressWarnings("unchecked")
-    public <T> T setData(AttachmentType<T> type, T data) {
-        return (T) this.attachments.put(type, data);
-    }
-
-    @Nullable
-    public <T> T setData(Supplier<AttachmentType<T>> type, T data) {
-        return this.setData(type.get(), data);
-    }
-
-    public boolean hasData(AttachmentType<?> type) {
-        return this.attachments.containsKey(type);
-    }
-
-    public <T> boolean hasData(Supplier<AttachmentType<T>> type) {
-        return this.hasData(type.get());
-    }
-
-    @Nullable
-    @SuppressWarnings("unchecked")
-    public <T> T removeData(AttachmentType<T> type) {
-        return (T) this.attachments.remove(type);
-    }
-
-    @Nullable
-    public <T> T removeData(Supplier<AttachmentType<T>> type) {
-        return this.removeData(type.get());
-    }
-
     // ---- save and load ----
 
     protected abstract void readAdditionalSaveData(CompoundTag tag);
 
     protected abstract void addAdditionalSaveData(CompoundTag tag);
-
-    public CompoundTag saveWithoutId(CompoundTag tag) {
-        ListTag pos = new ListTag();
-        pos.add(DoubleTag.valueOf(this.getX()));
-        pos.add(DoubleTag.valueOf(this.getY()));
-        pos.add(DoubleTag.valueOf(this.getZ()));
-        tag.put("Pos", pos);
-        ListTag motion = new ListTag();
-        motion.add(DoubleTag.valueOf(this.deltaMovement.x));
-        motion.add(DoubleTag.valueOf(this.deltaMovement.y));
-        motion.add(DoubleTag.valueOf(this.deltaMovement.z));
-        tag.put("Motion", motion);
-        ListTag rotation = new ListTag();
-        rotation.add(FloatTag.valueOf(this.getYRot()));
-        rotation.add(FloatTag.valueOf(this.getXRot()));
-        tag.put("Rotation", rotation);
-        tag.putFloat("FallDistance", this.fallDistance);
-        tag.putShort("Fire", (short) this.remainingFireTicks);
-        tag.putBoolean("OnGround", this.onGround);
-        tag.putBoolean("Invulnerable", this.invulnerable);
-        tag.putUUID("UUID", this.uuid);
-        if (this.noGravity) {
-            tag.putBoolean("NoGravity", true);
-        }
-        if (!this.tags.isEmpty()) {
-            ListTag tagList = new ListTag();
-            for (String t : this.tags) {
-                tagList.add(net.minecraft.nbt.StringTag.valueOf(t));
-            }
-            tag.put("Tags", tagList);
-        }
-        if (this.persistentData != null) {
-            tag.put("NeoForgeData", this.persistentData.copy());
-        }
-        this.addAdditionalSaveData(tag);
-        return tag;
-    }
-
-    /** Writes the entity with its type id; false when it is removed. */
-    public boolean save(CompoundTag tag) {
-        if (this.isRemoved()) {
-            return false;
-        }
-        String encodeId = this.getEncodeId();
-        if (encodeId != null) {
-            tag.putString("id", encodeId);
-        }
-        this.saveWithoutId(tag);
-        return true;
-    }
-
-    @Nullable
-    private String getEncodeId() {
-        net.minecraft.resources.ResourceLocation key = net.minecraft.core.registries.BuiltInRegistries.ENTITY_TYPE.getKey(this.type);
-        return key == null ? null : key.toString();
-    }
-
-    public void load(CompoundTag tag) {
-        ListTag pos = tag.getList("Pos", Tag.TAG_DOUBLE);
-        ListTag motion = tag.getList("Motion", Tag.TAG_DOUBLE);
-        ListTag rotation = tag.getList("Rotation", Tag.TAG_FLOAT);
-        if (pos.size() == 3) {
-            this.setPosRaw(pos.getDouble(0), pos.getDouble(1), pos.getDouble(2));
-        }
-        if (motion.size() == 3) {
-            this.setDeltaMovement(motion.getDouble(0), motion.getDouble(1), motion.getDouble(2));
-        }
-        if (rotation.size() == 2) {
-            this.setYRot(rotation.getFloat(0));
-            this.setXRot(rotation.getFloat(1));
-        }
-        this.setOldPosAndRot();
-        this.setYHeadRot(this.getYRot());
-        this.fallDistance = tag.getFloat("FallDistance");
-        this.remainingFireTicks = tag.getShort("Fire");
-        this.onGround = tag.getBoolean("OnGround");
-        this.invulnerable = tag.getBoolean("Invulnerable");
-        if (tag.hasUUID("UUID")) {
-            this.uuid = tag.getUUID("UUID");
-        }
-        this.noGravity = tag.getBoolean("NoGravity");
-        this.tags.clear();
-        ListTag tagList = tag.getList("Tags", Tag.TAG_STRING);
-        for (int i = 0; i < tagList.size(); i++) {
-            this.tags.add(tagList.getString(i));
-        }
-        if (tag.contains("NeoForgeData", Tag.TAG_COMPOUND)) {
-            this.persistentData = tag.getCompound("NeoForgeData").copy();
-        }
-        this.setBoundingBox(this.makeBoundingBox());
-        this.readAdditionalSaveData(tag);
-    }
 
     @Override
     public String toString() {

@@ -31,7 +31,6 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeMap;
-import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
@@ -70,7 +69,6 @@ public abstract class LivingEntity extends Entity {
     public float yHeadRotO;
     protected boolean dead;
     protected float lastHurt;
-    private float speed;
     @Nullable
     private LivingEntity lastHurtByMob;
     private int lastHurtByMobTimestamp;
@@ -177,10 +175,6 @@ public abstract class LivingEntity extends Entity {
         if (health > 0.0F) {
             this.setHealth(health + amount);
         }
-    }
-
-    public float getScale() {
-        return 1.0F;
     }
 
     public boolean isInvertedHealAndHarm() {
@@ -354,14 +348,6 @@ public abstract class LivingEntity extends Entity {
     public boolean randomTeleport(double x, double y, double z, boolean broadcast) {
         this.teleportTo(x, y, z);
         return true;
-    }
-
-    public float getSpeed() {
-        return this.speed;
-    }
-
-    public void setSpeed(float speed) {
-        this.speed = speed;
     }
 
     // ---- effects ----

@@ -19,8 +19,6 @@ public class ArmorItem extends Item {
         this.type = type;
     }
 
-    public Holder<ArmorMaterial> getMaterial() { return material; }
-
     public Type getType() { return type; }
 
     public EquipmentSlot getEquipmentSlot() { return type.getSlot(); }

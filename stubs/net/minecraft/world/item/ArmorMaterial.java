@@ -30,12 +30,5 @@ public record ArmorMaterial(Map<ArmorItem.Type, Integer> defense, int enchantmen
             this.suffix = suffix;
             this.dyeable = dyeable;
         }
-
-        public ResourceLocation texture(boolean innerModel) {
-            return ResourceLocation.fromNamespaceAndPath(assetName.getNamespace(),
-                    "textures/models/armor/" + assetName.getPath() + "_layer_" + (innerModel ? 2 : 1) + suffix + ".png");
-        }
-
-        public boolean dyeable() { return dyeable; }
     }
 }

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's CreativeModeTab: a title, an icon and the items it lists.
 package net.minecraft.world.item;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Supplier;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.ItemLike;
@@ -20,17 +18,6 @@ public class CreativeModeTab {
 
     public static Builder builder() { return new Builder(); }
 
-    public Component getDisplayName() { return title; }
-
-    public ItemStack getIconItem() { return iconGenerator.get(); }
-
-    /** Runs the tab's display-items generator and returns what it accepted. */
-    public List<ItemStack> getDisplayItems() {
-        List<ItemStack> items = new ArrayList<>();
-        displayItemsGenerator.accept(new ItemDisplayParameters(), (stack, visibility) -> items.add(stack));
-        return items;
-    }
-
     public enum TabVisibility { PARENT_AND_SEARCH_TABS, PARENT_TAB_ONLY, SEARCH_TAB_ONLY }
 
     public static class ItemDisplayParameters {
@@ -42,8 +29,6 @@ public class CreativeModeTab {
         default void accept(ItemStack stack) { accept(stack, TabVisibility.PARENT_AND_SEARCH_TABS); }
 
         default void accept(ItemLike item) { accept(new ItemStack(item)); }
-
-        default void acceptAll(java.util.Collection<ItemStack> stacks) { stacks.forEach(this::accept); }
     }
 
     @FunctionalInterface

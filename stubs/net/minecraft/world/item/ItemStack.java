@@ -7,12 +7,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.function.BiConsumer;
-import java.util.function.UnaryOperator;
 import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
@@ -46,14 +44,6 @@ public final class ItemStack {
         if (this.item != null) components.putAll(this.item.components);
     }
 
-    public ItemStack(Holder<Item> item) {
-        this(item.value(), 1);
-    }
-
-    public ItemStack(Holder<Item> item, int count) {
-        this(item.value(), count);
-    }
-
     private ItemStack(Item item, int count, Map<DataComponentType<?>, Object> components) {
         this.item = item;
         this.count = count;
@@ -66,8 +56,6 @@ public final class ItemStack {
 
     public Item getItem() { return isEmpty() ? Items.AIR : item; }
 
-    public Holder<Item> getItemHolder() { return getItem().builtInRegistryHolder(); }
-
     public int getCount() { return isEmpty() ? 0 : count; }
 
     public void setCount(int count) { this.count = count; }
@@ -76,30 +64,14 @@ public final class ItemStack {
 
     public void shrink(int n) { count -= n; }
 
-    public void consume(int n, LivingEntity entity) { shrink(n); }
-
-    public ItemStack split(int n) {
-        int taken = Math.min(n, getCount());
-        ItemStack part = copyWithCount(taken);
-        shrink(taken);
-        return part;
-    }
-
     public ItemStack copy() {
         if (isEmpty()) return EMPTY;
         return new ItemStack(item, count, components);
     }
 
-    public ItemStack copyWithCount(int n) {
-        if (isEmpty()) return EMPTY;
-        return new ItemStack(item, n, components);
-    }
-
     public boolean is(Item other) { return getItem() == other; }
 
     public boolean is(TagKey<Item> tag) { return getItem().builtInRegistryHolder().is(tag); }
-
-    public boolean is(Holder<Item> holder) { return getItem() == holder.value(); }
 
     // ---- data components ----
 
@@ -111,50 +83,19 @@ public final class ItemStack {
         return value != null ? value : fallback;
     }
 
-    public boolean has(DataComponentType<?> type) { return components.containsKey(type); }
-
     @SuppressWarnings("unchecked")
     public <T> T set(DataComponentType<? super T> type, T value) {
         if (value == null) return (T) components.remove(type);
         return (T) components.put(type, value);
     }
 
-    @SuppressWarnings("unchecked")
-    public <T> T remove(DataComponentType<? extends T> type) { return (T) components.remove(type); }
-
-    public <T> T update(DataComponentType<T> type, T fallback, UnaryOperator<T> updater) {
-        T updated = updater.apply(getOrDefault(type, fallback));
-        set(type, updated);
-        return updated;
-    }
-
-    public Map<DataComponentType<?>, Object> getComponents() { return components; }
-
     // ---- size, damage ----
 
     public int getMaxStackSize() { return getOrDefault(DataComponents.MAX_STACK_SIZE, 1); }
 
-    public boolean isStackable() { return getMaxStackSize() > 1; }
-
-    public int getMaxDamage() { return getOrDefault(DataComponents.MAX_DAMAGE, 0); }
-
-    public boolean isDamageableItem() { return has(DataComponents.MAX_DAMAGE) && has(DataComponents.DAMAGE); }
-
-    public boolean isDamaged() { return isDamageableItem() && getDamageValue() > 0; }
-
     public int getDamageValue() { return getOrDefault(DataComponents.DAMAGE, 0); }
 
     public void setDamageValue(int damage) { set(DataComponents.DAMAGE, Math.max(0, damage)); }
-
-    public void hurtAndBreak(int amount, LivingEntity entity, EquipmentSlot slot) {
-        if (!isDamageableItem() || amount <= 0) return;
-        int damage = getDamageValue() + amount;
-        setDamageValue(damage);
-        if (damage >= getMaxDamage()) {
-            shrink(1);
-            setDamageValue(0);
-        }
-    }
 
     // ---- names and tooltip ----
 
@@ -166,11 +107,6 @@ public final class ItemStack {
         Component itemName = get(DataComponents.ITEM_NAME);
         if (itemName != null) return itemName;
         return getItem().getName(this);
-    }
-
-    public Component getDisplayName() {
-        MutableComponent c = Component.literal("[").append(getHoverName().copy()).append("]");
-        return c.withStyle(getRarity().color());
     }
 
     public String getDescriptionId() { return getItem().getDescriptionId(this); }
@@ -189,8 +125,6 @@ public final class ItemStack {
     // ---- enchantments ----
 
     public ItemEnchantments getEnchantments() { return getOrDefault(DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY); }
-
-    public ItemEnchantments getTagEnchantments() { return getEnchantments(); }
 
     public boolean isEnchanted() { return !getEnchantments().isEmpty(); }
 
@@ -221,8 +155,6 @@ public final class ItemStack {
 
     public ItemStack finishUsingItem(Level level, LivingEntity entity) { return getItem().finishUsingItem(this, level, entity); }
 
-    public void releaseUsing(Level level, LivingEntity entity, int timeLeft) { getItem().releaseUsing(this, level, entity, timeLeft); }
-
     public void onUseTick(Level level, LivingEntity entity, int remaining) { getItem().onUseTick(level, entity, this, remaining); }
 
     public ItemStack copyAndClear() {
@@ -233,8 +165,6 @@ public final class ItemStack {
     }
 
     public int getUseDuration(LivingEntity entity) { return getItem().getUseDuration(this, entity); }
-
-    public UseAnim getUseAnimation() { return getItem().getUseAnimation(this); }
 
     public void inventoryTick(Level level, net.minecraft.world.entity.Entity entity, int slot, boolean selected) {
         if (!isEmpty()) getItem().inventoryTick(this, level, entity, slot, selected);

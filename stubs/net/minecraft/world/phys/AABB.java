@@ -34,23 +34,15 @@ public class AABB {
                 center.x + sx / 2, center.y + sy / 2, center.z + sz / 2);
     }
 
-    public static AABB unitCubeFromLowerCorner(Vec3 v) {
-        return new AABB(v.x, v.y, v.z, v.x + 1, v.y + 1, v.z + 1);
-    }
-
     public AABB inflate(double dx, double dy, double dz) {
         return new AABB(minX - dx, minY - dy, minZ - dz, maxX + dx, maxY + dy, maxZ + dz);
     }
 
     public AABB inflate(double d) { return inflate(d, d, d); }
-    public AABB deflate(double d) { return inflate(-d); }
-    public AABB deflate(double dx, double dy, double dz) { return inflate(-dx, -dy, -dz); }
 
     public AABB move(double dx, double dy, double dz) {
         return new AABB(minX + dx, minY + dy, minZ + dz, maxX + dx, maxY + dy, maxZ + dz);
     }
-
-    public AABB move(Vec3 v) { return move(v.x, v.y, v.z); }
 
     public AABB expandTowards(double dx, double dy, double dz) {
         double x0 = minX, y0 = minY, z0 = minZ, x1 = maxX, y1 = maxY, z1 = maxZ;
@@ -61,16 +53,6 @@ public class AABB {
     }
 
     public AABB expandTowards(Vec3 v) { return expandTowards(v.x, v.y, v.z); }
-
-    public AABB minmax(AABB o) {
-        return new AABB(Math.min(minX, o.minX), Math.min(minY, o.minY), Math.min(minZ, o.minZ),
-                Math.max(maxX, o.maxX), Math.max(maxY, o.maxY), Math.max(maxZ, o.maxZ));
-    }
-
-    public AABB intersect(AABB o) {
-        return new AABB(Math.max(minX, o.minX), Math.max(minY, o.minY), Math.max(minZ, o.minZ),
-                Math.min(maxX, o.maxX), Math.min(maxY, o.maxY), Math.min(maxZ, o.maxZ));
-    }
 
     public boolean intersects(AABB o) {
         return intersects(o.minX, o.minY, o.minZ, o.maxX, o.maxY, o.maxZ);
@@ -86,25 +68,8 @@ public class AABB {
 
     public boolean contains(Vec3 v) { return contains(v.x, v.y, v.z); }
 
-    public double getXsize() { return maxX - minX; }
-    public double getYsize() { return maxY - minY; }
-    public double getZsize() { return maxZ - minZ; }
-
-    public double getSize() { return (getXsize() + getYsize() + getZsize()) / 3.0; }
-
     public Vec3 getCenter() {
         return new Vec3((minX + maxX) / 2, (minY + maxY) / 2, (minZ + maxZ) / 2);
-    }
-
-    public Vec3 getBottomCenter() {
-        return new Vec3((minX + maxX) / 2, minY, (minZ + maxZ) / 2);
-    }
-
-    public double distanceToSqr(Vec3 v) {
-        double dx = Math.max(Math.max(minX - v.x, v.x - maxX), 0.0);
-        double dy = Math.max(Math.max(minY - v.y, v.y - maxY), 0.0);
-        double dz = Math.max(Math.max(minZ - v.z, v.z - maxZ), 0.0);
-        return dx * dx + dy * dy + dz * dz;
     }
 
     /** Slab test of the segment from..to against this box; the entry point if it hits. */

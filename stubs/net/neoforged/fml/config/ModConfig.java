@@ -24,14 +24,6 @@ public class ModConfig {
         this.fileName = fileName;
     }
 
-    public Type getType() {
-        return type;
-    }
-
-    public String getFileName() {
-        return fileName;
-    }
-
     /** Reads (or writes with defaults) configDir/fileName into the spec. */
     public void load(Path configDir) {
         spec.load(configDir.resolve(fileName));

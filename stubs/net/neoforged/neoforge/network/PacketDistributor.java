@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.netty.buffer.Unpooled;
-import net.minecraft.client.Minecraft;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
@@ -40,14 +39,6 @@ public final class PacketDistributor {
         }
         for (ServerPlayer target : targets) {
             sendToPlayer(target, payload, payloads);
-        }
-    }
-
-    /** Hands the payload to its serverbound handler with the client's player (Minecraft.getInstance().player). */
-    public static void sendToServer(CustomPacketPayload payload, CustomPacketPayload... payloads) {
-        deliver(Minecraft.getInstance().player, false, payload);
-        for (CustomPacketPayload p : payloads) {
-            deliver(Minecraft.getInstance().player, false, p);
         }
     }
 

@@ -3,7 +3,6 @@ package mezz.jei.api.ingredients.subtypes;
 
 @FunctionalInterface
 public interface IIngredientSubtypeInterpreter<T> {
-    String NONE = "";
 
     String apply(T ingredient, UidContext context);
 }

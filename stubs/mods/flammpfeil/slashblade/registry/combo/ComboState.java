@@ -114,11 +114,6 @@ public class ComboState {
             return this;
         }
 
-        public Builder loop() {
-            this.loop = true;
-            return this;
-        }
-
         public Builder motionLoc(ResourceLocation motionLoc) {
             this.motionLoc = motionLoc;
             return this;

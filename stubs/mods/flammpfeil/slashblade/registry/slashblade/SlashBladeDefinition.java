@@ -37,33 +37,9 @@ public class SlashBladeDefinition {
         this.creativeGroup = creativeGroup;
     }
 
-    public ResourceLocation getItemName() {
-        return item;
-    }
-
-    public ResourceLocation getName() {
-        return name;
-    }
-
     /** "item.<namespace>.<path>" of the blade's name. */
     public String getTranslationKey() {
         return "item." + name.getNamespace() + "." + name.getPath();
-    }
-
-    public RenderDefinition getRenderDefinition() {
-        return renderDefinition;
-    }
-
-    public PropertiesDefinition getStateDefinition() {
-        return stateDefinition;
-    }
-
-    public List<EnchantmentDefinition> getEnchantments() {
-        return enchantments;
-    }
-
-    public ResourceLocation getCreativeGroup() {
-        return creativeGroup;
     }
 
     public ItemStack getBlade() {

@@ -29,10 +29,6 @@ public final class ModelPart {
         this.children = children;
     }
 
-
-
-
-
     public void loadPose(PartPose pose) {
         x = pose.x;
         y = pose.y;
@@ -57,7 +53,6 @@ public final class ModelPart {
         z = other.z;
     }
 
-
     public ModelPart getChild(String name) {
         ModelPart part = children.get(name);
         if (part == null) {
@@ -65,8 +60,6 @@ public final class ModelPart {
         }
         return part;
     }
-
-
 
     public void translateAndRotate(PoseStack poseStack) {
         poseStack.translate(x / 16.0F, y / 16.0F, z / 16.0F);
@@ -76,10 +69,6 @@ public final class ModelPart {
         if (xScale != 1.0F || yScale != 1.0F || zScale != 1.0F) {
             poseStack.scale(xScale, yScale, zScale);
         }
-    }
-
-    public void render(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay) {
-        render(poseStack, buffer, packedLight, packedOverlay, -1);
     }
 
     public void render(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay, int color) {

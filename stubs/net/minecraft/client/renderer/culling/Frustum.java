@@ -11,11 +11,6 @@ public class Frustum {
         this.view = null;
     }
 
-    /** A frustum that sees what intersects the given box. */
-    public Frustum(AABB view) {
-        this.view = view;
-    }
-
     public boolean isVisible(AABB box) {
         return view == null || view.intersects(box);
     }

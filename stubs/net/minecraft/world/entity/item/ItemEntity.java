@@ -26,10 +26,6 @@ public class ItemEntity extends Entity {
         return this.item;
     }
 
-    public void setItem(ItemStack stack) {
-        this.item = stack;
-    }
-
     public void setPickUpDelay(int ticks) {
         this.pickupDelay = ticks;
     }

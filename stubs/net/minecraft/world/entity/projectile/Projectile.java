@@ -12,7 +12,6 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
-import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class Projectile extends Entity {
@@ -42,10 +41,6 @@ public abstract class Projectile extends Entity {
         return null;
     }
 
-    public boolean ownedBy(Entity entity) {
-        return entity.getUUID().equals(this.ownerUUID);
-    }
-
     /** Sets the motion along (x, y, z) at the velocity (inaccuracy is ignored) and turns to face it. */
     public void shoot(double x, double y, double z, float velocity, float inaccuracy) {
         Vec3 motion = new Vec3(x, y, z).normalize().scale(velocity);
@@ -57,27 +52,10 @@ public abstract class Projectile extends Entity {
         this.xRotO = this.getXRot();
     }
 
-    protected void onHit(HitResult result) {
-        HitResult.Type type = result.getType();
-        if (type == HitResult.Type.ENTITY) {
-            this.onHitEntity((EntityHitResult) result);
-        } else if (type == HitResult.Type.BLOCK) {
-            this.onHitBlock((BlockHitResult) result);
-        }
-    }
-
     protected void onHitEntity(EntityHitResult result) {
     }
 
     protected void onHitBlock(BlockHitResult result) {
-    }
-
-    protected boolean canHitEntity(Entity target) {
-        if (target.isSpectator() || !target.isAlive()) {
-            return false;
-        }
-        Entity owner = this.getOwner();
-        return owner == null || !owner.isPassenger() || owner.getVehicle() != target;
     }
 
     @Override

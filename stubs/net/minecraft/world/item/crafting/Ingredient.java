@@ -4,7 +4,6 @@ package net.minecraft.world.item.crafting;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -37,24 +36,9 @@ public class Ingredient implements Predicate<ItemStack> {
         return new Ingredient(list, null);
     }
 
-    public static Ingredient of(ItemStack... stacks) {
-        List<Item> list = new ArrayList<>();
-        for (ItemStack s : stacks) list.add(s.getItem());
-        return new Ingredient(list, null);
-    }
-
     public static Ingredient of(TagKey<Item> tag) {
         return new Ingredient(List.of(), tag);
     }
-
-    public ItemStack[] getItems() {
-        List<ItemStack> stacks = new ArrayList<>();
-        for (Item i : items) stacks.add(new ItemStack(i));
-        if (tag != null) BuiltInRegistries.ITEM.getTagValues(tag).forEach(i -> stacks.add(new ItemStack(i)));
-        return stacks.toArray(new ItemStack[0]);
-    }
-
-    public boolean isEmpty() { return items.isEmpty() && tag == null; }
 
     @Override
     public boolean test(ItemStack stack) {

@@ -19,8 +19,6 @@ public class Enchantment {
 
     public int getMaxLevel() { return maxLevel; }
 
-    public int getMinLevel() { return 1; }
-
     public static Component getFullname(Holder<Enchantment> enchantment, int level) {
         MutableComponent c = enchantment.value().description().copy().withStyle(ChatFormatting.GRAY);
         if (level != 1 || enchantment.value().getMaxLevel() != 1) {

@@ -16,8 +16,6 @@ public final class Enchantments {
     public static final ResourceKey<Enchantment> LOOTING = key("looting");
     public static final ResourceKey<Enchantment> POWER = key("power");
     public static final ResourceKey<Enchantment> SWEEPING_EDGE = key("sweeping_edge");
-    public static final ResourceKey<Enchantment> FIRE_ASPECT = key("fire_aspect");
-    public static final ResourceKey<Enchantment> KNOCKBACK = key("knockback");
 
     private static ResourceKey<Enchantment> key(String name) {
         return ResourceKey.create(Registries.ENCHANTMENT, ResourceLocation.withDefaultNamespace(name));

@@ -23,11 +23,7 @@ public final class ItemEnchantments {
         return 0;
     }
 
-    public Set<Holder<Enchantment>> keySet() { return Collections.unmodifiableSet(levels.keySet()); }
-
     public Set<Map.Entry<Holder<Enchantment>, Integer>> entrySet() { return Collections.unmodifiableSet(levels.entrySet()); }
-
-    public int size() { return levels.size(); }
 
     public boolean isEmpty() { return levels.isEmpty(); }
 
@@ -51,21 +47,10 @@ public final class ItemEnchantments {
             return enchantment;
         }
 
-        public void set(Holder<Enchantment> enchantment, int level) {
-            Holder<Enchantment> key = find(enchantment);
-            if (level <= 0) {
-                levels.remove(key);
-            } else {
-                levels.put(key, level);
-            }
-        }
-
         public void upgrade(Holder<Enchantment> enchantment, int level) {
             Holder<Enchantment> key = find(enchantment);
             if (level > 0) levels.merge(key, level, Math::max);
         }
-
-        public int getLevel(Holder<Enchantment> enchantment) { return levels.getOrDefault(find(enchantment), 0); }
 
         public ItemEnchantments toImmutable() { return new ItemEnchantments(new LinkedHashMap<>(levels)); }
     }

@@ -26,9 +26,6 @@ public class MerchantOffer {
     }
 
     public ItemStack getCostA() { return baseCostA.itemStack(); }
-    public ItemStack getCostB() { return costB.map(ItemCost::itemStack).orElse(ItemStack.EMPTY); }
     public ItemStack getResult() { return result; }
     public int getMaxUses() { return maxUses; }
-    public int getXp() { return xp; }
-    public float getPriceMultiplier() { return priceMultiplier; }
 }

@@ -45,10 +45,6 @@ public abstract class EntityRenderersEvent extends Event implements IModBusEvent
             definitions.put(layerLocation, supplier);
             modelSet.register(layerLocation, supplier.get());
         }
-
-        public Map<ModelLayerLocation, Supplier<LayerDefinition>> getLayerDefinitions() {
-            return Collections.unmodifiableMap(definitions);
-        }
     }
 
     /** Entity renderer factories by entity type. */

@@ -23,9 +23,5 @@ public abstract class ModelEvent extends Event implements IModBusEvent {
         public ModifyBakingResult(Map<ModelResourceLocation, BakedModel> models) {
             this.models = models;
         }
-
-        public Map<ModelResourceLocation, BakedModel> getModels() {
-            return models;
-        }
     }
 }

@@ -66,11 +66,6 @@ public class DatapackBuiltinEntriesProvider implements DataProvider {
         });
     }
 
-    /** The entries written by the last run, by key. */
-    public Map<ResourceKey<?>, Object> getBuiltEntries() {
-        return built;
-    }
-
     @Override
     public String getName() {
         return "Registries";

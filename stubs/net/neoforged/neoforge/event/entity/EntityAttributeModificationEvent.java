@@ -42,11 +42,6 @@ public class EntityAttributeModificationEvent extends Event implements IModBusEv
         DefaultAttributes.put(type, builderOf(type).add(attribute).build());
     }
 
-    /** Adds the attribute with the given base value to the type's default attributes. */
-    public void add(EntityType<? extends LivingEntity> type, Holder<Attribute> attribute, double value) {
-        DefaultAttributes.put(type, builderOf(type).add(attribute, value).build());
-    }
-
     private static AttributeSupplier.Builder builderOf(EntityType<?> type) {
         AttributeSupplier supplier = DefaultAttributes.getSupplier(type);
         return supplier == null ? AttributeSupplier.builder() : new AttributeSupplier.Builder(supplier);

@@ -38,19 +38,6 @@ public class PayloadRegistrar {
         return this;
     }
 
-    public <T extends CustomPacketPayload> PayloadRegistrar playToServer(CustomPacketPayload.Type<T> type,
-            StreamCodec<? super FriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
-        put(TO_SERVER, type, new Registration<>(codec, handler));
-        return this;
-    }
-
-    public <T extends CustomPacketPayload> PayloadRegistrar playBidirectional(CustomPacketPayload.Type<T> type,
-            StreamCodec<? super FriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
-        put(TO_CLIENT, type, new Registration<>(codec, handler));
-        put(TO_SERVER, type, new Registration<>(codec, handler));
-        return this;
-    }
-
     private static void put(Map<ResourceLocation, Registration<?>> map, CustomPacketPayload.Type<?> type,
                             Registration<?> registration) {
         if (map.putIfAbsent(type.id(), registration) != null) {

@@ -31,15 +31,6 @@ public class CubeListBuilder {
         return this;
     }
 
-    public CubeListBuilder addBox(float x, float y, float z, float width, float height, float depth) {
-        return addBox(x, y, z, width, height, depth, CubeDeformation.NONE);
-    }
-
-    public CubeListBuilder addBox(float x, float y, float z, float width, float height, float depth, boolean mirror) {
-        this.mirror = mirror;
-        return addBox(x, y, z, width, height, depth, CubeDeformation.NONE);
-    }
-
     public CubeListBuilder addBox(float x, float y, float z, float width, float height, float depth,
                                   CubeDeformation deformation) {
         cubes.add(new ModelPart.Cube(x - deformation.growX, y - deformation.growY, z - deformation.growZ,

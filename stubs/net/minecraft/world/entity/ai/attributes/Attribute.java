@@ -15,10 +15,6 @@ public class Attribute {
         return this.defaultValue;
     }
 
-    public String getDescriptionId() {
-        return this.descriptionId;
-    }
-
     public Attribute setSyncable(boolean syncable) {
         this.syncable = syncable;
         return this;

@@ -27,10 +27,6 @@ public class AttributeInstance {
         this.baseValue = attribute.value().getDefaultValue();
     }
 
-    public Holder<Attribute> getAttribute() {
-        return this.attribute;
-    }
-
     public double getBaseValue() {
         return this.baseValue;
     }
@@ -73,10 +69,6 @@ public class AttributeInstance {
             return true;
         }
         return false;
-    }
-
-    public void removeModifier(AttributeModifier modifier) {
-        this.removeModifier(modifier.id());
     }
 
     public void removeModifiers() {

@@ -10,7 +10,6 @@ import com.lormetia.illusory_essence.mixin.AttributeMapAccessor;
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
 
 public class AttributeMap implements AttributeMapAccessor {
     private final Map<Holder<Attribute>, AttributeInstance> attributes = new HashMap<>();
@@ -47,21 +46,10 @@ public class AttributeMap implements AttributeMapAccessor {
         return this.attributes.get(key) != null || this.supplier.hasAttribute(key);
     }
 
-    public boolean hasModifier(Holder<Attribute> attribute, ResourceLocation id) {
-        Holder<Attribute> key = canonical(attribute);
-        AttributeInstance instance = this.attributes.get(key);
-        return instance != null ? instance.getModifier(id) != null : this.supplier.hasModifier(key, id);
-    }
-
     /** The attribute's value; an attribute the entity lacks reads as its default (the game would throw). */
     public double getValue(Holder<Attribute> attribute) {
         AttributeInstance instance = this.getInstance(attribute);
         return instance != null ? instance.getValue() : attribute.value().getDefaultValue();
-    }
-
-    public double getBaseValue(Holder<Attribute> attribute) {
-        AttributeInstance instance = this.getInstance(attribute);
-        return instance != null ? instance.getBaseValue() : attribute.value().getDefaultValue();
     }
 
     @Override

@@ -10,8 +10,4 @@ public record AttributeModifier(ResourceLocation id, double amount, Operation op
         ADD_MULTIPLIED_BASE,
         ADD_MULTIPLIED_TOTAL
     }
-
-    public boolean is(ResourceLocation other) {
-        return this.id.equals(other);
-    }
 }

@@ -8,7 +8,6 @@ import java.util.function.Consumer;
 import javax.annotation.Nullable;
 
 import net.minecraft.core.Holder;
-import net.minecraft.resources.ResourceLocation;
 
 public class AttributeSupplier {
     private final Map<Holder<Attribute>, AttributeInstance> instances;
@@ -30,27 +29,6 @@ public class AttributeSupplier {
 
     public boolean hasAttribute(Holder<Attribute> attribute) {
         return this.instances.containsKey(attribute);
-    }
-
-    public boolean hasModifier(Holder<Attribute> attribute, ResourceLocation id) {
-        AttributeInstance template = this.instances.get(attribute);
-        return template != null && template.getModifier(id) != null;
-    }
-
-    public double getValue(Holder<Attribute> attribute) {
-        return this.getInstanceOrThrow(attribute).getValue();
-    }
-
-    public double getBaseValue(Holder<Attribute> attribute) {
-        return this.getInstanceOrThrow(attribute).getBaseValue();
-    }
-
-    private AttributeInstance getInstanceOrThrow(Holder<Attribute> attribute) {
-        AttributeInstance template = this.instances.get(attribute);
-        if (template == null) {
-            throw new IllegalArgumentException("Can't find attribute " + attribute);
-        }
-        return template;
     }
 
     public static Builder builder() {

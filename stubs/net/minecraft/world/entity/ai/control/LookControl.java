@@ -20,10 +20,6 @@ public class LookControl {
         this.setLookAt(entity.getX(), entity.getEyeY(), entity.getZ());
     }
 
-    public void setLookAt(Entity entity) {
-        this.setLookAt(entity.getX(), entity.getEyeY(), entity.getZ());
-    }
-
     public void setLookAt(double x, double y, double z) {
         this.wantedX = x;
         this.wantedY = y;

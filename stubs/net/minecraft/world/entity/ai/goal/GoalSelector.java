@@ -15,18 +15,6 @@ public class GoalSelector {
         this.availableGoals.sort((a, b) -> Integer.compare(a.priority, b.priority));
     }
 
-    public void removeGoal(Goal goal) {
-        for (WrappedGoal wrapped : new ArrayList<>(this.availableGoals)) {
-            if (wrapped.goal == goal) {
-                if (wrapped.running) {
-                    wrapped.stop();
-                }
-                this.availableGoals.remove(wrapped);
-            }
-        }
-        this.lockedFlags.values().removeIf(w -> w.goal == goal);
-    }
-
     public void tick() {
         for (WrappedGoal wrapped : new ArrayList<>(this.availableGoals)) {
             if (wrapped.running && !wrapped.goal.canContinueToUse()) {

@@ -3,8 +3,4 @@ package mods.flammpfeil.slashblade.client.renderer.model.obj;
 
 public class GroupObject {
     public String name;
-
-    public GroupObject(String name) {
-        this.name = name;
-    }
 }
