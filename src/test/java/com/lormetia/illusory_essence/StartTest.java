@@ -1,7 +1,6 @@
 package com.lormetia.illusory_essence;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lormetia.illusory_essence.cap.BossKillRecordProvider;
@@ -27,7 +26,7 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 
 import org.junit.jupiter.api.Test;
 
-/** J1, J2: the start attaches every register, resolves every holder, writes the configs and ticks. */
+/** J1, J2: the start attaches every register, resolves every holder and definition, and writes the configs. */
 class StartTest extends StartedTest {
 
     @Test
@@ -49,13 +48,8 @@ class StartTest extends StartedTest {
         }
         assertEquals(16, IECombo.COMBO_STATES.getEntries().size());
         assertTrue(holders > 150, "holders: " + holders);
-    }
-
-    @Test
-    void nineBladeDefinitionsAreBuilt() {
-        var registry = RegistryAccess.GLOBAL.registryOrThrow(SlashBladeDefinition.REGISTRY_KEY);
-        assertEquals(9, registry.keySet().stream()
-                .filter(id -> id.getNamespace().equals(Illusory_essence.MODID)).count());
+        var definitions = RegistryAccess.GLOBAL.registryOrThrow(SlashBladeDefinition.REGISTRY_KEY);
+        assertEquals(9, definitions.keySet().stream().filter(id -> id.getNamespace().equals(Illusory_essence.MODID)).count());
     }
 
     @Test
@@ -76,14 +70,5 @@ class StartTest extends StartedTest {
             Files.writeString(mortal, text);
             s.container().loadConfigs(Path.of("target", "test-run", "config"));
         }
-    }
-
-    @Test
-    void theLevelTicksWithItsOperatorPlayer() {
-        long time = s.level().getGameTime();
-        s.tick(5);
-        assertEquals(time + 5, s.level().getGameTime());
-        assertTrue(s.player().hasPermissions(2));
-        assertFalse(s.player().isRemoved());
     }
 }

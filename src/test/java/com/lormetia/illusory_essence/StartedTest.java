@@ -5,7 +5,11 @@ import com.lormetia.illusory_essence.mixin.AttributeMapAccessor;
 import host.ExampleHost;
 
 import java.nio.file.Path;
+import java.util.List;
 
+import mods.flammpfeil.slashblade.registry.slashblade.SlashBladeDefinition;
+
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.EntityType;
@@ -18,7 +22,8 @@ import org.junit.jupiter.api.BeforeEach;
 /**
  * Every test starts the mod through the example host (once per JVM) and plays on its level as its
  * operator player. Each test begins with that player restored: empty hands and inventory, no
- * effects, full health, level 100, standing at the origin, and no other entity in the level.
+ * effects, full health, level 100, standing on the ground at the origin facing +z, and no other
+ * entity in the level.
  */
 public abstract class StartedTest {
     protected static ExampleHost.Started s;
@@ -52,6 +57,9 @@ public abstract class StartedTest {
         s.player().setDeltaMovement(Vec3.ZERO);
         s.player().invulnerableTime = 0;
         s.player().setShiftKeyDown(false);
+        s.player().setOnGround(true);
+        s.player().setYRot(0);
+        s.player().setXRot(0);
     }
 
     /** Spawns an entity of the type at the position, through the level as the game does. */
@@ -60,6 +68,17 @@ public abstract class StartedTest {
         e.setPos(x, y, z);
         s.level().addFreshEntity(e);
         return e;
+    }
+
+    /** A fresh named blade of the definition, as /ie_ultra makes it. */
+    protected static ItemStack blade(ResourceKey<SlashBladeDefinition> key) {
+        var access = s.player().level().registryAccess();
+        return access.lookupOrThrow(SlashBladeDefinition.REGISTRY_KEY).getOrThrow(key).value().getBlade(access);
+    }
+
+    /** The live entities of the class in the level. */
+    protected static <T extends Entity> List<T> all(Class<T> type) {
+        return s.level().getAllEntities().stream().filter(e -> type.isInstance(e) && !e.isRemoved()).map(type::cast).toList();
     }
 
     /** Puts the stack in the player's main hand. */

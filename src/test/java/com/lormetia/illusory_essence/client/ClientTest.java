@@ -77,11 +77,6 @@ import org.junit.jupiter.api.Test;
 /** J126-J137: the client side the host registered, played against the started world. */
 class ClientTest extends StartedTest {
 
-    static ItemStack blade(ResourceKey<SlashBladeDefinition> key) {
-        var access = s.player().level().registryAccess();
-        return access.lookupOrThrow(SlashBladeDefinition.REGISTRY_KEY).getOrThrow(key).value().getBlade(access);
-    }
-
     /** Draws one registered GUI layer on a 400x300 screen and returns the texture paths it blitted. */
     static List<String> draw(String layer) {
         GuiGraphics g = new GuiGraphics(400, 300);

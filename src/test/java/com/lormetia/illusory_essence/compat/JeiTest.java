@@ -13,20 +13,13 @@ import java.util.List;
 import mezz.jei.api.ingredients.subtypes.IIngredientSubtypeInterpreter;
 import mezz.jei.api.ingredients.subtypes.UidContext;
 import mezz.jei.api.registration.ISubtypeRegistration;
-import mods.flammpfeil.slashblade.registry.slashblade.SlashBladeDefinition;
 
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
 
 /** J142: JEI tells the named blades apart by their translation key. */
 class JeiTest extends StartedTest {
-
-    static ItemStack blade(ResourceKey<SlashBladeDefinition> key) {
-        var access = s.player().level().registryAccess();
-        return access.lookupOrThrow(SlashBladeDefinition.REGISTRY_KEY).getOrThrow(key).value().getBlade(access);
-    }
 
     @Test
     void namedBladesGetOneSubtypeEach() {

@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mods.flammpfeil.slashblade.capability.slashblade.BladeStateAccess;
-import mods.flammpfeil.slashblade.registry.slashblade.SlashBladeDefinition;
 
 import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceKey;
@@ -129,11 +128,6 @@ class EffectsTest extends StartedTest {
         } finally {
             value.set(old);
         }
-    }
-
-    private static ItemStack blade(ResourceKey<SlashBladeDefinition> key) {
-        var access = s.player().level().registryAccess();
-        return access.lookupOrThrow(SlashBladeDefinition.REGISTRY_KEY).getOrThrow(key).value().getBlade(access);
     }
 
     @Test

@@ -25,10 +25,8 @@ import java.util.stream.Collectors;
 
 import mods.flammpfeil.slashblade.capability.slashblade.BladeStateAccess;
 import mods.flammpfeil.slashblade.item.ItemSlashBlade;
-import mods.flammpfeil.slashblade.registry.slashblade.SlashBladeDefinition;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -44,11 +42,6 @@ import org.junit.jupiter.api.Test;
 /** J89-J92, J100: summoning and dismissing the Clarity shadows, the owner bond, following, upkeep, spawn eggs. */
 class ClarityShadowTest extends StartedTest {
 
-    static ItemStack blade(ResourceKey<SlashBladeDefinition> key) {
-        var access = s.player().level().registryAccess();
-        return access.lookupOrThrow(SlashBladeDefinition.REGISTRY_KEY).getOrThrow(key).value().getBlade(access);
-    }
-
     static List<ClarityShadowEntity> shadows() {
         return s.level().getEntitiesOfClass(ClarityShadowEntity.class, s.player().getBoundingBox().inflate(60), e -> true);
     }
@@ -60,10 +53,7 @@ class ClarityShadowTest extends StartedTest {
 
     @Test
     void j89KeyTwoWithTheClearBladeSummonsSixShadowsThenDismissesThem() {
-        hold(blade(IEBuiltInRegsitry.MortalDream));
-        LRKeyInput.releaseSpecialKey2(s.player());
-        assertTrue(shadows().isEmpty(), "a blade without Time Drive summons nothing");
-
+        // (A blade without Time Drive summons nothing: ClearDreamTest.j58.)
         hold(blade(IEBuiltInRegsitry.ClearDream));
         LRKeyInput.releaseSpecialKey2(s.player());
         List<ClarityShadowEntity> six = shadows();

@@ -30,8 +30,6 @@ import com.lormetia.legendreliclib.lib.LRDamageTypes;
 
 import java.util.List;
 
-import mods.flammpfeil.slashblade.registry.slashblade.SlashBladeDefinition;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -99,6 +97,7 @@ class DomainsTest extends StartedTest {
     void dawnDomainHoldsDawnAndClearSkySendingWindRingsAndPlanets() {
         // J111
         long day = s.level().getDayTime();
+        boolean raining = s.level().isRaining();
         s.level().setDayTime(9000);
         s.level().setWeatherParameters(0, 6000, true, false);
         s.player().getPersistentData().putBoolean("clear_domain_active", true);
@@ -117,6 +116,7 @@ class DomainsTest extends StartedTest {
         assertTrue(domain.isRemoved());
         assertFalse(s.player().getPersistentData().getBoolean("clear_domain_active"));
         s.level().setDayTime(day);
+        s.level().setRaining(raining);
     }
 
     @Test
@@ -193,9 +193,7 @@ class DomainsTest extends StartedTest {
     @Test
     void myriadSelfDomainHitsEveryFiveTicksAndRootsMonstersWhileTheArkBladeIsHeld() {
         // J115
-        ItemStack ark = s.player().level().registryAccess().lookupOrThrow(SlashBladeDefinition.REGISTRY_KEY)
-                .getOrThrow(IEBuiltInRegsitry.ArkDreamRuin).value().getBlade(s.player().level().registryAccess());
-        hold(ark);
+        hold(blade(IEBuiltInRegsitry.ArkDreamRuin));
         LivingEntity monster = sturdyZombie(15, 0, 15);
         LivingEntity animal = spawn(EntityType.VILLAGER, -15, 0, 0);
         LivingEntity outside = sturdyZombie(25, 0, 0);

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.lormetia.illusory_essence.StartedTest;
 import com.lormetia.illusory_essence.config.ArkDreamConfig;
 import com.lormetia.illusory_essence.config.NightmareDreamConfig;
+import com.lormetia.illusory_essence.config.SakuraDreamConfig;
 import com.lormetia.illusory_essence.entity.projectile.aura_ring.AuraRingEntity;
 import com.lormetia.illusory_essence.entity.projectile.aura_ring.CeaseBreathRingEntity;
 import com.lormetia.illusory_essence.entity.projectile.aura_ring.ClearAuraRingEntity;
@@ -304,19 +305,22 @@ class ProjectilesTest extends StartedTest {
     @Test
     void phantomButterflyHomesThroughBlocksAndHitsAsFrostFlame() {
         // J119: fired away from the foe, it turns and reaches it through a wall; FROST_FLAME 0.1 x (1 + crit damage).
+        // Its flutter starts at a random phase and can swing it round the foe, so it is off here.
+        double flutter = SakuraDreamConfig.BLIZZARD_FLUTTER.get();
+        SakuraDreamConfig.BLIZZARD_FLUTTER.set(0.0);
         LivingEntity zombie = spawn(EntityType.ZOMBIE, 0, 0, 8);
         wall(Blocks.STONE);
         try {
             PhantomButterflyEntity butterfly = own(new PhantomButterflyEntity(IEEntity.PhantomButterfly.get(), s.level()), 0, 1, 0);
             butterfly.shoot(new Vec3(1, 0, 0), butterfly.getSpeed());
-            // Its flutter is random, so the way round the wall takes a varying number of ticks.
-            for (int t = 0; t < 200 && !butterfly.isRemoved(); t++) {
+            for (int t = 0; t < 40 && !butterfly.isRemoved(); t++) {
                 s.tick(1);
             }
             double crit = s.player().getAttributeValue(LRAttribute.getCriticalDamage());
             hitOnce(zombie, LRDamageTypes.FROST_FLAME, 0.1 * (1 + crit));
             assertTrue(butterfly.isRemoved());
         } finally {
+            SakuraDreamConfig.BLIZZARD_FLUTTER.set(flutter);
             wall(Blocks.AIR);
         }
     }

@@ -2,7 +2,6 @@ package com.lormetia.illusory_essence.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lormetia.illusory_essence.StartedTest;
@@ -133,11 +132,7 @@ class ShadowGoalsTest extends StartedTest {
         List<Entity> found = new ArrayList<>(List.of(s.player(), sibling, shadow, z, lone));
         assertEquals(List.of(z, lone), ((ISlashBladeMob) shadow).processTargetList(s.level(), shadow,
                 shadow.getBoundingBox(), 10, found));
-
-        // A combo motion is synced: the client handler hands the shadow its animation.
-        assertNotNull(BladeStateAccess.of(shadow.getMainHandItem()).map(st -> st.progressCombo(shadow)).orElse(null));
-        assertFalse(combosOf(shadow).isEmpty());
-        assertNotNull(shadow.getCurrentAnimation());
+        // (A combo's sync to the client animation: ClientTest.shadowComboStartsItsAnimationOnTheClient.)
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.lormetia.illusory_essence.item;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lormetia.illusory_essence.StartedTest;
@@ -24,13 +23,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import mods.flammpfeil.slashblade.registry.slashblade.SlashBladeDefinition;
-
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -118,11 +114,6 @@ class ItemsAndArmourTest extends StartedTest {
         s.player().getRandom().setSeed(seed);
     }
 
-    private static ItemStack blade(ResourceKey<SlashBladeDefinition> key) {
-        var access = s.player().level().registryAccess();
-        return access.lookupOrThrow(SlashBladeDefinition.REGISTRY_KEY).getOrThrow(key).value().getBlade(access);
-    }
-
     private static List<String> tooltip(ItemStack stack) {
         return stack.getTooltipLines(Item.TooltipContext.EMPTY, s.player(), TooltipFlag.NORMAL)
                 .stream().map(Component::getString).toList();
@@ -175,6 +166,14 @@ class ItemsAndArmourTest extends StartedTest {
     void j64_peaceSakuraHeldToTheEndTakesThePlayerToSpawn() {
         BlockPos spawn = new BlockPos(50, 64, -30);
         s.player().setRespawnPosition(Level.OVERWORLD, spawn, 0, true, false);
+        try {
+            peaceSakuraTakesThePlayerTo();
+        } finally {
+            s.player().setRespawnPosition(Level.OVERWORLD, null, 0, false, false);
+        }
+    }
+
+    private static void peaceSakuraTakesThePlayerTo() {
         ItemStack held = hold(new ItemStack(IEItems.PEACE_SAKURA.get(), 16));
         int ticks = SakuraDreamConfig.PEACE_SAKURA_USE_TICKS.get();
 
@@ -328,7 +327,6 @@ class ItemsAndArmourTest extends StartedTest {
         assertEquals(crit + 0.37, attr(s.player(), LRAttribute.getCriticalDamage()), 1e-5);
         assertEquals(0.21, attr(s.player(), LRAttribute.getCriticalRange()), 1e-5);
         assertEquals(1.15 * 1.1, attr(s.player(), LRAttribute.INDEPENDENT_DAMAGE_BONUS), 1e-5);
-        assertNotNull(pet.getAttribute(LRAttribute.getCriticalRange()));
         assertEquals(0.21, attr(pet, LRAttribute.getCriticalRange()), 1e-5);
 
         pet.setHealth(5);

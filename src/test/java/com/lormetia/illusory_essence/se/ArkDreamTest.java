@@ -1,6 +1,5 @@
 package com.lormetia.illusory_essence.se;
 
-import static com.lormetia.illusory_essence.se.SamsaraNightmareTest.all;
 import static com.lormetia.illusory_essence.se.SamsaraNightmareTest.combo;
 import static com.lormetia.illusory_essence.se.SamsaraNightmareTest.holdBlade;
 import static com.lormetia.illusory_essence.se.SamsaraNightmareTest.swings;

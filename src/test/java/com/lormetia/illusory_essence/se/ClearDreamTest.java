@@ -1,6 +1,5 @@
 package com.lormetia.illusory_essence.se;
 
-import static com.lormetia.illusory_essence.se.SamsaraNightmareTest.all;
 import static com.lormetia.illusory_essence.se.SamsaraNightmareTest.holdBlade;
 import static com.lormetia.illusory_essence.se.SamsaraNightmareTest.swings;
 import static com.lormetia.illusory_essence.se.SamsaraNightmareTest.zombie;
@@ -181,6 +180,15 @@ public class ClearDreamTest extends StartedTest {
 
     @Test
     void j61DawnDomainWithFullEnergyOpensTheDomainElseConstellation() {
+        long day = s.level().getDayTime(); // the domain holds dawn
+        try {
+            dawnDomainOrConstellation();
+        } finally {
+            s.level().setDayTime(day);
+        }
+    }
+
+    private static void dawnDomainOrConstellation() {
         ItemStack blade = clear();
         RelicStackNbt.setInt(blade, ClearDream.KEY_ENERGY, ClearDreamConfig.ENERGY_MAX.get() - 1, 64);
         assertTrue(ItemSlashBlade.performSlashArt(s.player(), true));

@@ -1,8 +1,6 @@
 package com.lormetia.illusory_essence.se;
 
 import static com.lormetia.illusory_essence.se.SharedAndMortalTest.RAW;
-import static com.lormetia.illusory_essence.se.SharedAndMortalTest.all;
-import static com.lormetia.illusory_essence.se.SharedAndMortalTest.blade;
 import static com.lormetia.illusory_essence.se.SharedAndMortalTest.foe;
 import static com.lormetia.illusory_essence.se.SharedAndMortalTest.swing;
 import static org.junit.jupiter.api.Assertions.assertEquals;

@@ -2,7 +2,6 @@ package com.lormetia.illusory_essence.se;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lormetia.illusory_essence.StartedTest;
@@ -34,7 +33,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.stats.Stats;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Zombie;
@@ -47,12 +45,7 @@ public class SamsaraNightmareTest extends StartedTest {
 
     /** The named blade of the definition, put in the main hand. */
     static ItemStack holdBlade(ResourceKey<SlashBladeDefinition> key) {
-        var access = s.player().level().registryAccess();
-        return hold(access.lookupOrThrow(SlashBladeDefinition.REGISTRY_KEY).getOrThrow(key).value().getBlade(access));
-    }
-
-    static <T extends Entity> List<T> all(Class<T> type) {
-        return s.level().getAllEntities().stream().filter(type::isInstance).map(type::cast).toList();
+        return hold(blade(key));
     }
 
     /** Clicks through the chain, one click every 3 ticks; returns the last state started. */
@@ -128,7 +121,10 @@ public class SamsaraNightmareTest extends StartedTest {
         s.player().addEffect(new MobEffectInstance(IEEffect.IrisFeather, 600));
         s.tick(40);
         swings(1);
-        assertFalse(all(WindDriveEntity.class).isEmpty());
+        List<WindDriveEntity> drives = all(WindDriveEntity.class);
+        assertEquals(1, drives.size());
+        assertEquals(s.player().getAttributeValue(Attributes.ATTACK_DAMAGE) * SamsaraDreamConfig.PHANTOM_RATIO.get(),
+                drives.get(0).getDamage(), 1e-6);
     }
 
     @Test
@@ -170,7 +166,11 @@ public class SamsaraNightmareTest extends StartedTest {
         zombie(0, 80);
         assertTrue(ItemSlashBlade.performSlashArt(s.player(), false));
         s.tick(1);
-        assertEquals(3, all(SamsaraJudgementCutEntity.class).size());
+        List<SamsaraJudgementCutEntity> cuts = all(SamsaraJudgementCutEntity.class);
+        assertEquals(3, cuts.size());
+        // atk x 7.5 shared by the three, each cut's 15 strikes a fifteenth of its share
+        double share = s.player().getAttributeValue(Attributes.ATTACK_DAMAGE) * SamsaraDreamConfig.CAGE_TOTAL_RATIO.get() / 3;
+        for (SamsaraJudgementCutEntity cut : cuts) assertEquals(share / 15, cut.getDamage(), 1e-4);
     }
 
     @Test
@@ -231,8 +231,8 @@ public class SamsaraNightmareTest extends StartedTest {
         s.tick(1);
         assertTrue(s.player().hasEffect(MobEffects.WEAKNESS));
         assertTrue(s.player().hasEffect(MobEffects.MOVEMENT_SLOWDOWN));
-        assertNotNull(s.player().getAttribute(Attributes.ATTACK_DAMAGE)
-                .getModifier(com.lormetia.illusory_essence.Illusory_essence.prefix("madness_attack")));
+        assertEquals(NightmareDreamConfig.MADNESS_ATTACK.get(), s.player().getAttribute(Attributes.ATTACK_DAMAGE)
+                .getModifier(com.lormetia.illusory_essence.Illusory_essence.prefix("madness_attack")).amount(), 1e-9);
         WhisperBound.clear(s.player());
         s.tick(1);
     }
@@ -244,7 +244,9 @@ public class SamsaraNightmareTest extends StartedTest {
         Zombie far = zombie(-6, 0);
         WhisperBound.addStacks(s.player(), 8);
         assertTrue(ItemSlashBlade.performSlashArt(s.player(), true));
-        assertTrue(near.hasEffect(MobEffects.WITHER));
+        assertEquals(0, WhisperBound.getStacks(s.player()));
+        assertEquals(NightmareDreamConfig.SANITY_WITHER_LEVEL.get() - 1, near.getEffect(MobEffects.WITHER).getAmplifier());
+        assertEquals(NightmareDreamConfig.SANITY_WITHER_SECONDS.get() * 20, near.getEffect(MobEffects.WITHER).getDuration());
         assertTrue(near.getHealth() < 1000);
         assertFalse(far.hasEffect(MobEffects.WITHER));
         assertTrue(s.player().hasEffect(MobEffects.BLINDNESS));

@@ -2,7 +2,6 @@ package com.lormetia.illusory_essence.se;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lormetia.illusory_essence.StartedTest;
@@ -26,11 +25,8 @@ import mods.flammpfeil.slashblade.capability.slashblade.BladeStateAccess;
 import mods.flammpfeil.slashblade.entity.EntityJudgementCut;
 import mods.flammpfeil.slashblade.entity.EntitySlashEffect;
 import mods.flammpfeil.slashblade.item.ItemSlashBlade;
-import mods.flammpfeil.slashblade.registry.slashblade.SlashBladeDefinition;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -38,7 +34,6 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
-import net.minecraft.world.phys.Vec3;
 import net.neoforged.bus.api.EventPriority;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
@@ -61,16 +56,6 @@ class SharedAndMortalTest extends StartedTest {
                 e -> RAW.add(new Hit(e.getEntity(), e.getSource(), e.getAmount())));
     }
 
-    /** A fresh named blade, as /ie_ultra makes it; the player stands still on the ground at the origin. */
-    static ItemStack blade(ResourceKey<SlashBladeDefinition> key) {
-        s.tick(6); // lets tasks scheduled by an earlier test (dash steps, waves) run out
-        s.player().setPos(0, 0, 0);
-        s.player().setDeltaMovement(Vec3.ZERO);
-        s.player().setOnGround(true);
-        var access = s.player().level().registryAccess();
-        return access.lookupOrThrow(SlashBladeDefinition.REGISTRY_KEY).getOrThrow(key).value().getBlade(access);
-    }
-
     /** A zombie of 1000 health two blocks ahead of the player, in blade reach. */
     static Zombie foe() {
         Zombie z = spawn(EntityType.ZOMBIE, 0, 0, 2);
@@ -87,14 +72,6 @@ class SharedAndMortalTest extends StartedTest {
         for (Entity e : s.level().getAllEntities()) {
             if (e instanceof LivingEntity l) l.invulnerableTime = 0;
         }
-    }
-
-    static <T extends Entity> List<T> all(Class<T> type) {
-        List<T> out = new ArrayList<>();
-        for (Entity e : s.level().getAllEntities()) {
-            if (type.isInstance(e) && !e.isRemoved()) out.add(type.cast(e));
-        }
-        return out;
     }
 
     @Test
