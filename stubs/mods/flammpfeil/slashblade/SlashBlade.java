@@ -10,11 +10,13 @@ import mods.flammpfeil.slashblade.registry.SlashBladeItems;
 import mods.flammpfeil.slashblade.registry.slashblade.SlashBladeDefinition;
 
 import net.minecraft.core.Registry;
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 import net.neoforged.bus.api.IEventBus;
+import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
 import net.neoforged.neoforge.event.entity.EntityAttributeModificationEvent;
 
 import org.slf4j.Logger;
@@ -27,7 +29,7 @@ public class SlashBlade {
     /**
      * Host entry point (SlashBlade's own mod construction), with the same mod bus as the mod and before
      * registration fires: attaches SlashBlade's registers (the base slashblade item, the standard combo
-     * states, slash arts, the slashblade_damage attribute, the rank attachment), adds slashblade_damage to
+     * states, slash arts, the slashblade_damage attribute, the rank attachment), lists named blades in their creative tabs, adds slashblade_damage to
      * every entity type on EntityAttributeModificationEvent, and hooks the blade listeners on the game bus.
      */
     public SlashBlade(IEventBus modEventBus) {
@@ -42,6 +44,11 @@ public class SlashBlade {
                 }
             }
         });
+        // Named blades are listed in the creative tab their definition names.
+        modEventBus.addListener(BuildCreativeModeTabContentsEvent.class, event ->
+                RegistryAccess.GLOBAL.registryOrThrow(SlashBladeDefinition.REGISTRY_KEY).stream()
+                        .filter(definition -> definition.getCreativeGroup().equals(event.getTabKey().location()))
+                        .forEach(definition -> event.accept(definition.getBlade())));
         CapabilityConcentrationRank.ATTACHMENT_TYPES.register(modEventBus);
         ItemSlashBlade.registerGameListeners();
     }

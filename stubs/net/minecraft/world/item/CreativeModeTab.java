@@ -1,9 +1,14 @@
-// Stand-in for Minecraft's CreativeModeTab: a title, an icon and the items it lists.
+// Stand-in for Minecraft's CreativeModeTab: a title, an icon and the items it lists, built as the client opens it.
 package net.minecraft.world.item;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Supplier;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.ItemLike;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
 
 public class CreativeModeTab {
     private final Component title;
@@ -17,6 +22,16 @@ public class CreativeModeTab {
     }
 
     public static Builder builder() { return new Builder(); }
+
+    public ItemStack getIconItem() { return iconGenerator.get(); }
+
+    /** The tab's own items, then what mods add on the mod bus for this tab's key. */
+    public List<ItemStack> buildContents(ResourceKey<CreativeModeTab> key, IEventBus modBus) {
+        List<ItemStack> contents = new ArrayList<>();
+        displayItemsGenerator.accept(new ItemDisplayParameters(), (stack, visibility) -> contents.add(stack));
+        modBus.post(new BuildCreativeModeTabContentsEvent(key, contents));
+        return contents;
+    }
 
     public enum TabVisibility { PARENT_AND_SEARCH_TABS, PARENT_TAB_ONLY, SEARCH_TAB_ONLY }
 

@@ -19,6 +19,9 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.stream.Stream;
 
+import com.lormetia.legendreliclib.lib.util.slashblade.SlashBladeUtil;
+
+import mods.flammpfeil.slashblade.item.ItemSlashBlade;
 import mods.flammpfeil.slashblade.registry.slashblade.SlashBladeDefinition;
 
 import net.minecraft.core.RegistryAccess;
@@ -70,5 +73,24 @@ class StartTest extends StartedTest {
             Files.writeString(mortal, text);
             s.container().loadConfigs(Path.of("target", "test-run", "config"));
         }
+    }
+
+    @Test
+    void creativeTabsListTheNamedBladesAndEveryItem() {
+        // J3: the blade tab lists both blade items and, through their definitions, the nine named blades.
+        var blades = IEItem.IETab.IllusoryEssenceSlashBlade.get().buildContents(
+                IEItem.IETab.IllusoryEssenceSlashBlade.unwrapKey().orElseThrow(), s.modBus());
+        List<String> names = blades.stream().map(stack -> stack.getHoverName().getString()).toList();
+        assertEquals(11, blades.size(), names.toString());
+        assertTrue(names.contains("Mortal Dream 「Ink Smoke」") && names.contains("Calamity Dream 「Negative Thought」 · Ferry"), names.toString());
+        assertEquals(Illusory_essence.prefix("model/illusory_essence/mortal_dream/mortal_dream.obj"),
+                SlashBladeUtil.getState(IEItem.IETab.IllusoryEssenceSlashBlade.get().getIconItem()).getModel().orElseThrow());
+
+        // The main tab: the six eggs, every material and every armour piece, and no blade.
+        var main = IEItem.IETab.IllusoryEssence.get().buildContents(
+                IEItem.IETab.IllusoryEssence.unwrapKey().orElseThrow(), s.modBus());
+        assertEquals(6 + IEItem.IEItems.REGISTRY.getEntries().size() + IEItem.IEArmor.REGISTRY.getEntries().size(),
+                main.size());
+        assertTrue(main.stream().noneMatch(stack -> stack.getItem() instanceof ItemSlashBlade));
     }
 }

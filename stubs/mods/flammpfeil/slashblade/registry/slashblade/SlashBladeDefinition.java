@@ -42,6 +42,10 @@ public class SlashBladeDefinition {
         return "item." + name.getNamespace() + "." + name.getPath();
     }
 
+    public ResourceLocation getCreativeGroup() {
+        return creativeGroup;
+    }
+
     public ItemStack getBlade() {
         Item bladeItem = BuiltInRegistries.ITEM.get(item);
         ItemStack stack = new ItemStack(bladeItem);
