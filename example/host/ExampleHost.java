@@ -8,37 +8,46 @@ package host;
 import com.lormetia.illusory_essence.Illusory_essence;
 import com.lormetia.illusory_essence.data.IEBuiltInRegsitry;
 import com.lormetia.illusory_essence.data.IEDataGen;
+import com.google.gson.JsonParser;
 import com.lormetia.legendreliclib.LegendRelicLib;
 
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.URISyntaxException;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
+import java.util.stream.Stream;
 
 import mods.flammpfeil.slashblade.SlashBlade;
 import mods.flammpfeil.slashblade.registry.slashblade.SlashBladeDefinition;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.RegistrySetBuilder;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.data.DataGenerator;
 import net.minecraft.data.worldgen.BootstrapContext;
 import net.minecraft.locale.Language;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.item.Item;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
@@ -137,33 +146,24 @@ public final class ExampleHost {
         return started;
     }
 
-    /** Builds the renderer of every registered entity type, as the client does on resource load. */
-    public static void createRenderers(Started s) {
-        s.renderers().getRenderers().values()
-                .forEach(provider -> provider.create(EntityRendererProvider.Context.client()));
-    }
-
     /** Binds the item tags the data run wrote (data/<ns>/tags/item/<path>.json) as the game loads them. */
     private static void loadItemTags() {
-        java.net.URL root = ExampleHost.class.getResource("/data");
+        URL root = ExampleHost.class.getResource("/data");
         if (root == null || !"file".equals(root.getProtocol())) {
             return;
         }
-        try (java.util.stream.Stream<Path> files = java.nio.file.Files.walk(Path.of(root.toURI()))) {
+        try (Stream<Path> files = Files.walk(Path.of(root.toURI()))) {
             for (Path file : files.filter(f -> f.toString().endsWith(".json")
                     && f.getParent().endsWith(Path.of("tags", "item"))).toList()) {
-                String ns = file.getParent().getParent().getParent().getFileName().toString();
+                String namespace = file.getParent().getParent().getParent().getFileName().toString();
                 String name = file.getFileName().toString().replace(".json", "");
-                com.google.gson.JsonObject json = new com.google.gson.JsonParser()
-                        .parse(java.nio.file.Files.readString(file)).getAsJsonObject();
-                List<net.minecraft.world.item.Item> items = new java.util.ArrayList<>();
-                json.getAsJsonArray("values").forEach(v -> items.add(net.minecraft.core.registries.BuiltInRegistries.ITEM
-                        .get(net.minecraft.resources.ResourceLocation.parse(v.getAsString()))));
-                net.minecraft.core.registries.BuiltInRegistries.ITEM.bindTag(net.minecraft.tags.TagKey.create(
-                        net.minecraft.core.registries.Registries.ITEM,
-                        net.minecraft.resources.ResourceLocation.fromNamespaceAndPath(ns, name)), items);
+                List<Item> items = new ArrayList<>();
+                JsonParser.parseString(Files.readString(file)).getAsJsonObject().getAsJsonArray("values")
+                        .forEach(id -> items.add(BuiltInRegistries.ITEM.get(ResourceLocation.parse(id.getAsString()))));
+                BuiltInRegistries.ITEM.bindTag(TagKey.create(Registries.ITEM,
+                        ResourceLocation.fromNamespaceAndPath(namespace, name)), items);
             }
-        } catch (IOException | java.net.URISyntaxException e) {
+        } catch (IOException | URISyntaxException e) {
             throw new IllegalStateException("Cannot read the item tags", e);
         }
     }
