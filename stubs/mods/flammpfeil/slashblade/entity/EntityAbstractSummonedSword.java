@@ -105,6 +105,15 @@ public class EntityAbstractSummonedSword extends Projectile implements IShootabl
     protected void tickRiding() {
     }
 
+    /** Stops riding, staying where it is; returns the entity it rode (or null). */
+    protected Entity leaveVehicle() {
+        Entity vehicle = this.getVehicle();
+        Vec3 pos = this.position();
+        this.stopRiding();
+        this.setPos(pos.x, pos.y, pos.z);
+        return vehicle;
+    }
+
     /** Moves by the delta; living entities along the path are hit nearest first, then a block stops the sword. */
     protected void moveAndHit() {
         Vec3 motion = this.getDeltaMovement();
@@ -129,14 +138,7 @@ public class EntityAbstractSummonedSword extends Projectile implements IShootabl
         List<LivingEntity> targets = new ArrayList<>(this.level().getEntitiesOfClass(LivingEntity.class, sweep,
                 e -> e != shooter && e.isAlive() && !alreadyHit.contains(e.getId()) && crosses(e, from, pathEnd)));
         targets.sort(Comparator.comparingDouble(e -> e.distanceToSqr(from)));
-        for (LivingEntity target : targets) {
-            if (this.isRemoved()) {
-                return;
-            }
-            alreadyHit.add(target.getId());
-            this.onHitEntity(new EntityHitResult(target));
-        }
-        if (this.isRemoved()) {
+        if (!this.hitEntities(targets, alreadyHit)) {
             return;
         }
         this.setPos(end.x, end.y, end.z);
@@ -169,8 +171,7 @@ public class EntityAbstractSummonedSword extends Projectile implements IShootabl
                 NeoForge.EVENT_BUS.post(new SlashBladeEvent.SummonedSwordOnHitEntityEvent(blade, state, this, target));
             }
         }
-        target.hurt(shooter != null ? this.damageSources().thrown(this, shooter) : this.damageSources().thrown(this, this),
-                (float) this.getDamage());
+        this.hurtAsThrown(target, shooter, (float) this.getDamage());
         if (pierce > 0) {
             pierce--;
         } else {

@@ -30,10 +30,8 @@ public class EntityBlisteringSwords extends EntityAbstractSummonedSword {
 
     /** Leaves the row and flies at the point 12 blocks along the ridden entity's look. */
     public void doFire() {
-        Entity vehicle = this.getVehicle();
+        Entity vehicle = this.leaveVehicle();
         Vec3 pos = this.position();
-        this.stopRiding();
-        this.setPos(pos.x, pos.y, pos.z);
         Vec3 dir = vehicle != null
                 ? vehicle.getEyePosition().add(vehicle.getLookAngle().scale(AIM_DISTANCE)).subtract(pos)
                 : new Vec3(0.0, 0.0, 1.0);

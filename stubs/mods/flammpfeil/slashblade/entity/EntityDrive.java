@@ -125,14 +125,7 @@ public class EntityDrive extends Projectile implements IShootable {
         Entity shooter = this.getShooter();
         List<LivingEntity> targets = this.level().getEntitiesOfClass(LivingEntity.class, sweep,
                 e -> e != shooter && e.isAlive() && !alreadyHit.contains(e.getId()));
-        for (LivingEntity target : targets) {
-            if (this.isRemoved()) {
-                return;
-            }
-            alreadyHit.add(target.getId());
-            this.onHitEntity(new EntityHitResult(target));
-        }
-        if (this.isRemoved()) {
+        if (!this.hitEntities(targets, alreadyHit)) {
             return;
         }
         Vec3 to = this.position().add(motion);
@@ -147,9 +140,7 @@ public class EntityDrive extends Projectile implements IShootable {
     protected void onHitEntity(EntityHitResult result) {
         Entity target = result.getEntity();
         Entity shooter = this.getShooter();
-        boolean hurt = target.hurt(shooter != null ? this.damageSources().thrown(this, shooter) : this.damageSources().thrown(this, this),
-                (float) this.getDamage());
-        if (hurt && target instanceof LivingEntity living) {
+        if (this.hurtAsThrown(target, shooter, (float) this.getDamage()) && target instanceof LivingEntity living) {
             knockBack.action.accept(living);
             this.affectEntity(living, this.getPotionEffects(), 1.0D);
         }

@@ -24,9 +24,7 @@ public class EntityHeavyRainSwords extends EntityAbstractSummonedSword {
     /** The sword keeps its own place instead of following the ridden entity. */
     @Override
     protected void tickRiding() {
-        Vec3 pos = this.position();
-        this.stopRiding();
-        this.setPos(pos.x, pos.y, pos.z);
+        this.leaveVehicle();
     }
 
     @Override

@@ -55,8 +55,7 @@ public class EntityJudgementCut extends Projectile implements IShootable {
                     e -> e != attacker && e.isAlive() && this.distanceToSqr(e) <= REACH * REACH);
             for (LivingEntity target : targets) {
                 target.invulnerableTime = 0;
-                target.hurt(attacker != null ? this.damageSources().thrown(this, attacker) : this.damageSources().thrown(this, this),
-                        (float) damage);
+                this.hurtAsThrown(target, attacker, (float) damage);
             }
         }
         if (this.tickCount >= lifetime) {

@@ -187,8 +187,7 @@ public class EntitySlashEffect extends Projectile implements IShootable {
         }
         for (LivingEntity target : targets) {
             alreadyHit.add(target.getId());
-            boolean hurt = target.hurt(attacker != null ? this.damageSources().thrown(this, attacker) : this.damageSources().thrown(this, this), amount);
-            if (hurt) {
+            if (this.hurtAsThrown(target, attacker, amount)) {
                 knockBack.action.accept(target);
             }
         }

@@ -24,10 +24,7 @@ public class EntitySpiralSwords extends EntityAbstractSummonedSword {
 
     /** Leaves the ring and flies along the ridden entity's look. */
     public void doFire() {
-        Entity vehicle = this.getVehicle();
-        Vec3 pos = this.position();
-        this.stopRiding();
-        this.setPos(pos.x, pos.y, pos.z);
+        Entity vehicle = this.leaveVehicle();
         Vec3 look = vehicle != null ? vehicle.getLookAngle() : new Vec3(0.0, 0.0, 1.0);
         this.shoot(look.x, look.y, look.z, SPEED, 0.0F);
     }

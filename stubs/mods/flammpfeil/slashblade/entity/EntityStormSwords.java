@@ -24,8 +24,7 @@ public class EntityStormSwords extends EntityAbstractSummonedSword {
         Vec3 pos = center.add(Math.cos(angle) * RADIUS, 1.0, Math.sin(angle) * RADIUS);
         this.setPos(pos.x, pos.y, pos.z);
         if (this.tickCount >= CIRCLE_TICKS) {
-            this.stopRiding();
-            this.setPos(pos.x, pos.y, pos.z);
+            this.leaveVehicle();
             Vec3 dir = center.subtract(pos);
             this.shoot(dir.x, dir.y, dir.z, SPEED, 0.0F);
         }

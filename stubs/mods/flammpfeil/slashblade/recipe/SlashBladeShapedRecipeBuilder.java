@@ -67,8 +67,7 @@ public class SlashBladeShapedRecipeBuilder {
         json.put("key", keyJson);
         json.put("pattern", new ArrayList<>(rows));
         json.put("blade", blade.toString());
-        json.put("unlocked_by", RecipeBuilder.criteriaJson(criteria));
-        output.accept(id, json);
+        RecipeBuilder.saveJson(output, id, json, criteria);
     }
 
     static Object ingredientJson(Ingredient ingredient) {

@@ -1,31 +1,20 @@
-// Stand-in for SlashBlade's SlashBladeSmithingRecipeBuilder: a smithing recipe turning a blade into a named blade; save hands plain JSON to the output.
+// Stand-in for SlashBlade's SlashBladeSmithingRecipeBuilder: Minecraft's smithing builder turning a blade into a named blade; save hands plain JSON to the output.
 package mods.flammpfeil.slashblade.recipe;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
-import net.minecraft.advancements.Criterion;
-import net.minecraft.data.recipes.RecipeBuilder;
 import net.minecraft.data.recipes.RecipeCategory;
-import net.minecraft.data.recipes.RecipeOutput;
+import net.minecraft.data.recipes.SmithingTransformRecipeBuilder;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.crafting.Ingredient;
 
-public class SlashBladeSmithingRecipeBuilder {
-    private final Ingredient template;
-    private final Ingredient base;
-    private final Ingredient addition;
-    private final RecipeCategory category;
-    private final ResourceLocation result;
-    private final Map<String, Criterion<?>> criteria = new LinkedHashMap<>();
+public class SlashBladeSmithingRecipeBuilder extends SmithingTransformRecipeBuilder {
+    private final ResourceLocation blade;
 
     private SlashBladeSmithingRecipeBuilder(Ingredient template, Ingredient base, Ingredient addition,
-                                            RecipeCategory category, ResourceLocation result) {
-        this.template = template;
-        this.base = base;
-        this.addition = addition;
-        this.category = category;
-        this.result = result;
+                                            RecipeCategory category, ResourceLocation blade) {
+        super(template, base, addition, category, null);
+        this.blade = blade;
     }
 
     /** A smithing recipe making the named blade {@code result} (a SlashBladeDefinition id). */
@@ -34,23 +23,19 @@ public class SlashBladeSmithingRecipeBuilder {
         return new SlashBladeSmithingRecipeBuilder(template, base, addition, category, result);
     }
 
-    public SlashBladeSmithingRecipeBuilder unlocks(String name, Criterion<?> criterion) {
-        criteria.put(name, criterion);
-        return this;
-    }
-
-    public void save(RecipeOutput output, ResourceLocation id) {
-        if (criteria.isEmpty()) {
-            throw new IllegalStateException("No way of obtaining recipe " + id);
-        }
-        Map<String, Object> json = new LinkedHashMap<>();
+    @Override
+    protected void putHead(Map<String, Object> json) {
         json.put("type", "slashblade:smithing_blade");
         json.put("category", category.getFolderName());
-        json.put("template", SlashBladeShapedRecipeBuilder.ingredientJson(template));
-        json.put("base", SlashBladeShapedRecipeBuilder.ingredientJson(base));
-        json.put("addition", SlashBladeShapedRecipeBuilder.ingredientJson(addition));
-        json.put("blade", result.toString());
-        json.put("unlocked_by", RecipeBuilder.criteriaJson(criteria));
-        output.accept(id, json);
+    }
+
+    @Override
+    protected Object ingredientJson(Ingredient ingredient) {
+        return SlashBladeShapedRecipeBuilder.ingredientJson(ingredient);
+    }
+
+    @Override
+    protected void putResult(Map<String, Object> json) {
+        json.put("blade", blade.toString());
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RecipeBuilder: the builder contract, plus the plain-JSON helpers the stand-in builders share.
+// Stand-in for Minecraft's RecipeBuilder: the builder contract, plus the plain-JSON helpers and the base (result, category, unlocks, group) the stand-in builders share.
 package net.minecraft.data.recipes;
 
 import java.util.ArrayList;
@@ -60,6 +60,13 @@ public interface RecipeBuilder {
         return json;
     }
 
+    /** Ends the JSON with the unlock criteria and hands it to the output. */
+    static void saveJson(RecipeOutput output, ResourceLocation id, Map<String, Object> json,
+                         Map<String, Criterion<?>> criteria) {
+        json.put("unlocked_by", criteriaJson(criteria));
+        output.accept(id, json);
+    }
+
     /** The unlock criteria: name -> {"items": [...]} or {"tag": ...}. */
     static Map<String, Object> criteriaJson(Map<String, Criterion<?>> criteria) {
         Map<String, Object> json = new LinkedHashMap<>();
@@ -82,5 +89,50 @@ public interface RecipeBuilder {
             json.put(e.getKey(), c);
         }
         return json;
+    }
+
+    /** What the stand-in crafting builders share: category, result, unlocks, group and the head of the JSON. */
+    abstract class Base implements RecipeBuilder {
+        protected final RecipeCategory category;
+        protected final Item result;
+        protected final Map<String, Criterion<?>> criteria = new LinkedHashMap<>();
+        @Nullable
+        protected String group;
+
+        protected Base(RecipeCategory category, ItemLike result) {
+            this.category = category;
+            this.result = result.asItem();
+        }
+
+        @Override
+        public Base unlockedBy(String name, Criterion<?> criterion) {
+            criteria.put(name, criterion);
+            return this;
+        }
+
+        @Override
+        public Base group(@Nullable String groupName) {
+            this.group = groupName;
+            return this;
+        }
+
+        @Override
+        public Item getResult() {
+            return result;
+        }
+
+        /** Checks the recipe has an unlock, then starts its JSON: type, category and group (when set). */
+        protected Map<String, Object> headJson(ResourceLocation id, String type) {
+            if (criteria.isEmpty()) {
+                throw new IllegalStateException("No way of obtaining recipe " + id);
+            }
+            Map<String, Object> json = new LinkedHashMap<>();
+            json.put("type", type);
+            json.put("category", category.getFolderName());
+            if (group != null) {
+                json.put("group", group);
+            }
+            return json;
+        }
     }
 }

@@ -8,27 +8,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import javax.annotation.Nullable;
-
-import net.minecraft.advancements.Criterion;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.level.ItemLike;
 
-public class ShapedRecipeBuilder implements RecipeBuilder {
-    private final RecipeCategory category;
-    private final Item result;
+public class ShapedRecipeBuilder extends RecipeBuilder.Base {
     private final int count;
     private final List<String> rows = new ArrayList<>();
     private final Map<Character, Ingredient> key = new LinkedHashMap<>();
-    private final Map<String, Criterion<?>> criteria = new LinkedHashMap<>();
-    @Nullable
-    private String group;
 
     private ShapedRecipeBuilder(RecipeCategory category, ItemLike result, int count) {
-        this.category = category;
-        this.result = result.asItem();
+        super(category, result);
         this.count = count;
     }
 
@@ -64,31 +54,9 @@ public class ShapedRecipeBuilder implements RecipeBuilder {
     }
 
     @Override
-    public ShapedRecipeBuilder unlockedBy(String name, Criterion<?> criterion) {
-        criteria.put(name, criterion);
-        return this;
-    }
-
-    @Override
-    public ShapedRecipeBuilder group(@Nullable String groupName) {
-        this.group = groupName;
-        return this;
-    }
-
-    @Override
-    public Item getResult() {
-        return result;
-    }
-
-    @Override
     public void save(RecipeOutput output, ResourceLocation id) {
         ensureValid(id);
-        Map<String, Object> json = new LinkedHashMap<>();
-        json.put("type", "minecraft:crafting_shaped");
-        json.put("category", category.getFolderName());
-        if (group != null) {
-            json.put("group", group);
-        }
+        Map<String, Object> json = headJson(id, "minecraft:crafting_shaped");
         Map<String, Object> keyJson = new LinkedHashMap<>();
         for (Map.Entry<Character, Ingredient> e : key.entrySet()) {
             keyJson.put(String.valueOf(e.getKey()), RecipeBuilder.ingredientJson(e.getValue()));
@@ -96,8 +64,7 @@ public class ShapedRecipeBuilder implements RecipeBuilder {
         json.put("key", keyJson);
         json.put("pattern", new ArrayList<>(rows));
         json.put("result", RecipeBuilder.resultJson(result, count));
-        json.put("unlocked_by", RecipeBuilder.criteriaJson(criteria));
-        output.accept(id, json);
+        RecipeBuilder.saveJson(output, id, json, criteria);
     }
 
     private void ensureValid(ResourceLocation id) {
@@ -115,9 +82,6 @@ public class ShapedRecipeBuilder implements RecipeBuilder {
         }
         if (!unused.isEmpty()) {
             throw new IllegalStateException("Ingredients are defined but not used in pattern for recipe " + id);
-        }
-        if (criteria.isEmpty()) {
-            throw new IllegalStateException("No way of obtaining recipe " + id);
         }
     }
 }

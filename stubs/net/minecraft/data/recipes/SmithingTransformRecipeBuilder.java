@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SmithingTransformRecipeBuilder: template + base + addition -> result, saved as plain JSON.
+// Stand-in for Minecraft's SmithingTransformRecipeBuilder: template + base + addition -> result, saved as plain JSON (subclasses may change the head, ingredients and result).
 package net.minecraft.data.recipes;
 
 import java.util.LinkedHashMap;
@@ -13,7 +13,7 @@ public class SmithingTransformRecipeBuilder {
     private final Ingredient template;
     private final Ingredient base;
     private final Ingredient addition;
-    private final RecipeCategory category;
+    protected final RecipeCategory category;
     private final Item result;
     private final Map<String, Criterion<?>> criteria = new LinkedHashMap<>();
 
@@ -41,12 +41,24 @@ public class SmithingTransformRecipeBuilder {
             throw new IllegalStateException("No way of obtaining recipe " + id);
         }
         Map<String, Object> json = new LinkedHashMap<>();
+        putHead(json);
+        json.put("template", ingredientJson(template));
+        json.put("base", ingredientJson(base));
+        json.put("addition", ingredientJson(addition));
+        putResult(json);
+        RecipeBuilder.saveJson(output, id, json, criteria);
+    }
+
+    /** The entries before the ingredients: the recipe type. */
+    protected void putHead(Map<String, Object> json) {
         json.put("type", "minecraft:smithing_transform");
-        json.put("template", RecipeBuilder.ingredientJson(template));
-        json.put("base", RecipeBuilder.ingredientJson(base));
-        json.put("addition", RecipeBuilder.ingredientJson(addition));
+    }
+
+    protected Object ingredientJson(Ingredient ingredient) {
+        return RecipeBuilder.ingredientJson(ingredient);
+    }
+
+    protected void putResult(Map<String, Object> json) {
         json.put("result", RecipeBuilder.resultJson(result, 1));
-        json.put("unlocked_by", RecipeBuilder.criteriaJson(criteria));
-        output.accept(id, json);
     }
 }

@@ -13,13 +13,7 @@ public interface StreamCodec<B, V> extends StreamDecoder<B, V>, StreamEncoder<B,
     }
 
     static <B, V> StreamCodec<B, V> ofMember(StreamMemberEncoder<B, V> encoder, StreamDecoder<B, V> decoder) {
-        return new StreamCodec<B, V>() {
-            @Override
-            public V decode(B buffer) { return decoder.decode(buffer); }
-
-            @Override
-            public void encode(B buffer, V value) { encoder.encode(value, buffer); }
-        };
+        return of((buffer, value) -> encoder.encode(value, buffer), decoder);
     }
 
     static <B, V> StreamCodec<B, V> unit(V instance) {

@@ -199,67 +199,59 @@ public class ModConfigSpec {
         }
     }
 
-    public static class IntValue extends ConfigValue<Integer> {
-        private final int min;
-        private final int max;
-
-        IntValue(List<String> path, int defaultValue, int min, int max, String comment) {
-            super(path, defaultValue, comment);
-            this.min = min;
-            this.max = max;
-        }
-
-        @Override
-        Integer convert(Object raw) {
-            if (!(raw instanceof Number)) {
-                return null;
-            }
-            Number number = (Number) raw;
-            if (number.doubleValue() != number.longValue()) {
-                return null;
-            }
-            long v = number.longValue();
-            return v < min || v > max ? null : (int) v;
-        }
-    }
-
-    public static class LongValue extends ConfigValue<Long> {
-        private final long min;
-        private final long max;
-
-        LongValue(List<String> path, long defaultValue, long min, long max, String comment) {
-            super(path, defaultValue, comment);
-            this.min = min;
-            this.max = max;
-        }
-
-        @Override
-        Long convert(Object raw) {
-            if (!(raw instanceof Number)) {
-                return null;
-            }
-            long v = ((Number) raw).longValue();
-            return v < min || v > max ? null : v;
-        }
-    }
-
-    public static class DoubleValue extends ConfigValue<Double> {
+    /** A number value: the file's entry must be a number that number() accepts, within [min, max]. */
+    abstract static class RangeValue<T extends Number> extends ConfigValue<T> {
         private final double min;
         private final double max;
 
-        DoubleValue(List<String> path, double defaultValue, double min, double max, String comment) {
+        RangeValue(List<String> path, T defaultValue, double min, double max, String comment) {
             super(path, defaultValue, comment);
             this.min = min;
             this.max = max;
         }
 
+        /** The number as T, or null when it is not of T's kind. */
+        abstract T number(Number number);
+
         @Override
-        Double convert(Object raw) {
-            if (!(raw instanceof Number)) {
-                return null;
-            }
-            double v = ((Number) raw).doubleValue();
-            return v < min || v > max ? null : v;
+        T convert(Object raw) {
+            T v = raw instanceof Number ? number((Number) raw) : null;
+            return v == null || v.doubleValue() < min || v.doubleValue() > max ? null : v;
+        }
+    }
+
+    public static class IntValue extends RangeValue<Integer> {
+        IntValue(List<String> path, int defaultValue, int min, int max, String comment) {
+            super(path, defaultValue, min, max, comment);
+        }
+
+        /** Whole numbers only (an int's range holds every value within [min, max]). */
+        @Override
+        Integer number(Number number) {
+            long v = number.longValue();
+            return number.doubleValue() != v || v != (int) v ? null : (int) v;
+        }
+    }
+
+    public static class LongValue extends RangeValue<Long> {
+        LongValue(List<String> path, long defaultValue, long min, long max, String comment) {
+            super(path, defaultValue, min, max, comment);
+        }
+
+        @Override
+        Long number(Number number) {
+            return number.longValue();
+        }
+    }
+
+    public static class DoubleValue extends RangeValue<Double> {
+        DoubleValue(List<String> path, double defaultValue, double min, double max, String comment) {
+            super(path, defaultValue, min, max, comment);
+        }
+
+        @Override
+        Double number(Number number) {
+            return number.doubleValue();
         }
     }
 }

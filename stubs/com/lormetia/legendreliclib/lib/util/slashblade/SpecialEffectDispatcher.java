@@ -3,7 +3,8 @@ package com.lormetia.legendreliclib.lib.util.slashblade;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
+import java.util.function.BiConsumer;
+import java.util.function.BooleanSupplier;
 
 import mods.flammpfeil.slashblade.capability.slashblade.ISlashBladeState;
 import mods.flammpfeil.slashblade.entity.EntityAbstractSummonedSword;
@@ -53,23 +54,29 @@ public final class SpecialEffectDispatcher {
         return result;
     }
 
-    private static void forHolder(Entity entity, Consumer<AbstractSpecialEffect> call) {
-        if (!(entity instanceof LivingEntity holder)) return;
+    /** Hands each of the holder's effects (none unless it is living) to call, with the holder. */
+    private static void forHolder(Entity entity, BiConsumer<AbstractSpecialEffect, LivingEntity> call) {
+        forHolder(entity, () -> false, call);
+    }
+
+    /** As above, stopping before any effect once stop says so; returns whether it was not stopped. */
+    private static boolean forHolder(Entity entity, BooleanSupplier stop, BiConsumer<AbstractSpecialEffect, LivingEntity> call) {
+        if (!(entity instanceof LivingEntity holder)) return true;
         for (AbstractSpecialEffect effect : effectsOf(holder)) {
-            call.accept(effect);
+            if (stop.getAsBoolean()) return false;
+            call.accept(effect, holder);
         }
+        return true;
     }
 
     @SubscribeEvent
     public static void onHit(SlashBladeEvent.HitEvent event) {
-        LivingEntity user = event.getUser();
-        forHolder(user, e -> e.handleHitEntity(event, user));
+        forHolder(event.getUser(), (e, user) -> e.handleHitEntity(event, user));
     }
 
     @SubscribeEvent
     public static void onPerformSlashArt(SlashBladeEvent.PerformSlashArtEvent event) {
-        LivingEntity user = event.getEntity();
-        forHolder(user, e -> e.handleSaPerform(event, user));
+        forHolder(event.getEntity(), (e, user) -> e.handleSaPerform(event, user));
     }
 
     @SubscribeEvent
@@ -82,51 +89,36 @@ public final class SpecialEffectDispatcher {
 
     @SubscribeEvent
     public static void onNextCombo(SlashBladeEvent.NextComboEvent event) {
-        LivingEntity user = event.getEntity();
-        forHolder(user, e -> e.handleComboUpdate(event, user));
+        forHolder(event.getEntity(), (e, user) -> e.handleComboUpdate(event, user));
     }
 
     @SubscribeEvent
     public static void onDoSlash(SlashBladeEvent.DoSlashEvent event) {
-        LivingEntity user = event.getUser();
-        forHolder(user, e -> e.handleDoSlash(event, user));
+        forHolder(event.getUser(), (e, user) -> e.handleDoSlash(event, user));
     }
 
     @SubscribeEvent
     public static void onCharge(SlashBladeEvent.ChargeActionEvent event) {
-        LivingEntity user = event.getEntity();
-        forHolder(user, e -> e.handleSaCharge(event, user));
+        forHolder(event.getEntity(), (e, user) -> e.handleSaCharge(event, user));
     }
 
     @SubscribeEvent
     public static void onSummonedSwordHit(SlashBladeEvent.SummonedSwordOnHitEntityEvent event) {
         EntityAbstractSummonedSword sword = event.getBullet();
-        if (sword == null || !(sword.getOwner() instanceof LivingEntity owner)) return;
-        forHolder(owner, e -> e.handleSummonedSwordHit(event, owner));
+        if (sword == null) return;
+        forHolder(sword.getOwner(), (e, owner) -> e.handleSummonedSwordHit(event, owner));
     }
 
     /** The attacker (causing entity) gets handleLivingHurt, then the hurt entity handleLivingHurtAttacker. */
     @SubscribeEvent
     public static void onIncomingDamage(LivingIncomingDamageEvent event) {
-        Entity source = event.getSource().getEntity();
-        if (source instanceof LivingEntity attacker) {
-            for (AbstractSpecialEffect effect : effectsOf(attacker)) {
-                if (event.isCanceled()) return;
-                effect.handleLivingHurt(event, attacker);
-            }
-        }
-        LivingEntity victim = event.getEntity();
-        for (AbstractSpecialEffect effect : effectsOf(victim)) {
-            if (event.isCanceled()) return;
-            effect.handleLivingHurtAttacker(event, victim);
+        if (forHolder(event.getSource().getEntity(), event::isCanceled, (e, attacker) -> e.handleLivingHurt(event, attacker))) {
+            forHolder(event.getEntity(), event::isCanceled, (e, victim) -> e.handleLivingHurtAttacker(event, victim));
         }
     }
 
     @SubscribeEvent
     public static void onDeath(LivingDeathEvent event) {
-        Entity source = event.getSource().getEntity();
-        if (source instanceof LivingEntity killer) {
-            forHolder(killer, e -> e.handleLivingKill(event, killer));
-        }
+        forHolder(event.getSource().getEntity(), (e, killer) -> e.handleLivingKill(event, killer));
     }
 }
