@@ -165,6 +165,10 @@ class ProgressionTest extends StartedTest {
         assertEquals(1, s.server().getCommands().performPrefixedCommand(op, "ie_ultra unlock"));
         assertTrue(killed(Boss.WITHER));
         assertEquals(1, op.getSuccesses().size());
+        // An op source without a player (the console) fails at getPlayerOrException and resets nothing.
+        CommandSourceStack console = new CommandSourceStack(s.server(), s.level(), null, 4);
+        assertEquals(0, s.server().getCommands().performPrefixedCommand(console, "ie_ultra reset"));
+        assertTrue(killed(Boss.WITHER));
     }
 
     // ---- J6 ----
