@@ -190,8 +190,10 @@ class ProjectilesTest extends StartedTest {
 
     @Test
     void crimsonStrikeRingHitsFoesOutToTheFearRadius() {
-        // J106 (GAPS d17 mended): a foe beyond the base 3 but within the fear radius 5 takes ring + flat MAGIC.
+        // J106 (GAPS d17 mended): a foe beyond the base 3 but within the fear radius 5 takes ring + flat MAGIC;
+        // a foe on the ring, inside both radii, takes it once too.
         assertEquals(5.0, NightmareDreamConfig.FEAR_RADIUS.get());
+        LivingEntity on = spawn(EntityType.ZOMBIE, 1, 0, 0);
         LivingEntity mid = spawn(EntityType.ZOMBIE, 4.5, 0, 0);
         LivingEntity out = spawn(EntityType.ZOMBIE, 6, 0, 0);
         CrimsonStrikeRingEntity ring = own(new CrimsonStrikeRingEntity(IEEntity.CrimsonStrikeRing.get(), s.level()), 0, 0, 0);
@@ -199,6 +201,8 @@ class ProjectilesTest extends StartedTest {
         ring.setFlatMagic(2);
         s.tick(3);
         hitOnce(mid, DamageTypes.MAGIC, 8);
+        hitOnce(on, DamageTypes.MAGIC, 8);
+        assertEquals(on.getMaxHealth() - 8, on.getHealth(), 1e-3);
         assertTrue(on(out).isEmpty());
     }
 

@@ -40,7 +40,7 @@ public class AuraRingEntity extends Projectile {
     // ================= 状态 =================
 
     /** 命中判定只做一次。 */
-    private boolean hitDone;
+    protected boolean hitDone;
 
 
     public AuraRingEntity(EntityType<? extends Projectile> entityTypeIn, Level worldIn) {
@@ -114,7 +114,7 @@ public class AuraRingEntity extends Projectile {
         // 伤害不为 0 时，对范围内全体非友方单位结算一次
         if (getRingDamage() != 0.0 && !hitDone) {
             // The pass runs on the first server tick where damage is non-zero, so damage set after
-            // spawn still triggers it, once. This flag is private and never written to NBT, so a
+            // spawn still triggers it, once. This flag is never written to NBT, so a
             // reloaded ring starts with it false.
             hitDone = true;
 

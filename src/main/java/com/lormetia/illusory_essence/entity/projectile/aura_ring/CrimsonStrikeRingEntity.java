@@ -65,6 +65,7 @@ public class CrimsonStrikeRingEntity extends AuraRingEntity {
     public void tick() {
         // 只在生成阶段值不为0时产生伤害
         if (!this.level().isClientSide() && getRingDamage() != 0.0 && this.tickCount <= 1) {
+            hitDone = true;
             float radius = getHitRadius();
 
             LivingEntity attacker = this.getOwner() instanceof LivingEntity le ? le : null;
@@ -82,8 +83,7 @@ public class CrimsonStrikeRingEntity extends AuraRingEntity {
             }
         }
 
-        // super.tick() still runs the base one-time pass with the config hit radius and no sphere
-        // trim. That pass also calls this OnHit.
+        // The pass above marks the base one-time pass done, so super.tick() does not hit again.
         super.tick();
     }
 
