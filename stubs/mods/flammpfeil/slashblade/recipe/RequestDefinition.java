@@ -14,6 +14,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 
 public class RequestDefinition {
+    private static final ResourceLocation NONE = ResourceLocation.fromNamespaceAndPath("slashblade", "none");
     private final ResourceLocation name;
     private final int proudSoulCount;
     private final int killCount;
@@ -32,7 +33,9 @@ public class RequestDefinition {
     public boolean test(ItemStack stack) {
         ISlashBladeState state = BladeStateAccess.of(stack).orElse(null);
         if (state == null) return false;
-        if (name != null && !state.getTranslationKey().equals("item." + name.getNamespace() + "." + name.getPath())) {
+        // No name given stands for the blade slashblade:none, whose translation key is blank.
+        String key = state.getTranslationKey();
+        if (key.isBlank() ? !name.equals(NONE) : !key.equals("item." + name.getNamespace() + "." + name.getPath())) {
             return false;
         }
         if (state.getProudSoulCount() < proudSoulCount || state.getKillCount() < killCount
@@ -48,7 +51,7 @@ public class RequestDefinition {
     /** The request as plain JSON (for the data generator). */
     public Map<String, Object> toJson() {
         Map<String, Object> json = new LinkedHashMap<>();
-        if (name != null) json.put("name", name.toString());
+        json.put("name", name.toString());
         json.put("proud_soul", proudSoulCount);
         json.put("kill", killCount);
         json.put("refine", refineCount);
@@ -64,7 +67,7 @@ public class RequestDefinition {
     }
 
     public static class Builder {
-        private ResourceLocation name;
+        private ResourceLocation name = NONE;
         private int proudSoulCount;
         private int killCount;
         private int refineCount;

@@ -27,8 +27,8 @@ public class ItemTipEvent {
     public static void ItemToolTipEvent(ItemTooltipEvent event) {
         ItemStack mainHand = event.getItemStack();
 
-        // Built on every tooltip event with a default request definition, so any dream slash blade
-        // stack matches with no extra blade requirements.
+        // Built on every tooltip event with a default request definition, so only a nameless dream
+        // slash blade stack matches, with no extra blade requirements.
         Ingredient in = SlashBladeIngredient.of(IEItem.IESlashBlade.DreamSlashBlade.get(), RequestDefinition.Builder.newInstance().build());
         if (in.test(mainHand)) {
             // The gradient helper takes plain text, so the key is resolved to a string first. A

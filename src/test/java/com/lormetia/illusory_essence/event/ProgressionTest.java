@@ -2,12 +2,14 @@ package com.lormetia.illusory_essence.event;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lormetia.illusory_essence.StartedTest;
 import com.lormetia.illusory_essence.cap.BossKillRecord.Boss;
 import com.lormetia.illusory_essence.cap.BossKillRecordProvider;
 import com.lormetia.illusory_essence.config.SamsaraDreamConfig;
+import com.lormetia.illusory_essence.data.IEBuiltInRegsitry;
 import com.lormetia.illusory_essence.regsiter.IEEffect;
 import com.lormetia.illusory_essence.regsiter.IEItem;
 import com.lormetia.illusory_essence.regsiter.IEItem.IEItems;
@@ -390,5 +392,13 @@ class ProgressionTest extends StartedTest {
         assertEquals(7, state.getRefine());
         assertEquals(321, state.getKillCount());
         assertEquals(4567, state.getProudSoulCount());
+
+        // A named blade is not nameless: it stays as it was.
+        ItemStack named = hold(blade(IEBuiltInRegsitry.MortalDream));
+        String key = BladeStateAccess.of(named).orElseThrow().getTranslationKey();
+        s.player().startSleeping(new BlockPos(1, 0, 1));
+        s.player().stopSleepInBed(false, true);
+        assertSame(named, s.player().getMainHandItem());
+        assertEquals(key, BladeStateAccess.of(named).orElseThrow().getTranslationKey());
     }
 }

@@ -14,6 +14,7 @@ import com.lormetia.illusory_essence.mixin.AttributeMapAccessor;
 import com.lormetia.illusory_essence.regsiter.IEEntity;
 import com.lormetia.illusory_essence.regsiter.IEItem.IEArmor;
 import com.lormetia.illusory_essence.regsiter.IEItem.IEItems;
+import com.lormetia.illusory_essence.regsiter.IEItem.IESlashBlade;
 import com.lormetia.legendreliclib.lib.LRAttribute;
 import com.lormetia.legendreliclib.lib.key.LRModKeyMappings;
 
@@ -141,6 +142,9 @@ class ItemsAndArmourTest extends StartedTest {
     void j63_tooltipsShowGradientTipsStoriesAndTheModeKey() {
         String redTip = Component.translatable("illusory_essence.tooltip.dream_red_dust.item_tip").getString();
         assertTrue(tooltip(new ItemStack(IEItems.RED_DUST.get())).contains(redTip));
+        String dreamTip = Component.translatable("illusory_essence.tooltip.dream.item_tip").getString();
+        assertTrue(tooltip(new ItemStack(IESlashBlade.DreamSlashBlade.get())).contains(dreamTip));
+        assertFalse(tooltip(blade(IEBuiltInRegsitry.MortalDream)).contains(dreamTip));
 
         ItemStack sakura = new ItemStack(IEItems.PEACE_SAKURA.get());
         String tip = Component.translatable("illusory_essence.tooltip.peace_sakura.item_tip").getString();
