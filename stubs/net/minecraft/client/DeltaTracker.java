@@ -2,7 +2,6 @@
 package net.minecraft.client;
 
 public interface DeltaTracker {
-    DeltaTracker ONE = tickFrozen -> 1.0F;
-
-    float getGameTimeDeltaPartialTick(boolean tickFrozen);
+    DeltaTracker ONE = new DeltaTracker() {
+    };
 }

@@ -143,11 +143,6 @@ public class MappedRegistry<T> implements Registry<T> {
     }
 
     @Override
-    public Stream<T> getTagValues(TagKey<T> tag) {
-        return holders().filter(r -> r.tagSet().contains(tag) && r.isBound()).map(Holder.Reference::value);
-    }
-
-    @Override
     public HolderLookup.RegistryLookup<T> asLookup() {
         MappedRegistry<T> self = this;
         return new HolderLookup.RegistryLookup<T>() {
@@ -156,9 +151,6 @@ public class MappedRegistry<T> implements Registry<T> {
 
             @Override
             public Optional<Holder.Reference<T>> get(ResourceKey<T> entryKey) { return self.getHolder(entryKey); }
-
-            @Override
-            public Stream<Holder.Reference<T>> listElements() { return self.holders(); }
         };
     }
 

@@ -44,8 +44,6 @@ public interface Registry<T> extends Iterable<T> {
 
     void bindTag(TagKey<T> tag, Iterable<T> values);
 
-    Stream<T> getTagValues(TagKey<T> tag);
-
     default Holder.Reference<T> getHolderOrThrow(ResourceKey<T> key) {
         return getHolder(key).orElseThrow(() -> new IllegalStateException("Missing key in " + key() + ": " + key));
     }

@@ -15,9 +15,4 @@ public class ModList {
     public boolean isLoaded(String modId) {
         return loaded.contains(modId);
     }
-
-    /** Host: mark a mod id as loaded. */
-    public void addLoaded(String modId) {
-        loaded.add(modId);
-    }
 }

@@ -25,8 +25,8 @@ public class EntityDrive extends Projectile implements IShootable {
     private float rotationRoll;
     private float speed = 1.0F;
     private KnockBacks knockBack = KnockBacks.cancel;
-    private int lifetime = 10;
-    private int rank;
+    private float lifetime = 10;
+    private float rank;
     private boolean isCritical;
     private final List<MobEffectInstance> potionEffects = new ArrayList<>();
     private final Set<Integer> alreadyHit = new HashSet<>();
@@ -78,11 +78,11 @@ public class EntityDrive extends Projectile implements IShootable {
         this.knockBack = knockBack;
     }
 
-    public void setLifetime(int lifetime) {
+    public void setLifetime(float lifetime) {
         this.lifetime = lifetime;
     }
 
-    public void setRank(int rank) {
+    public void setRank(float rank) {
         this.rank = rank;
     }
 

@@ -27,7 +27,7 @@ public class EntitySlashEffect extends Projectile implements IShootable {
     private double damage = 1.0;
     private KnockBacks knockBack = KnockBacks.cancel;
     private int lifetime = 10;
-    private int rank;
+    private float rank;
     private float baseSize = 1.0F;
     private boolean noClip;
     private boolean indirect;
@@ -114,11 +114,11 @@ public class EntitySlashEffect extends Projectile implements IShootable {
         this.lifetime = lifetime;
     }
 
-    public int getRank() {
+    public float getRank() {
         return rank;
     }
 
-    public void setRank(int rank) {
+    public void setRank(float rank) {
         this.rank = rank;
     }
 

@@ -41,8 +41,7 @@ import net.neoforged.neoforge.event.tick.EntityTickEvent;
  *       holding, PerformSlashArtEvent, then the blade's slash art state (super one if asked) starts.</li>
  *   <li>{@link #performSlashArt(LivingEntity, boolean)}: the full charge and the release in one call.</li>
  * </ul>
- * The game's own item use does the same: use starts holding, each use tick charges, releasing use
- * (LivingEntity.releaseUsingItem) performs the art (super while sprinting).
+ * The game's own item use starts holding, and each use tick charges.
  */
 public class ItemSlashBlade extends Item {
     /** Ticks of holding use that make a full charge. */
@@ -106,7 +105,7 @@ public class ItemSlashBlade extends Item {
         });
     }
 
-    /** Use starts holding (the charge); see {@link #onUseTick} and {@link #releaseUsing}. */
+    /** Use starts holding (the charge); see {@link #onUseTick}. */
     @Override
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
         if (hand != InteractionHand.MAIN_HAND) return InteractionResultHolder.pass(player.getItemInHand(hand));
@@ -123,12 +122,6 @@ public class ItemSlashBlade extends Item {
     @Override
     public void onUseTick(Level level, LivingEntity entity, ItemStack stack, int remainingUseDuration) {
         if (entity.getMainHandItem() == stack) chargeTick(entity);
-    }
-
-    /** Releasing use: the slash art at full charge; the super art when the user is sprinting. */
-    @Override
-    public void releaseUsing(ItemStack stack, Level level, LivingEntity entity, int timeLeft) {
-        if (entity.getMainHandItem() == stack) release(entity, entity.isSprinting());
     }
 
     @Override

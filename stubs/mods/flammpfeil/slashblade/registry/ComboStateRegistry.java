@@ -20,7 +20,7 @@ import net.neoforged.neoforge.registries.DeferredRegister;
  * Standard chains (a click during a motion, or within 20 ticks after it, leads to the next state;
  * otherwise the next click starts again from STANDBY's opener):
  * STANDBY → combo_a1 (ground), combo_b1 (ground, sneaking), aerial_rave_a1 (air);
- * a1 → a2 → a3 (sprinting at a2: combo_c) → a4 → a5; sneaking at a3: a4ex → a5ex; b1 → … → b7;
+ * a1 → a2 → a3 (sprinting at a2: combo_c) → a4; sneaking at a3: a4_ex → a5ex (COMBO_A5); b1 → … → b7;
  * aerial_rave_a1 → a2 → a3 (sneaking at a2: aerial_rave_b3 → b4). Charge and art states lead to NONE.
  * Every slash state slashes (AttackManager.doSlash) on its tick 2, server side.
  */
@@ -39,11 +39,10 @@ public class ComboStateRegistry {
     public static final DeferredHolder<ComboState, ComboState> COMBO_A2 = slash("combo_a2", 30, 60, 190f,
             e -> e.isSprinting() ? id("combo_c") : id("combo_a3"));
     public static final DeferredHolder<ComboState, ComboState> COMBO_A3 = slash("combo_a3", 60, 90, -30f,
-            e -> e.isShiftKeyDown() ? id("combo_a4ex") : id("combo_a4"));
-    public static final DeferredHolder<ComboState, ComboState> COMBO_A4 = slash("combo_a4", 90, 120, 10f, e -> id("combo_a5"));
-    public static final DeferredHolder<ComboState, ComboState> COMBO_A4_EX = slash("combo_a4ex", 90, 120, 45f, e -> id("combo_a5ex"));
-    public static final DeferredHolder<ComboState, ComboState> COMBO_A5 = slash("combo_a5", 120, 160, 180f, e -> null);
-    public static final DeferredHolder<ComboState, ComboState> COMBO_A5EX = slash("combo_a5ex", 120, 160, -45f, e -> null);
+            e -> e.isShiftKeyDown() ? id("combo_a4_ex") : id("combo_a4"));
+    public static final DeferredHolder<ComboState, ComboState> COMBO_A4 = slash("combo_a4", 90, 120, 10f, e -> null);
+    public static final DeferredHolder<ComboState, ComboState> COMBO_A4_EX = slash("combo_a4_ex", 90, 120, 45f, e -> id("combo_a5ex"));
+    public static final DeferredHolder<ComboState, ComboState> COMBO_A5 = slash("combo_a5ex", 120, 160, -45f, e -> null);
     public static final DeferredHolder<ComboState, ComboState> COMBO_C = slash("combo_c", 160, 200, 90f, e -> null);
 
     public static final DeferredHolder<ComboState, ComboState> COMBO_B1 = slash("combo_b1", 200, 220, 0f, e -> id("combo_b2"));

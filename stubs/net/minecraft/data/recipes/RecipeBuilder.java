@@ -1,12 +1,10 @@
-// Stand-in for Minecraft's RecipeBuilder: the builder contract, plus the plain-JSON helpers and the base (result, category, unlocks, group) the stand-in builders share.
+// Stand-in for Minecraft's RecipeBuilder: the builder contract, plus the plain-JSON helpers and the base (result, category, unlocks) the stand-in builders share.
 package net.minecraft.data.recipes;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.annotation.Nullable;
 
 import net.minecraft.advancements.Criterion;
 import net.minecraft.advancements.critereon.InventoryChangeTrigger;
@@ -18,8 +16,6 @@ import net.minecraft.world.level.ItemLike;
 
 public interface RecipeBuilder {
     RecipeBuilder unlockedBy(String name, Criterion<?> criterion);
-
-    RecipeBuilder group(@Nullable String groupName);
 
     Item getResult();
 
@@ -91,13 +87,11 @@ public interface RecipeBuilder {
         return json;
     }
 
-    /** What the stand-in crafting builders share: category, result, unlocks, group and the head of the JSON. */
+    /** What the stand-in crafting builders share: category, result, unlocks and the head of the JSON. */
     abstract class Base implements RecipeBuilder {
         protected final RecipeCategory category;
         protected final Item result;
         protected final Map<String, Criterion<?>> criteria = new LinkedHashMap<>();
-        @Nullable
-        protected String group;
 
         protected Base(RecipeCategory category, ItemLike result) {
             this.category = category;
@@ -111,17 +105,11 @@ public interface RecipeBuilder {
         }
 
         @Override
-        public Base group(@Nullable String groupName) {
-            this.group = groupName;
-            return this;
-        }
-
-        @Override
         public Item getResult() {
             return result;
         }
 
-        /** Checks the recipe has an unlock, then starts its JSON: type, category and group (when set). */
+        /** Checks the recipe has an unlock, then starts its JSON: type and category. */
         protected Map<String, Object> headJson(ResourceLocation id, String type) {
             if (criteria.isEmpty()) {
                 throw new IllegalStateException("No way of obtaining recipe " + id);
@@ -129,9 +117,6 @@ public interface RecipeBuilder {
             Map<String, Object> json = new LinkedHashMap<>();
             json.put("type", type);
             json.put("category", category.getFolderName());
-            if (group != null) {
-                json.put("group", group);
-            }
             return json;
         }
     }

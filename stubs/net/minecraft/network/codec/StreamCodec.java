@@ -11,20 +11,4 @@ public interface StreamCodec<B, V> extends StreamDecoder<B, V>, StreamEncoder<B,
             public void encode(B buffer, V value) { encoder.encode(buffer, value); }
         };
     }
-
-    static <B, V> StreamCodec<B, V> ofMember(StreamMemberEncoder<B, V> encoder, StreamDecoder<B, V> decoder) {
-        return of((buffer, value) -> encoder.encode(value, buffer), decoder);
-    }
-
-    static <B, V> StreamCodec<B, V> unit(V instance) {
-        return new StreamCodec<B, V>() {
-            @Override
-            public V decode(B buffer) { return instance; }
-
-            @Override
-            public void encode(B buffer, V value) {
-                if (!value.equals(instance)) throw new IllegalStateException("Can't encode " + value + ", expected " + instance);
-            }
-        };
-    }
 }

@@ -1,13 +1,9 @@
-// Stand-in for Minecraft's ServerPlayer: the server's player; records and prints its messages, holds stats, advancements, permission level and respawn point.
+// Stand-in for Minecraft's ServerPlayer: the server's player; holds stats, advancements, permission level and respawn point.
 package net.minecraft.server.level;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
@@ -25,8 +21,6 @@ import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
 public class ServerPlayer extends Player {
     public final MinecraftServer server;
-    /** Every message sent to this player, in order (the host and tests read it). */
-    public final List<Component> receivedMessages = new ArrayList<>();
     // Kept per UUID by the game's player list, so a respawned player goes on with the same ones.
     private ServerStatsCounter stats = new ServerStatsCounter();
     private PlayerAdvancements advancements = new PlayerAdvancements();
@@ -58,26 +52,7 @@ public class ServerPlayer extends Player {
         return (ServerLevel) this.level();
     }
 
-    // ---- messages ----
-
-    @Override
-    public void sendSystemMessage(Component message) {
-        this.receivedMessages.add(message);
-        System.out.println("[" + this.getScoreboardName() + "] " + message.getString());
-    }
-
     public void playNotifySound(SoundEvent sound, SoundSource source, float volume, float pitch) {
-    }
-
-    // ---- permissions ----
-
-    public void setPermissionLevel(int permissionLevel) {
-        this.permissionLevel = permissionLevel;
-    }
-
-    @Override
-    public boolean hasPermissions(int level) {
-        return this.permissionLevel >= level;
     }
 
     // ---- stats and advancements ----

@@ -40,8 +40,6 @@ public class Item implements ItemLike {
     /** The default components every new stack of this item starts with. */
     public Map<DataComponentType<?>, Object> components() { return components; }
 
-    public ItemStack getDefaultInstance() { return new ItemStack(this); }
-
     public String getDescriptionId() {
         if (descriptionId == null) {
             ResourceLocation id = BuiltInRegistries.ITEM.getKey(this);
@@ -65,9 +63,6 @@ public class Item implements ItemLike {
 
     public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) { return stack; }
 
-    public void releaseUsing(ItemStack stack, Level level, LivingEntity entity, int timeLeft) {
-    }
-
     public void onUseTick(Level level, LivingEntity entity, ItemStack stack, int remainingUseDuration) {
     }
 
@@ -77,13 +72,6 @@ public class Item implements ItemLike {
 
     public void inventoryTick(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {
     }
-
-    public boolean hurtEnemy(ItemStack stack, LivingEntity target, LivingEntity attacker) { return false; }
-
-    public void postHurtEnemy(ItemStack stack, LivingEntity target, LivingEntity attacker) {
-    }
-
-    public boolean isFoil(ItemStack stack) { return stack.isEnchanted(); }
 
     public ItemAttributeModifiers getDefaultAttributeModifiers() { return ItemAttributeModifiers.EMPTY; }
 
@@ -140,9 +128,5 @@ public class Item implements ItemLike {
         public Properties attributes(ItemAttributeModifiers modifiers) {
             return component(DataComponents.ATTRIBUTE_MODIFIERS, modifiers);
         }
-
-        public Properties fireResistant() { return this; }
-
-        public Properties setNoRepair() { return this; }
     }
 }

@@ -16,7 +16,6 @@ public final class Items {
     public static final Item CRYING_OBSIDIAN = register("crying_obsidian", new Item.Properties());
     public static final Item DIAMOND = register("diamond", new Item.Properties());
     public static final Item DIAMOND_BLOCK = register("diamond_block", new Item.Properties());
-    public static final Item DIAMOND_SWORD = register("diamond_sword", new Item.Properties());
     public static final Item DRAGON_EGG = register("dragon_egg", new Item.Properties());
     public static final Item EMERALD = register("emerald", new Item.Properties());
     public static final Item ENCHANTED_GOLDEN_APPLE = register("enchanted_golden_apple", new Item.Properties());
@@ -38,9 +37,6 @@ public final class Items {
     public static final Item WHITE_BED = register("white_bed", new Item.Properties());
     public static final Item WITHER_SKELETON_SKULL = register("wither_skeleton_skull", new Item.Properties());
     public static final Item WRITTEN_BOOK = register("written_book", new Item.Properties());
-    public static final Item BOOK = register("book", new Item.Properties());
-    public static final Item IRON_INGOT = register("iron_ingot", new Item.Properties());
-    public static final Item GOLD_INGOT = register("gold_ingot", new Item.Properties());
     public static final Item STICK = register("stick", new Item.Properties());
     public static final Item DIAMOND_HELMET = register("diamond_helmet", new Item.Properties().durability(363));
     public static final Item DIAMOND_CHESTPLATE = register("diamond_chestplate", new Item.Properties().durability(528));

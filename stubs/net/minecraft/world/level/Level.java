@@ -13,8 +13,6 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
-import net.minecraft.core.particles.ParticleOptions;
-import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
@@ -40,8 +38,6 @@ public abstract class Level implements BlockGetter {
     public static final ResourceKey<Registry<Level>> DIMENSION_REGISTRY =
             ResourceKey.createRegistryKey(ResourceLocation.withDefaultNamespace("dimension"));
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(DIMENSION_REGISTRY, ResourceLocation.withDefaultNamespace("overworld"));
-    public static final ResourceKey<Level> NETHER = ResourceKey.create(DIMENSION_REGISTRY, ResourceLocation.withDefaultNamespace("the_nether"));
-    public static final ResourceKey<Level> END = ResourceKey.create(DIMENSION_REGISTRY, ResourceLocation.withDefaultNamespace("the_end"));
 
     public final RandomSource random = RandomSource.create();
     public final boolean isClientSide;
@@ -82,15 +78,11 @@ public abstract class Level implements BlockGetter {
 
     public long getGameTime() { return gameTime; }
 
-    public void setGameTime(long time) { this.gameTime = time; }
-
     public long getDayTime() { return dayTime; }
 
     public void setDayTime(long time) { this.dayTime = time; }
 
     public boolean isDay() { return dayTime % 24000L < 12000L; }
-
-    public boolean isNight() { return !isDay(); }
 
     public boolean isRaining() { return raining; }
 
@@ -101,8 +93,6 @@ public abstract class Level implements BlockGetter {
     public void setThundering(boolean thundering) { this.thundering = thundering; }
 
     public BlockPos getSharedSpawnPos() { return sharedSpawnPos; }
-
-    public void setDefaultSpawnPos(BlockPos pos, float angle) { this.sharedSpawnPos = pos; }
 
     // ---- entities ----
 
@@ -147,13 +137,6 @@ public abstract class Level implements BlockGetter {
             if (e instanceof Player && !e.isRemoved()) list.add((Player) e);
         }
         return list;
-    }
-
-    public Player getPlayerByUUID(UUID uuid) {
-        for (Player p : players()) {
-            if (p.getUUID().equals(uuid)) return p;
-        }
-        return null;
     }
 
     public Player getNearestPlayer(Entity from, double distance) {
@@ -225,8 +208,6 @@ public abstract class Level implements BlockGetter {
 
     public boolean removeBlock(BlockPos pos, boolean isMoving) { return setBlock(pos, Blocks.AIR.defaultBlockState(), 3); }
 
-    public boolean isEmptyBlock(BlockPos pos) { return getBlockState(pos).isAir(); }
-
     /** Walks the segment through the block map; the first solid block stops it, else a MISS at the end. */
     public BlockHitResult clip(ClipContext context) {
         Vec3 from = context.getFrom();
@@ -297,15 +278,6 @@ public abstract class Level implements BlockGetter {
 
     public void playSound(Player except, Entity entity, SoundEvent sound, SoundSource source, float volume, float pitch) {
         playedSounds.add(sound);
-    }
-
-    public void playLocalSound(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) {
-    }
-
-    public void addParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
-    }
-
-    public void addAlwaysVisibleParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
     }
 
     // ---- tick ----

@@ -1,10 +1,11 @@
 // Stand-in for SlashBlade's CapabilityConcentrationRank: the rank attachment (RANK_POINT) and its plain implementation.
 package mods.flammpfeil.slashblade.capability.concentrationrank;
 
+import java.util.function.Supplier;
+
 import mods.flammpfeil.slashblade.SlashBlade;
 
 import net.neoforged.neoforge.attachment.AttachmentType;
-import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
@@ -12,7 +13,7 @@ public class CapabilityConcentrationRank {
     public static final DeferredRegister<AttachmentType<?>> ATTACHMENT_TYPES =
             DeferredRegister.create(NeoForgeRegistries.Keys.ATTACHMENT_TYPES, SlashBlade.MODID);
 
-    public static final DeferredHolder<AttachmentType<?>, AttachmentType<IConcentrationRank>> RANK_POINT =
+    public static final Supplier<AttachmentType<IConcentrationRank>> RANK_POINT =
             ATTACHMENT_TYPES.register("rank_point", () -> AttachmentType.<IConcentrationRank>builder(Rank::new).build());
 
     /** Points per rank level. */
@@ -21,11 +22,6 @@ public class CapabilityConcentrationRank {
     public static class Rank implements IConcentrationRank {
         private long rawRankPoint;
         private long lastUpdate;
-
-        @Override
-        public long getRawRankPoint() {
-            return rawRankPoint;
-        }
 
         @Override
         public void setRawRankPoint(long point) {
@@ -53,7 +49,7 @@ public class CapabilityConcentrationRank {
         }
 
         @Override
-        public int getRankLevel(long time) {
+        public float getRankLevel(long time) {
             return getRank(time).level;
         }
 

@@ -17,8 +17,6 @@ public interface IConcentrationRank {
         }
     }
 
-    long getRawRankPoint();
-
     void setRawRankPoint(long point);
 
     void setLastUpdte(long time);
@@ -30,7 +28,7 @@ public interface IConcentrationRank {
 
     ConcentrationRanks getRank(long time);
 
-    int getRankLevel(long time);
+    float getRankLevel(long time);
 
     /** Adds points (hits add them), clamped to the capacity. */
     void addRankPoint(long time, long point);

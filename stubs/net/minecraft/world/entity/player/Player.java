@@ -149,15 +149,6 @@ public abstract class Player extends LivingEntity {
         this.sleepingPos = null;
     }
 
-    // ---- messages and permissions ----
-
-    public void sendSystemMessage(Component message) {
-    }
-
-    public boolean hasPermissions(int level) {
-        return false;
-    }
-
     // ---- tick ----
 
     @Override

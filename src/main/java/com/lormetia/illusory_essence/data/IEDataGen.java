@@ -2,6 +2,7 @@ package com.lormetia.illusory_essence.data;
 
 import java.util.Set;
 import java.util.concurrent.CompletableFuture;
+import java.util.function.Consumer;
 
 import com.lormetia.illusory_essence.Illusory_essence;
 import com.lormetia.illusory_essence.regsiter.IESound;
@@ -18,6 +19,7 @@ import net.minecraft.data.PackOutput;
 import net.minecraft.data.tags.TagsProvider;
 import net.minecraft.data.worldgen.BootstrapContext;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.item.JukeboxSong;
 import net.minecraft.world.level.block.Block;
@@ -25,6 +27,7 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.common.data.DatapackBuiltinEntriesProvider;
 import net.neoforged.neoforge.common.data.ExistingFileHelper;
+import net.neoforged.neoforge.common.data.LanguageProvider;
 import net.neoforged.neoforge.data.event.GatherDataEvent;
 
 /**
@@ -52,9 +55,26 @@ public class IEDataGen {
         // future simply completes with null.
         CompletableFuture<TagsProvider.TagLookup<Block>> blockTags = CompletableFuture.completedFuture(null);
         gen.addProvider(event.includeServer(), new IEItemTagProvider(output,lookup,blockTags,helper));
-        // Each language gets its own Registrate, so En and Cn do not share one lang file.
-        gen.addProvider(event.includeClient(), Registrate.create("illusory_essence").langProvider(output, "en_us", LangUtil::En));
-        gen.addProvider(event.includeClient(), Registrate.create("illusory_essence").langProvider(output, "zh_cn", LangUtil::Cn));
+        // Each language gets its own provider, so En and Cn do not share one lang file.
+        gen.addProvider(event.includeClient(), lang(output, "en_us", LangUtil::En));
+        gen.addProvider(event.includeClient(), lang(output, "zh_cn", LangUtil::Cn));
+    }
+
+    /** A lang provider for the locale that runs the entries into a Registrate whose raw lang lands in that provider. */
+    private static LanguageProvider lang(PackOutput output, String locale, Consumer<Registrate> entries) {
+        return new LanguageProvider(output, "illusory_essence", locale) {
+            @Override
+            protected void addTranslations() {
+                LanguageProvider provider = this;
+                entries.accept(new Registrate("illusory_essence") {
+                    @Override
+                    public MutableComponent addRawLang(String key, String value) {
+                        provider.add(key, value);
+                        return Component.translatable(key);
+                    }
+                });
+            }
+        };
     }
 
     /** The Dawnlight disc's song (IEItems.DAWNLIGHT names it): Lux in Dawn. */

@@ -44,15 +44,14 @@ class PrecognitiveTest extends StartedTest {
     @Test
     void j20ComboFinishersMakeEyesAndTheSlashArtTurnsThreeIntoOneIce() {
         ItemStack stack = precognitive();
-        for (int i = 0; i < 4; i++) swing(); // a1 a2 a3 a4
+        for (int i = 0; i < 4; i++) swing(); // a1 a2 a3 a4, which ends the chain
         assertEquals(1, RelicStackNbt.getInt(stack, EYE));
-        swing(); // a5
         s.tick(30);
         for (int i = 0; i < 3; i++) swing(); // a1 a2 a3
         s.player().setShiftKeyDown(true);
-        swing(); // a4ex
+        swing(); // a4_ex
         assertEquals(1, RelicStackNbt.getInt(stack, EYE));
-        swing(); // a5ex
+        swing(); // a5ex (COMBO_A5)
         assertEquals(2, RelicStackNbt.getInt(stack, EYE));
         s.tick(30);
         for (int i = 0; i < 7; i++) swing(); // sneaking: b1 ... b7

@@ -13,8 +13,6 @@ public class Attributes {
             new RangedAttribute("attribute.name.generic.armor_toughness", 0.0, 0.0, 20.0));
     public static final Holder<Attribute> ATTACK_DAMAGE = register("generic.attack_damage",
             new RangedAttribute("attribute.name.generic.attack_damage", 2.0, 0.0, 2048.0));
-    public static final Holder<Attribute> ATTACK_KNOCKBACK = register("generic.attack_knockback",
-            new RangedAttribute("attribute.name.generic.attack_knockback", 0.0, 0.0, 5.0));
     public static final Holder<Attribute> ATTACK_SPEED = register("generic.attack_speed",
             new RangedAttribute("attribute.name.generic.attack_speed", 4.0, 0.0, 1024.0));
     public static final Holder<Attribute> BLOCK_INTERACTION_RANGE = register("player.block_interaction_range",

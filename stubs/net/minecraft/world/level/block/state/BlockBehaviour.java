@@ -29,8 +29,6 @@ public abstract class BlockBehaviour {
 
         public static Properties of() { return new Properties(); }
 
-        public Properties noCollission() { solid = false; return this; }
-
         public Properties liquid() { liquid = true; solid = false; return this; }
 
         public Properties air() { air = true; solid = false; return this; }

@@ -2,7 +2,6 @@
 package net.minecraft.world.level.block.state;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Holder;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.ItemInteractionResult;
@@ -26,15 +25,11 @@ public class BlockState {
 
     public boolean is(TagKey<Block> tag) { return block.builtInRegistryHolder().is(tag); }
 
-    public Holder<Block> getBlockHolder() { return block.builtInRegistryHolder(); }
-
     public boolean isAir() { return block.properties.air; }
 
     public boolean liquid() { return block.properties.liquid; }
 
     public boolean blocksMotion() { return block.properties.solid; }
-
-    public boolean isSolid() { return block.properties.solid; }
 
     public boolean isCollisionShapeFullBlock(BlockGetter level, BlockPos pos) { return block.properties.solid; }
 

@@ -32,6 +32,6 @@ public final class PrecognitiveSlashCombo {
             ComboStateRegistry.COMBO_A1,
             ComboStateRegistry.COMBO_A4,
             ComboStateRegistry.COMBO_A4_EX,
-            ComboStateRegistry.COMBO_A5EX,
+            ComboStateRegistry.COMBO_A5,
             ComboStateRegistry.COMBO_B7);
 }

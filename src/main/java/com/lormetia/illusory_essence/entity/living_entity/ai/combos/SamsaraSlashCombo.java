@@ -24,7 +24,7 @@ public final class SamsaraSlashCombo {
     /** Ground steps that Azure Remnant counts: a3, a5ex, C, the rapid slash and the upper slash. */
     public static final Set<ComboState> OnGroundCombo = SlashBladeAttack.comboSet(
             ComboStateRegistry.COMBO_A3,
-            ComboStateRegistry.COMBO_A5EX,
+            ComboStateRegistry.COMBO_A5,
             ComboStateRegistry.COMBO_C,
             ComboStateRegistry.RAPID_SLASH,
             ComboStateRegistry.UPPERSLASH);
