@@ -35,6 +35,43 @@ public class LangUtil {
         // 「Bane/Negative Thought」 Calamity Dream naming, because each is its own item id.
         reg.addRawLang("item.illusory_essence.ark_dream_ruin",            "Calamity Dream 「Bane Thought」 · Ruin");
         reg.addRawLang("item.illusory_essence.ark_dream_ferry",           "Calamity Dream 「Negative Thought」 · Ferry");
+        // Names of the dream materials, the other items and the armour pieces.
+        reg.addRawLang("item.illusory_essence.dream_core",                "Dream Core");
+        reg.addRawLang("item.illusory_essence.dream_red_dust",            "Red Dust Core");
+        reg.addRawLang("item.illusory_essence.dream_nightmare_shard",     "Nightmare Shard");
+        reg.addRawLang("item.illusory_essence.dream_nightmare_core",      "Nightmare Core");
+        reg.addRawLang("item.illusory_essence.dream_fragment",            "Dream Fragment");
+        reg.addRawLang("item.illusory_essence.dream_spirit",              "Dream Spirit");
+        reg.addRawLang("item.illusory_essence.dream_precognitive",        "Precognitive Dream");
+        reg.addRawLang("item.illusory_essence.dream_delusion",            "Thought of Delusion");
+        reg.addRawLang("item.illusory_essence.dream_ornament",            "Dream Ornament");
+        reg.addRawLang("item.illusory_essence.dream_delusion_dream",      "Delusion Dream");
+        reg.addRawLang("item.illusory_essence.dream_sakura",              "Revelation Dream");
+        reg.addRawLang("item.illusory_essence.dream_samsara_core",        "Samsara Core");
+        reg.addRawLang("item.illusory_essence.dream_calamity",            "Calamity Dream Core");
+        reg.addRawLang("item.illusory_essence.dream_clarity",             "Clarity Dream Core");
+        reg.addRawLang("item.illusory_essence.collapse_crystal",          "Collapse Crystal");
+        reg.addRawLang("item.illusory_essence.broken_kite_feather",       "Broken Kite Feather");
+        reg.addRawLang("item.illusory_essence.tide_glow",                 "Tide Glow");
+        reg.addRawLang("item.illusory_essence.dawnlight",                 "Music Disc 「Dawnlight」");
+        reg.addRawLang("item.illusory_essence.peace_sakura",              "Peace Sakura");
+        reg.addRawLang("item.illusory_essence.sakura_ward",               "Sakura Ward");
+        reg.addRawLang("item.illusory_essence.mortal_helmet",             "Mortal Helmet");
+        reg.addRawLang("item.illusory_essence.ink_robe",                  "Ink Robe");
+        reg.addRawLang("item.illusory_essence.ink_trousers",              "Ink Trousers");
+        reg.addRawLang("item.illusory_essence.world_boots",               "World Boots");
+        reg.addRawLang("item.illusory_essence.mortal_template",           "Mortal Template");
+        reg.addRawLang("item.illusory_essence.snowman_helmet",            "Snowman Helmet");
+        reg.addRawLang("item.illusory_essence.snowman_chestplate",        "Snowman Chestplate");
+        reg.addRawLang("item.illusory_essence.sakura_helmet",             "Mirror Blossom Helmet");
+        reg.addRawLang("item.illusory_essence.sakura_chestplate",         "Mirror Blossom Chestplate");
+        reg.addRawLang("item.illusory_essence.sakura_leggings",           "Mirror Blossom Leggings");
+        reg.addRawLang("item.illusory_essence.sakura_boots",              "Mirror Blossom Boots");
+        reg.addRawLang("item.illusory_essence.mirror_template",           "Mirror Template");
+        reg.addRawLang("item.illusory_essence.violet_throne_helmet",      "Violet Throne Helmet");
+        reg.addRawLang("item.illusory_essence.violet_throne_chestplate",  "Violet Throne Chestplate");
+        reg.addRawLang("item.illusory_essence.violet_throne_leggings",    "Violet Throne Leggings");
+        reg.addRawLang("item.illusory_essence.violet_throne_boots",       "Violet Throne Boots");
         // These five-part groups (applies_to, ingredients, title, base_slot_description,
         // additions_slot_description) follow the text parts a smithing template shows. The mortal
         // and mirror groups have to stay complete and parallel, because a missing part shows up as
@@ -397,6 +434,43 @@ public class LangUtil {
         reg.addRawLang("item.illusory_essence.nightmare_dream",           "惊悚梦「咒念」");
         reg.addRawLang("item.illusory_essence.ark_dream_ruin",            "灾厄梦「祸念」·殃");
         reg.addRawLang("item.illusory_essence.ark_dream_ferry",           "灾厄梦「负念」·渡");
+        // Names of the dream materials, the other items and the armour pieces.
+        reg.addRawLang("item.illusory_essence.dream_core",                "梦核");
+        reg.addRawLang("item.illusory_essence.dream_red_dust",            "红尘核心");
+        reg.addRawLang("item.illusory_essence.dream_nightmare_shard",     "噩梦碎片");
+        reg.addRawLang("item.illusory_essence.dream_nightmare_core",      "噩梦核");
+        reg.addRawLang("item.illusory_essence.dream_fragment",            "梦境碎片");
+        reg.addRawLang("item.illusory_essence.dream_spirit",              "梦境灵体");
+        reg.addRawLang("item.illusory_essence.dream_precognitive",        "预知梦");
+        reg.addRawLang("item.illusory_essence.dream_delusion",            "虚妄之念");
+        reg.addRawLang("item.illusory_essence.dream_ornament",            "梦饰");
+        reg.addRawLang("item.illusory_essence.dream_delusion_dream",      "虚妄梦");
+        reg.addRawLang("item.illusory_essence.dream_sakura",              "神启梦");
+        reg.addRawLang("item.illusory_essence.dream_samsara_core",        "轮回核心");
+        reg.addRawLang("item.illusory_essence.dream_calamity",            "灾厄梦核");
+        reg.addRawLang("item.illusory_essence.dream_clarity",             "明晰梦核");
+        reg.addRawLang("item.illusory_essence.collapse_crystal",          "崩毁结晶");
+        reg.addRawLang("item.illusory_essence.broken_kite_feather",       "折断的鸢羽");
+        reg.addRawLang("item.illusory_essence.tide_glow",                 "潮辉");
+        reg.addRawLang("item.illusory_essence.dawnlight",                 "音乐唱片「曦光」");
+        reg.addRawLang("item.illusory_essence.peace_sakura",              "平安樱");
+        reg.addRawLang("item.illusory_essence.sakura_ward",               "樱守");
+        reg.addRawLang("item.illusory_essence.mortal_helmet",             "尘世头盔");
+        reg.addRawLang("item.illusory_essence.ink_robe",                  "墨袍");
+        reg.addRawLang("item.illusory_essence.ink_trousers",              "墨裤");
+        reg.addRawLang("item.illusory_essence.world_boots",               "行世之靴");
+        reg.addRawLang("item.illusory_essence.mortal_template",           "凡尘模板");
+        reg.addRawLang("item.illusory_essence.snowman_helmet",            "雪人头盔");
+        reg.addRawLang("item.illusory_essence.snowman_chestplate",        "雪人胸甲");
+        reg.addRawLang("item.illusory_essence.sakura_helmet",             "镜花缘·头盔");
+        reg.addRawLang("item.illusory_essence.sakura_chestplate",         "镜花缘·胸甲");
+        reg.addRawLang("item.illusory_essence.sakura_leggings",           "镜花缘·护腿");
+        reg.addRawLang("item.illusory_essence.sakura_boots",              "镜花缘·靴子");
+        reg.addRawLang("item.illusory_essence.mirror_template",           "映射模板");
+        reg.addRawLang("item.illusory_essence.violet_throne_helmet",      "紫宸·头盔");
+        reg.addRawLang("item.illusory_essence.violet_throne_chestplate",  "紫宸·胸甲");
+        reg.addRawLang("item.illusory_essence.violet_throne_leggings",    "紫宸·护腿");
+        reg.addRawLang("item.illusory_essence.violet_throne_boots",       "紫宸·靴子");
         reg.addRawLang("item.illusory_essence.mortal_template.applies_to", "尘世装备");
         reg.addRawLang("item.illusory_essence.mortal_template.ingredients", "钻石装备与凡尘梦");
         reg.addRawLang("item.illusory_essence.mortal_template.title", "凡尘模板");

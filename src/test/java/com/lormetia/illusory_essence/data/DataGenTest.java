@@ -27,8 +27,10 @@ import java.util.stream.Stream;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.ItemInteractionResult;
 import net.minecraft.world.item.ItemStack;
@@ -111,13 +113,18 @@ class DataGenTest extends StartedTest {
                 strings(read("data/curios/tags/item/charm.json").getAsJsonArray("values")));
     }
 
-    /** J141: En writes en_us and Cn zh_cn, 208 keys each, the same keys; the start reads en_us, so text resolves. */
+    /** J141: En writes en_us and Cn zh_cn, 244 keys each, the same keys, naming every item the mod registers; the start reads en_us, so text resolves. */
     @Test
     void langFilesAreWrittenAndRead() throws IOException {
         JsonObject en = read("assets/illusory_essence/lang/en_us.json");
         JsonObject zh = read("assets/illusory_essence/lang/zh_cn.json");
-        assertEquals(208, en.entrySet().size());
+        assertEquals(244, en.entrySet().size());
         assertEquals(keys(en), keys(zh));
+        for (ResourceLocation id : BuiltInRegistries.ITEM.keySet()) {
+            if (id.getNamespace().equals("illusory_essence")) {
+                assertTrue(en.has(id.toLanguageKey("item")) && zh.has(id.toLanguageKey("item")), id.toString());
+            }
+        }
         assertEquals("Mortal Dream 「Ink Smoke」", en.get("item.illusory_essence.mortal_dream").getAsString());
         assertEquals("凡尘梦「墨烟」", zh.get("item.illusory_essence.mortal_dream").getAsString());
         assertEquals("Mortal Dream 「Ink Smoke」", Component.translatable("item.illusory_essence.mortal_dream").getString());
