@@ -50,7 +50,6 @@ public abstract class Level implements BlockGetter {
     private long dayTime;
     private boolean raining;
     private boolean thundering;
-    private BlockPos sharedSpawnPos = BlockPos.ZERO;
     private final List<SoundEvent> playedSounds = new ArrayList<>();
 
     protected Level(ResourceKey<Level> dimension, boolean isClientSide) {
@@ -92,7 +91,8 @@ public abstract class Level implements BlockGetter {
 
     public void setThundering(boolean thundering) { this.thundering = thundering; }
 
-    public BlockPos getSharedSpawnPos() { return sharedSpawnPos; }
+    /** The stand-in world spawns at the origin. */
+    public BlockPos getSharedSpawnPos() { return BlockPos.ZERO; }
 
     // ---- entities ----
 
