@@ -21,12 +21,14 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import mods.flammpfeil.slashblade.capability.slashblade.BladeStateAccess;
+import mods.flammpfeil.slashblade.entity.EntityAbstractSummonedSword;
 import mods.flammpfeil.slashblade.event.BladeMotionEvent;
 import mods.flammpfeil.slashblade.event.SlashBladeEvent;
 import mods.flammpfeil.slashblade.registry.ComboStateRegistry;
 import mods.flammpfeil.slashblade.registry.SlashArtsRegistry;
 import mods.flammpfeil.slashblade.util.TargetSelector;
 
+import net.minecraft.commands.arguments.EntityAnchorArgument;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -36,7 +38,9 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -193,6 +197,45 @@ class ShadowGoalsTest extends StartedTest {
         }, 300), combosOf(shadow).toString());
         // The stand-in has no ground, so a slammed foe keeps sinking.
         assertTrue(z.getY() < 0 && z.getDeltaMovement().y < 0, "at " + z.position());
+    }
+
+    @Test
+    void j99SamsaraClosesOnAFoeThatTurnsAwayOutOfReach() {
+        Zombie z = foe(1000);
+        ClarityShadowEntity shadow = fight(ClarityShadowEvent::Samsara, z);
+        Vec3 away = new Vec3(z.getX() - shadow.getX(), 0, z.getZ() - shadow.getZ()).normalize();
+        z.setPos(shadow.getX() + away.x * 8, shadow.getY(), shadow.getZ() + away.z * 8);
+        z.setYRot((float) Math.toDegrees(Math.atan2(-away.x, away.z))); // its back to the shadow
+        double reach = TargetSelector.getResolvedReach(shadow);
+        assertTrue(until(() -> shadow.distanceTo(z) <= reach * 1.9, 40), "stands at " + shadow.distanceTo(z));
+    }
+
+    @Test
+    void j99SamsaraKitingKeepsItsArtCooldown() {
+        ClarityShadowEntity shadow = summon(ClarityShadowEvent::Samsara);
+        Zombie z = foe(1000);
+        z.setNoAi(true);
+        shadow.setTarget(z);
+        List<Long> casts = new ArrayList<>();
+        Consumer<EntityJoinLevelEvent> onSword = e -> {
+            if (e.getEntity() instanceof EntityAbstractSummonedSword sword && sword.getOwner() == shadow
+                    && !casts.contains(s.level().getGameTime())) casts.add(s.level().getGameTime());
+        };
+        NeoForge.EVENT_BUS.addListener(onSword);
+        try {
+            for (int t = 0; t < 40; t++) { // the foe keeps stepping up to face it, with no opening
+                Vec3 front = shadow.position().add(shadow.getLookAngle().multiply(1, 0, 1).normalize().scale(2));
+                z.setPos(front.x, shadow.getY(), front.z);
+                z.lookAt(EntityAnchorArgument.Anchor.EYES, shadow.getEyePosition());
+                z.setOnGround(true);
+                z.hurtTime = 0;
+                s.tick(1);
+            }
+        } finally {
+            NeoForge.EVENT_BUS.unregister(onSword);
+        }
+        assertTrue(casts.size() >= 2, casts.toString());
+        for (int i = 1; i < casts.size(); i++) assertTrue(casts.get(i) - casts.get(i - 1) >= 12, casts.toString());
     }
 
     @Test

@@ -138,7 +138,7 @@ public class SamsaraAttackGoal<T extends PathfinderMob & ISlashBladeMob> extends
         } else if (!opening && facingUs(target) && d < reach * 1.3) {
             // ── 2) Facing us without an opening: blink away and pressure with arts. ──
             blinkKite(target);
-            pressure(target, true);
+            if (artCooldown <= 0) pressure(target, true);
             begin(Style.KITE, 3);
         } else if (opening && d <= reach * 1.8) {
             // ── 3) Opening: commit to a punish string. ──
@@ -184,6 +184,10 @@ public class SamsaraAttackGoal<T extends PathfinderMob & ISlashBladeMob> extends
             if (--styleLeft <= 0) style = Style.NONE;
             return;
         }
+
+        // Out of slash range no combo starts, and no blink comes while they look away: hand back
+        // to decide, which closes in.
+        if (entity.distanceTo(target) > TargetSelector.getResolvedReach(entity) * 1.9) { style = Style.NONE; return; }
 
         // The air style ends once they have landed.
         if (style == Style.AIR && target.onGround() && airGrace <= 0) {
