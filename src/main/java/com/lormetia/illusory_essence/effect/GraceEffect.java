@@ -53,9 +53,11 @@ public class GraceEffect extends MobEffect {
             // Example: 20 max health × 0.05 = 1 health per interval.
             living.heal(living.getMaxHealth() * ConfigSafe.get(ArkDreamConfig.GRACE_HEAL_RATIO).floatValue());
         }
-        if (living.getHealth() / living.getMaxHealth() > ConfigSafe.get(ArkDreamConfig.GRACE_HIGH_HP)) {
-            // Regeneration IV is renewed for 40 ticks on every tick while health stays above the
-            // threshold.
+        MobEffectInstance regen = living.getEffect(MobEffects.REGENERATION);
+        if (living.getHealth() / living.getMaxHealth() > ConfigSafe.get(ArkDreamConfig.GRACE_HIGH_HP)
+                && (regen == null || regen.getAmplifier() < 3)) {
+            // Regeneration IV for 40 ticks while health stays above the threshold, given again once
+            // it has run out: renewed every tick, it would never count down to its healing ticks.
             living.addEffect(new MobEffectInstance(MobEffects.REGENERATION, 40, 3, true, false));
         }
         return true;

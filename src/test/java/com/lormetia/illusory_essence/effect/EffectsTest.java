@@ -350,6 +350,9 @@ class EffectsTest extends StartedTest {
         s.player().setHealth(5);
         s.tick(12); // one pulse of 3 % max HP, doubled
         assertEquals(5 + 20 * 0.03f * 2, s.player().getHealth(), 1e-4);
+        s.player().setHealth(10); // above a third: Regeneration IV adds a point every 6 ticks, doubled
+        s.tick(12);
+        assertEquals(10 + 20 * 0.03f * 2 + 2 * 2, s.player().getHealth(), 1e-4);
 
         ItemStack ark = hold(blade(IEBuiltInRegsitry.ArkDreamRuin));
         BladeStateAccess.of(ark).ifPresent(st -> st.setProudSoulCount(1000));
