@@ -36,6 +36,8 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
     public String getNamespace() { return namespace; }
     public String getPath() { return path; }
 
+    public ResourceLocation withSuffix(String suffix) { return new ResourceLocation(namespace, path + suffix); }
+
     public String toLanguageKey(String type) { return type + "." + namespace + "." + path; }
 
     @Override

@@ -10,6 +10,8 @@ import com.lormetia.illusory_essence.data.IEBuiltInRegsitry;
 import com.lormetia.illusory_essence.entity.living_entity.ClarityShadowEntity;
 import com.lormetia.illusory_essence.entity.projectile.aura_ring.ShinningRingEntity;
 import com.lormetia.illusory_essence.item.armor.MortalArmorMaterial;
+import com.lormetia.illusory_essence.item.armor.SakuraBloomArmorMaterial;
+import com.lormetia.illusory_essence.item.armor.VioletThroneArmorMaterial;
 import com.lormetia.illusory_essence.mixin.AttributeMapAccessor;
 import com.lormetia.illusory_essence.regsiter.IEEntity;
 import com.lormetia.illusory_essence.regsiter.IEItem.IEArmor;
@@ -250,6 +252,24 @@ class ItemsAndArmourTest extends StartedTest {
     }
 
     @Test
+    void j67_j70_j71_eachPieceAddsItsOwnBonus() {
+        double before = attr(s.player(), Attributes.ARMOR_TOUGHNESS);
+        wear(IEArmor.MORTAL_HELMET.get(), IEArmor.INK_ROBE.get());
+        assertEquals(before + 2 * MortalArmorMaterial.MORTAL.value().toughness() + 2.5 + 3.5,
+                attr(s.player(), Attributes.ARMOR_TOUGHNESS), 1e-6);
+        wear(IEArmor.VIOLET_THRONE_HELMET.get(), IEArmor.VIOLET_THRONE_CHESTPLATE.get());
+        assertEquals(before + 2 * VioletThroneArmorMaterial.VIOLET_THRONE.value().toughness() + 5 + 10,
+                attr(s.player(), Attributes.ARMOR_TOUGHNESS), 1e-6);
+        s.player().setItemSlot(EquipmentSlot.HEAD, ItemStack.EMPTY); // the other piece keeps its own
+        s.tick(1);
+        assertEquals(before + VioletThroneArmorMaterial.VIOLET_THRONE.value().toughness() + 10,
+                attr(s.player(), Attributes.ARMOR_TOUGHNESS), 1e-6);
+        wear(IEArmor.SAKURA_HELMET.get(), IEArmor.SAKURA_CHESTPLATE.get(), IEArmor.SAKURA_LEGGINGS.get());
+        assertEquals(before + 3 * SakuraBloomArmorMaterial.SAKURA.value().toughness() + 1 + 1,
+                attr(s.player(), Attributes.ARMOR_TOUGHNESS), 1e-6);
+    }
+
+    @Test
     void j68_novicesOfferTheMortalTemplateForEightEmeralds() {
         var trades = new Int2ObjectOpenHashMap<List<VillagerTrades.ItemListing>>();
         trades.put(1, new ArrayList<>());
@@ -339,5 +359,9 @@ class ItemsAndArmourTest extends StartedTest {
         pet.hurt(s.player().damageSources().mobAttack(zombie), 3);
         assertEquals(5f, pet.getHealth(), 1e-6);
         assertTrue(s.player().getHealth() < owner);
+
+        pet.setPos(100, 0, 0); // out of the 64-block range: the ally bonus goes with it
+        s.tick(1);
+        assertEquals(0.0, attr(pet, LRAttribute.getCriticalRange()), 1e-5);
     }
 }

@@ -46,7 +46,7 @@ public class IEArmorItem extends ArmorItem {
         // The bonus is added to the material's own entries, in this piece's slot, as the other
         // armour items do.
         return super.getDefaultAttributeModifiers().withModifierAdded(Attributes.ARMOR_TOUGHNESS,
-                new AttributeModifier(TOUGHNESS_ID, toughnessBonus, AttributeModifier.Operation.ADD_VALUE),
+                new AttributeModifier(TOUGHNESS_ID.withSuffix("." + getType().getName()), toughnessBonus, AttributeModifier.Operation.ADD_VALUE),
                 EquipmentSlotGroup.bySlot(getType().getSlot()));
     }
 

@@ -29,8 +29,8 @@ import net.neoforged.neoforge.client.extensions.common.IClientItemExtensions;
 public class SakuraBloomArmorItem extends ArmorItem {
 
     /**
-     * The IDs carry no slot, so every piece of the set uses the same three. An entity keeps one
-     * modifier per ID on each attribute.
+     * Each piece adds its armour type to these IDs, as the material's own entries do, so the
+     * pieces' bonuses stack: an entity keeps one modifier per ID on each attribute.
      */
     private static final ResourceLocation TOUGHNESS_ID =
             Illusory_essence.prefix("sakura_bloom_armor_toughness");
@@ -70,20 +70,20 @@ public class SakuraBloomArmorItem extends ArmorItem {
 
         if (extraToughness != 0) {
             builder.add(Attributes.ARMOR_TOUGHNESS,
-                    new AttributeModifier(TOUGHNESS_ID, extraToughness, AttributeModifier.Operation.ADD_VALUE),
+                    new AttributeModifier(TOUGHNESS_ID.withSuffix("." + getType().getName()), extraToughness, AttributeModifier.Operation.ADD_VALUE),
                     slot);
         }
         if (healthBonus != 0) {
             // ADD_MULTIPLIED_TOTAL multiplies the final value by (1 + bonus), so 0.1 turns 20 max
             // health into 22.
             builder.add(Attributes.MAX_HEALTH,
-                    new AttributeModifier(HEALTH_ID, healthBonus, AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL),
+                    new AttributeModifier(HEALTH_ID.withSuffix("." + getType().getName()), healthBonus, AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL),
                     slot);
         }
         if (slashbladeBonus != 0) {
             // This also multiplies the total, so 0.2 raises SlashBlade damage by a fifth.
             builder.add(ModAttributes.SLASHBLADE_DAMAGE,
-                    new AttributeModifier(SLASHBLADE_ID, slashbladeBonus, AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL),
+                    new AttributeModifier(SLASHBLADE_ID.withSuffix("." + getType().getName()), slashbladeBonus, AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL),
                     slot);
         }
         return builder.build();

@@ -29,8 +29,8 @@ import net.neoforged.neoforge.client.extensions.common.IClientItemExtensions;
 public class SnowmanArmorItem extends ArmorItem {
 
     /**
-     * The IDs carry no slot, so every piece of the set uses the same three. An entity keeps one
-     * modifier per ID on each attribute.
+     * Each piece adds its armour type to these IDs, as the material's own entries do, so the
+     * pieces' bonuses stack: an entity keeps one modifier per ID on each attribute.
      */
     private static final ResourceLocation TOUGHNESS_ID =
             Illusory_essence.prefix("snowman_armor_toughness");
@@ -70,20 +70,20 @@ public class SnowmanArmorItem extends ArmorItem {
 
         if (extraToughness != 0) {
             builder.add(Attributes.ARMOR_TOUGHNESS,
-                    new AttributeModifier(TOUGHNESS_ID, extraToughness, AttributeModifier.Operation.ADD_VALUE),
+                    new AttributeModifier(TOUGHNESS_ID.withSuffix("." + getType().getName()), extraToughness, AttributeModifier.Operation.ADD_VALUE),
                     slot);
         }
         if (extraHealth != 0) {
             // Health here is a flat ADD_VALUE, so 4.0 adds 4 health, which is two hearts.
             builder.add(Attributes.MAX_HEALTH,
-                    new AttributeModifier(HEALTH_ID, extraHealth, AttributeModifier.Operation.ADD_VALUE),
+                    new AttributeModifier(HEALTH_ID.withSuffix("." + getType().getName()), extraHealth, AttributeModifier.Operation.ADD_VALUE),
                     slot);
         }
         if (slashbladeBonus != 0) {
             // ADD_MULTIPLIED_TOTAL multiplies the final value by (1 + bonus), so 0.2 raises
             // SlashBlade damage by a fifth.
             builder.add(ModAttributes.SLASHBLADE_DAMAGE,
-                    new AttributeModifier(SLASHBLADE_ID, slashbladeBonus, AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL),
+                    new AttributeModifier(SLASHBLADE_ID.withSuffix("." + getType().getName()), slashbladeBonus, AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL),
                     slot);
         }
         return builder.build();
