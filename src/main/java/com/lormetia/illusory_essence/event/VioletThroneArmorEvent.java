@@ -10,6 +10,8 @@ import com.lormetia.legendreliclib.lib.util.ArmorPiercingUtil;
 import com.lormetia.legendreliclib.lib.util.FastMakeEntityUtil;
 
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceLocation;
@@ -53,6 +55,8 @@ public class VioletThroneArmorEvent {
     private static final int ARMOR_PIERCE_TICKS = 100;
     private static final int TIDE_GLOW_MIN_EFFECTS = 10;
     private static final float TIDE_GLOW_DROP_CHANCE = 0.02F;
+    /** The allies each player buffed on its last tick. */
+    private static final Map<Player, List<LivingEntity>> BUFFED_ALLIES = new WeakHashMap<>();
 
     @SubscribeEvent
     public static void onPlayerTick(PlayerTickEvent.Post event) {
@@ -71,13 +75,18 @@ public class VioletThroneArmorEvent {
         List<LivingEntity> allies = findAliveAllies(player);
         int allyCount = allies.size();
         // applyAllyBuff still runs when the buff is off, so the player and the allies in range
-        // lose any modifier left from an earlier tick.
+        // lose any modifier left from an earlier tick; allies buffed last tick that have left the
+        // range or died lose it too.
         boolean allyBuff = fourPiece && allyCount > 0;
 
         applyAllyBuff(player, allyBuff, allyCount);
         for (LivingEntity ally : allies) {
             applyAllyBuff(ally, allyBuff, allyCount);
         }
+        for (LivingEntity gone : BUFFED_ALLIES.getOrDefault(player, List.of())) {
+            if (!allies.contains(gone)) applyAllyBuff(gone, false, 0);
+        }
+        BUFFED_ALLIES.put(player, allies);
     }
 
     @SubscribeEvent
