@@ -16,6 +16,7 @@ import com.lormetia.illusory_essence.entity.living_entity.ClarityShadowSakuraEnt
 import com.lormetia.illusory_essence.entity.living_entity.ClarityShadowSamsaraEntity;
 import com.lormetia.illusory_essence.entity.projectile.aura_ring.AuraRingEntity;
 import com.lormetia.illusory_essence.event.slashblade_mob.ClarityShadowEvent;
+import com.lormetia.illusory_essence.regsiter.IEEntity;
 import com.lormetia.illusory_essence.regsiter.IEItem;
 import com.lormetia.legendreliclib.lib.key.LRKeyInput;
 
@@ -72,8 +73,10 @@ class ClarityShadowTest extends StartedTest {
         assertEquals(new Vec3(-1, 0, 0), six.stream().filter(e -> e instanceof ClarityShadowDelusionEntity).findFirst().get().position());
         assertEquals(6, s.level().getEntitiesOfClass(AuraRingEntity.class, s.player().getBoundingBox().inflate(5), e -> true).size());
 
+        ClarityShadowEntity stray = spawn(IEEntity.ClarityShadowNightmare.get(), 3, 0, 0); // not the presser's
         LRKeyInput.releaseSpecialKey2(s.player());
-        assertTrue(shadows().stream().noneMatch(ClarityShadowEntity::isAlive), "the second press dismisses and summons none");
+        assertTrue(shadows().stream().noneMatch(e -> e != stray && e.isAlive()), "the second press dismisses and summons none");
+        assertTrue(stray.isAlive(), "another's shadow stays");
     }
 
     @Test

@@ -77,10 +77,10 @@ public class ClarityShadowEvent {
         }
 
         if (hasOwnedShadow) {
-            // Dismissal discards every shadow in the filtered list and summons nothing on that
-            // press.
+            // Dismissal discards the presser's own shadows in the filtered list and summons nothing
+            // on that press.
             for (ClarityShadowEntity ClarityShadow : nearbyShadows) {
-                ClarityShadow.discard();
+                if (player.getUUID().equals(ClarityShadow.getOwnerUUID())) ClarityShadow.discard();
             }
             return;
         }
