@@ -18,6 +18,7 @@ import com.lormetia.illusory_essence.entity.projectile.blade_rift.CalamityRiftEn
 import com.lormetia.illusory_essence.entity.projectile.blade_rift.SamsaraRiftEntity;
 import com.lormetia.illusory_essence.entity.projectile.bullet.PhantomButterflyEntity;
 import com.lormetia.illusory_essence.entity.projectile.drive.ArkPhantomEntity;
+import com.lormetia.illusory_essence.entity.projectile.drive.EntityIceDrive;
 import com.lormetia.illusory_essence.entity.projectile.sa.GreatCuttingEntity;
 import com.lormetia.illusory_essence.entity.projectile.sa.IceSwordRain;
 import com.lormetia.illusory_essence.entity.projectile.sa.SakuraJudgementCutEntity;
@@ -372,6 +373,16 @@ class ProjectilesTest extends StartedTest {
         assertEquals(1, wind.size(), wind.toString());
         assertTrue(wind.get(0).is(LRDamageTypes.WIND_FLOW));
         assertEquals((2.0 + rank) * scale, wind.get(0).amount(), 1e-4);
+
+        // An ice drive with no owner still hits, and leaves its rift in its own level.
+        LivingEntity lone = spawn(EntityType.ZOMBIE, 20, 0, 0);
+        EntityIceDrive drive = new EntityIceDrive(IEEntity.IceDrive.get(), s.level());
+        drive.setPos(20, 0, 0);
+        drive.setDamage(3);
+        s.level().addFreshEntity(drive);
+        s.tick(1);
+        assertEquals(3f, on(lone).get(0).amount(), 1e-4);
+        assertEquals(1, s.level().getEntitiesOfClass(BladeRiftEntity.class, lone.getBoundingBox().inflate(2)).size());
     }
 
     @Test
