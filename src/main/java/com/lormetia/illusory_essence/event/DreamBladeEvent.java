@@ -69,6 +69,8 @@ public class DreamBladeEvent {
     @SubscribeEvent
     public static void onWakeUp(PlayerWakeUpEvent event) {
         Player player = event.getEntity();
+        // The server swaps the blade; the client's inventory follows from it.
+        if (player.level().isClientSide()) return;
         ItemStack mainHand = player.getMainHandItem();
 
         // The request sets no conditions, so any blade this ingredient accepts qualifies.

@@ -18,6 +18,7 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 import net.neoforged.neoforge.event.entity.living.LivingHealEvent;
+import net.neoforged.neoforge.event.tick.EntityTickEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 /**
@@ -48,8 +49,9 @@ public class SakuraBloomArmorEvent {
         if (event.getEntity().level().isClientSide()) return;
         Player player = event.getEntity();
 
-        // The cut cooldown is kept in persistent data and counts down only here, by one per player
-        // tick. A heal sets it to 5, so the next ring can appear five ticks later at the earliest.
+        // The cut cooldown is kept in persistent data and counts down here, by one per player tick,
+        // and in onLivingTick for other wearers. A heal sets it to 5, so the next ring can appear
+        // five ticks later at the earliest.
         int cooldown = player.getPersistentData().getInt(KEY_CUT_COOLDOWN);
         if (cooldown > 0) {
             player.getPersistentData().putInt(KEY_CUT_COOLDOWN, cooldown - 1);
@@ -76,13 +78,22 @@ public class SakuraBloomArmorEvent {
     }
 
     @SubscribeEvent
+    public static void onLivingTick(EntityTickEvent.Post event) {
+        if (!(event.getEntity() instanceof LivingEntity living) || living instanceof Player || living.level().isClientSide()) return;
+        int cooldown = living.getPersistentData().getInt(KEY_CUT_COOLDOWN);
+        if (cooldown > 0) {
+            living.getPersistentData().putInt(KEY_CUT_COOLDOWN, cooldown - 1);
+        }
+    }
+
+    @SubscribeEvent
     public static void onLivingHeal(LivingHealEvent event) {
         LivingEntity player = event.getEntity();
         if (player.level().isClientSide()) return;
         // The set is counted on any living entity, not only on players.
         if (countPieces(player) < 4) return;
         if (event.getAmount() <= 0.0F) return;
-        // 冷却中不触发（冷却在玩家 tick 中递减）
+        // 冷却中不触发（冷却在 tick 中递减）
         if (player.getPersistentData().getInt(KEY_CUT_COOLDOWN) > 0) return;
 
         ShinningRingEntity ownerRing = new ShinningRingEntity(

@@ -52,7 +52,7 @@ public class RainOfDustHud implements LayeredDraw.Layer {
         }
         if (marks > 0) {
             // Fill the center from the bottom up in proportion to the marks
-            int height = CENTER_SIZE * marks / maxMark;
+            int height = CENTER_SIZE * Math.min(marks, maxMark) / maxMark;
             int drawX = x;
             int drawY = y + (CENTER_SIZE - height);
             // The V offset samples the bottom part of the texture, so the visible slice keeps its

@@ -253,17 +253,16 @@ public abstract class ClarityShadowEntity extends PathfinderMob implements ISlas
     }
 
     /**
-     * Returns a squared distance. Without blade state, (2w)² + target width is squared again, so
-     * width 0.6 against a 0.6-wide target gives (1.44 + 0.6)² ≈ 4.16. With blade state, the
-     * blade's resolved reach is squared instead.
+     * Returns a squared distance. Without blade state, (2w)² + target width, so width 0.6 against a
+     * 0.6-wide target gives 1.44 + 0.6 = 2.04. With blade state, the blade's resolved reach squared.
      */
     public double getMeleeAttackRangeSqr(LivingEntity target) {
         double base = this.getBbWidth() * 2.0F;
         AtomicDouble results = new AtomicDouble(base * base + target.getBbWidth());
         BladeStateAccess.of(this.getMainHandItem()).ifPresent(state ->
-                results.set(TargetSelector.getResolvedReach(this))
+                results.set(TargetSelector.getResolvedReach(this) * TargetSelector.getResolvedReach(this))
         );
-        return results.get() * results.get();
+        return results.get();
     }
 
     @Override

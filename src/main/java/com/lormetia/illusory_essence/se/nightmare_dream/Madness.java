@@ -56,10 +56,10 @@ public class Madness extends AbstractSpecialEffect {
      * 把被击退事件的强度乘上配置的倍率, 仅攻击者拥有 {@link Madness} 特效且层数达到要求时生效。
      */
     public static void amplifyKnockback(LivingKnockBackEvent event) {
-        // The knocked-back entity's last attacker is used, not the damage source, so any knockback
-        // soon after the holder's hit is boosted.
+        // The event carries no damage source, so the knocked-back entity's last attacker is used,
+        // and only while its hit lands this tick: a later knockback from anything else is left.
         LivingEntity attacker = event.getEntity().getLastHurtByMob();//获取最后攻击者
-        if (attacker == null) {
+        if (attacker == null || event.getEntity().getLastHurtByMobTimestamp() != event.getEntity().tickCount) {
             return;
         }
         if (WhisperBound.getStacks(attacker) < NightmareDreamConfig.MADNESS_MIN.get()) {

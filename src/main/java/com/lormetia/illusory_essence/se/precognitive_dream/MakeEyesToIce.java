@@ -54,10 +54,10 @@ public class MakeEyesToIce extends AbstractSpecialEffect {
         int ice_me = eye_count / PrecognitiveDreamConfig.CONVERSION_RATIO.get();
         RelicStackNbt.setInt(stack, KEY_ICE_ME,
                 RelicStackNbt.getInt(stack, KEY_ICE_ME) + ice_me,4);
-        // The delayed write uses the eye_count captured now, so eyes gained during the 5 ticks are
-        // overwritten.
+        // The delayed write spends from the count as it stands then, so eyes gained during the 5
+        // ticks are kept.
         WaitingTick.schedule(5, () ->
-                RelicStackNbt.setInt(stack, "heart_eye", eye_count - ice_me * PrecognitiveDreamConfig.CONVERSION_RATIO.get(),
+                RelicStackNbt.setInt(stack, "heart_eye", RelicStackNbt.getInt(stack, "heart_eye") - ice_me * PrecognitiveDreamConfig.CONVERSION_RATIO.get(),
                         6));
     }
 

@@ -156,7 +156,7 @@ public class SlashEntityBladeLayer<T extends LivingEntity, M extends EntityModel
 
         // Looping wraps the time. Example: frameLength 500, elapsed 1200 gives 200. Non-looping
         // time is clamped below, so the last pose is held.
-        if(comboState.getLoop()) {
+        if(comboState.getLoop() && frameLength > 0) {
             elapsedMsec = elapsedMsec % frameLength;
         }
         elapsedMsec = startFrame + Math.min(frameLength, elapsedMsec);

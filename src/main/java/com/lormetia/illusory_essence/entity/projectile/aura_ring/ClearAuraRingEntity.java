@@ -166,6 +166,7 @@ public class ClearAuraRingEntity extends AuraRingEntity {
         compound.putFloat("HitRadius", getHitRadius());
         compound.putBoolean("Debuff", isDebuff());
         compound.putFloat("ClearDamage", getClearDamage());
+        compound.putBoolean("HitDone", hitDone);
     }
 
     @Override
@@ -185,5 +186,6 @@ public class ClearAuraRingEntity extends AuraRingEntity {
         if (compound.contains("ClearDamage")) {
             setClearDamage(compound.getFloat("ClearDamage"));
         }
+        hitDone = compound.getBoolean("HitDone");
     }
 }

@@ -218,6 +218,7 @@ public class BulletEntity extends Projectile {
                 return locked;
             }
             trackTarget = null;
+            orbiting = false;
         }
 
         // Spread target searches across ticks, offset by entity id

@@ -7,11 +7,13 @@ import com.lormetia.legendreliclib.lib.LRDamageTypes;
 
 import mods.flammpfeil.slashblade.entity.Projectile;
 
+import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
@@ -187,6 +189,9 @@ public class PlanetEntity extends Projectile {
         compound.putFloat("RingScale", ringScale);
         compound.putFloat("RingRadius", ringRadius);
         compound.putBoolean("RingDebuff", ringDebuff);
+        compound.putDouble("Speed", speed);
+        compound.putFloat("Damage", damage);
+        compound.putString("DamageType", damageType.location().toString());
     }
 
     @Override
@@ -197,5 +202,10 @@ public class PlanetEntity extends Projectile {
         ringScale = compound.getFloat("RingScale");
         ringRadius = compound.getFloat("RingRadius");
         ringDebuff = compound.getBoolean("RingDebuff");
+        if (compound.contains("Speed")) speed = compound.getDouble("Speed");
+        damage = compound.getFloat("Damage");
+        if (compound.contains("DamageType")) {
+            damageType = ResourceKey.create(Registries.DAMAGE_TYPE, ResourceLocation.parse(compound.getString("DamageType")));
+        }
     }
 }
