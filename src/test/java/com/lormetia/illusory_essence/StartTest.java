@@ -29,7 +29,7 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 
 import org.junit.jupiter.api.Test;
 
-/** J1, J2: the start attaches every register, resolves every holder and definition, and writes the configs. */
+/** The start attaches every register, resolves every holder and definition, and writes the configs. */
 class StartTest extends StartedTest {
 
     @Test
@@ -77,7 +77,7 @@ class StartTest extends StartedTest {
 
     @Test
     void creativeTabsListTheNamedBladesAndEveryItem() {
-        // J3: the blade tab lists both blade items and, through their definitions, the nine named blades.
+        // The blade tab lists both blade items and, through their definitions, the nine named blades.
         var blades = IEItem.IETab.IllusoryEssenceSlashBlade.get().buildContents(
                 IEItem.IETab.IllusoryEssenceSlashBlade.unwrapKey().orElseThrow(), s.modBus());
         List<String> names = blades.stream().map(stack -> stack.getHoverName().getString()).toList();

@@ -74,7 +74,7 @@ import net.neoforged.neoforge.common.NeoForge;
 
 import org.junit.jupiter.api.Test;
 
-/** J126-J137: the client side the host registered, played against the started world. */
+/** The client side the host registered, played against the started world. */
 class ClientTest extends StartedTest {
 
     /** Draws one registered GUI layer on a 400x300 screen and returns the texture paths it blitted. */
@@ -118,7 +118,7 @@ class ClientTest extends StartedTest {
         return buffers;
     }
 
-    // J126: Mortal Dream's two HUDs.
+    // Mortal Dream's two HUDs.
     @Test
     void mortalHudsDrawInkSmokeAndMarks() {
         holdWith(IEBuiltInRegsitry.MortalDream, "ink_charm", 3, "smoke_blossom", 7, "ink_mark", 25);
@@ -132,7 +132,7 @@ class ClientTest extends StartedTest {
         assertEquals(List.of("ink_rain_hud", "ink_rain_center"), draw("rain_of_dust"));
     }
 
-    // J127: Precognitive and Sakura HUDs.
+    // Precognitive and Sakura HUDs.
     @Test
     void precognitiveAndSakuraHudsPickTheirFrames() {
         ItemStack stack = holdWith(IEBuiltInRegsitry.PrecognitiveDream, "heart_eye", 3, "ice_me", 2);
@@ -145,7 +145,7 @@ class ClientTest extends StartedTest {
         assertEquals(List.of(), draw("make_eyes_to_ice"));
     }
 
-    // J128: Samsara feathers and Nightmare whispers.
+    // Samsara feathers and Nightmare whispers.
     @Test
     void samsaraAndNightmareHudsFillWithTheirCounters() {
         ItemStack stack = holdWith(IEBuiltInRegsitry.SamsaraDream, "samsara_cloud_feather", 2, "samsara_silk_feather", 4);
@@ -159,7 +159,7 @@ class ClientTest extends StartedTest {
         assertEquals(10, draw("whisper_bound").size());
     }
 
-    // J129: Ark and Clear HUDs.
+    // Ark and Clear HUDs.
     @Test
     void arkAndClearHudsCropAndStackByEnergy() {
         holdWith(IEBuiltInRegsitry.ArkDreamRuin, "ark_ruin", 4, "ark_karma", 25);
@@ -172,7 +172,7 @@ class ClientTest extends StartedTest {
         assertEquals(List.of("base_full"), draw("clear_realm"));
     }
 
-    // J126-J129: no blade, or a hidden GUI, draws nothing.
+    // No blade, or a hidden GUI, draws nothing.
     @Test
     void hudsStayBlankWithoutTheirBladeOrWhenTheGuiIsHidden() {
         assertEquals(8, s.guiLayers().getLayers().size());
@@ -188,7 +188,7 @@ class ClientTest extends StartedTest {
         }
     }
 
-    // J130: both blade items share one blade renderer; every blade hands its holder to the model.
+    // Both blade items share one blade renderer; every blade hands its holder to the model.
     @Test
     void bladeItemsGetTheBladeRendererAndTheUserHook() {
         var dream = IClientItemExtensions.of(IEItem.IESlashBlade.DreamSlashBlade.get()).getCustomRenderer();
@@ -208,7 +208,7 @@ class ClientTest extends StartedTest {
         }
     }
 
-    // J131: each of the 14 armour pieces swaps in its set's 3-D model; legs of split sets get the legs model.
+    // Each of the 14 armour pieces swaps in its set's 3-D model; legs of split sets get the legs model.
     @Test
     void armourPiecesUseTheirSetModels() {
         HumanoidModel<?> original = new HumanoidModel<>(Minecraft.getInstance().getEntityModels()
@@ -233,7 +233,7 @@ class ClientTest extends StartedTest {
                 .getHumanoidArmorModel(s.player(), trousers, EquipmentSlot.LEGS, original));
     }
 
-    // J132: player skins carry the three head rings, each drawn for its blade only.
+    // Player skins carry the three head rings, each drawn for its blade only.
     @Test
     void headRingsFollowTheHeldBlade() {
         for (PlayerSkin.Model skin : s.layers().getSkins()) {
@@ -257,7 +257,7 @@ class ClientTest extends StartedTest {
         assertTrue(render(wide, s.player()).textures.stream().noneMatch(t -> t.contains("_ring/")));
     }
 
-    // J133: the shadow renderer draws a player shape, its armour, its blade and (Samsara) the angel ring.
+    // The shadow renderer draws a player shape, its armour, its blade and (Samsara) the angel ring.
     @Test
     void shadowRendererDrawsBodyArmourBladeAndRing() {
         var shadow = spawn(IEEntity.ClarityShadowSamsara.get(), 2, 0, 0);
@@ -277,7 +277,7 @@ class ClientTest extends StartedTest {
         assertTrue(textures.stream().anyMatch(t -> t.endsWith("angel_ring/texture.png")), "ring: " + textures);
     }
 
-    // J134: all 31 entity renderers are registered, build and render a fresh entity of their type.
+    // All 31 entity renderers are registered, build and render a fresh entity of their type.
     @Test
     @SuppressWarnings({"unchecked", "rawtypes"})
     void everyEntityRendererBuildsAndRenders() {
@@ -301,7 +301,7 @@ class ClientTest extends StartedTest {
         assertTrue(rainRenderer.shouldRender(rain, frustum, 0, 0, 0));
     }
 
-    // J135: both petal types have a provider making a translucent, drifting petal with a sprite of its own set.
+    // Both petal types have a provider making a translucent, drifting petal with a sprite of its own set.
     @Test
     void sakuraPetalProvidersMakeFadingPetals() {
         for (var type : List.of(IEParticle.SAKURA_PETAL.get(), IEParticle.SAKURA_PETAL_ALT.get())) {
@@ -330,7 +330,7 @@ class ClientTest extends StartedTest {
         }
     }
 
-    // J136: a shadow's combo start reaches the client handler and sets the combo's animation playing.
+    // A shadow's combo start reaches the client handler and sets the combo's animation playing.
     @Test
     void shadowComboStartsItsAnimationOnTheClient() {
         ClarityShadowEntity shadow = spawn(IEEntity.ClarityShadowMortal.get(), 2, 0, 0);
@@ -349,7 +349,7 @@ class ClientTest extends StartedTest {
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
     }
 
-    // J137 / GAPS d7: Ink Rain greys the view while the client switch is on.
+    // Ink Rain greys the view while the client switch is on.
     @Test
     void inkRainGreysTheViewWhileTheFilterIsOn() {
         var renderer = Minecraft.getInstance().gameRenderer;

@@ -18,7 +18,7 @@ import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
 
-/** J142: JEI tells the named blades apart by their translation key. */
+/** JEI tells the named blades apart by their translation key. */
 class JeiTest extends StartedTest {
 
     @Test

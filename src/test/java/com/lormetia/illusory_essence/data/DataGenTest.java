@@ -43,7 +43,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J138-J141 and J66: the data run through the start (GatherDataEvent on the mod bus) and the disc's song. */
+/** The data run through the start (GatherDataEvent on the mod bus) and the disc's song. */
 class DataGenTest extends StartedTest {
     @TempDir
     static Path out;
@@ -65,7 +65,7 @@ class DataGenTest extends StartedTest {
         return list;
     }
 
-    /** J138: the nine named blades are written; Mortal Dream with its item, SEs, SA, stats and enchantments. */
+    /** The nine named blades are written; Mortal Dream with its item, SEs, SA, stats and enchantments. */
     @Test
     void bladeDefinitionsAreWritten() throws IOException {
         try (Stream<Path> files = Files.list(out.resolve("data/illusory_essence/slashblade/named_blades"))) {
@@ -85,7 +85,7 @@ class DataGenTest extends StartedTest {
         assertEquals(3, smite.get("level").getAsInt());
     }
 
-    /** J139: 34 recipes; the Dawnlight disc's shaped recipe with its pattern, inputs (items and a tag) and output. */
+    /** 34 recipes; the Dawnlight disc's shaped recipe with its pattern, inputs (items and a tag) and output. */
     @Test
     void recipesAreWritten() throws IOException {
         try (Stream<Path> files = Files.list(out.resolve("data/illusory_essence/recipe"))) {
@@ -102,7 +102,7 @@ class DataGenTest extends StartedTest {
                 recipe.getAsJsonObject("result").get("id").getAsString());
     }
 
-    /** J140: both blades in can_double_attack and ie_slash_effect, the Sakura Ward in the curios charm tag. */
+    /** Both blades in can_double_attack and ie_slash_effect, the Sakura Ward in the curios charm tag. */
     @Test
     void itemTagsAreWritten() throws IOException {
         List<String> blades = List.of(IEItem.IESlashBlade.DreamSlashBlade.getId().toString(),
@@ -113,7 +113,7 @@ class DataGenTest extends StartedTest {
                 strings(read("data/curios/tags/item/charm.json").getAsJsonArray("values")));
     }
 
-    /** J141: En writes en_us and Cn zh_cn, 244 keys each, the same keys, naming every item the mod registers; the start reads en_us, so text resolves. */
+    /** En writes en_us and Cn zh_cn, 244 keys each, the same keys, naming every item the mod registers; the start reads en_us, so text resolves. */
     @Test
     void langFilesAreWrittenAndRead() throws IOException {
         JsonObject en = read("assets/illusory_essence/lang/en_us.json");
@@ -134,7 +134,7 @@ class DataGenTest extends StartedTest {
         return json.entrySet().stream().map(Map.Entry::getKey).toList();
     }
 
-    /** J66 data: the Dawnlight song entry names lux_in_dawn and the disc's description. */
+    /** The Dawnlight song entry names lux_in_dawn and the disc's description. */
     @Test
     void songEntryIsWritten() throws IOException {
         JsonObject song = read("data/illusory_essence/jukebox_song/dawnlight.json");
@@ -144,7 +144,7 @@ class DataGenTest extends StartedTest {
         assertEquals(15, song.get("comparatorOutput").getAsInt());
     }
 
-    /** J66: the player uses the Dawnlight disc on a jukebox; the song is looked up and lux_in_dawn plays. */
+    /** The player uses the Dawnlight disc on a jukebox; the song is looked up and lux_in_dawn plays. */
     @Test
     void dawnlightDiscPlaysLuxInDawn() {
         BlockPos pos = new BlockPos(2, 0, 0);

@@ -46,7 +46,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J72-J88: each mob effect through its modifiers, its own tick and its handlers. */
+/** Each mob effect through its modifiers, its own tick and its handlers. */
 class EffectsTest extends StartedTest {
     /** A hit as it lands, after every handler has run (LOWEST priority, cancelled ones left out). */
     record Hit(LivingEntity victim, DamageSource source, float amount) {
@@ -73,7 +73,7 @@ class EffectsTest extends StartedTest {
 
     /**
      * Blade SEs and Calamity leave their modifiers on the player once the blade or the effect is
-     * gone (GAPS d12, left as is); strip them so no later test starts with them.
+     * gone; strip them so no later test starts with them.
      */
     @AfterEach
     void stripLeftModifiers() {
@@ -131,7 +131,7 @@ class EffectsTest extends StartedTest {
     }
 
     @Test
-    void j72_inkveilStripsArmourAndRaisesDamageTaken() {
+    void inkveilStripsArmourAndRaisesDamageTaken() {
         LivingEntity z = spawn(EntityType.ZOMBIE, 2, 0, 0);
         give(z, IEEffect.Inkveil, 200, 0);
         assertEquals(0.0, attr(z, Attributes.ARMOR), 1e-9);
@@ -140,7 +140,7 @@ class EffectsTest extends StartedTest {
     }
 
     @Test
-    void j73_inkRainReDealsPlayerMeleeAsDoubledCutting() {
+    void inkRainReDealsPlayerMeleeAsDoubledCutting() {
         give(s.player(), IEEffect.InkRain, 200, 0);
         assertEquals(2.0, attr(s.player(), LRAttribute.MOB_CUTTING_BONUS), 1e-9);
         List<Hit> hits = melee(zombie(), 10);
@@ -150,7 +150,7 @@ class EffectsTest extends StartedTest {
     }
 
     @Test
-    void j74_inkDyedMountainsAddsACuttingHitWithACooldown() {
+    void inkDyedMountainsAddsACuttingHitWithACooldown() {
         give(s.player(), IEEffect.InkDyedMountains, 400, 0);
         LivingEntity z = tough();
         List<Hit> hits = melee(z, 10);
@@ -165,7 +165,7 @@ class EffectsTest extends StartedTest {
     }
 
     @Test
-    void j75_mistyRainReturnRaisesCuttingAndHealsFromIt() {
+    void mistyRainReturnRaisesCuttingAndHealsFromIt() {
         give(s.player(), IEEffect.MistyRainReturn, 200, 0);
         s.player().setHealth(10);
         LivingEntity z = zombie();
@@ -178,7 +178,7 @@ class EffectsTest extends StartedTest {
     }
 
     @Test
-    void j76_hoarfrostBurnsByOwnAttackAndStopsTheMob() {
+    void hoarfrostBurnsByOwnAttackAndStopsTheMob() {
         Mob z = (Mob) zombie();
         give(z, IEEffect.Hoarfrost, 60, 1);
         s.tick(1);
@@ -194,7 +194,7 @@ class EffectsTest extends StartedTest {
     }
 
     @Test
-    void j77_delusionMarkRaisesDamageTakenAndAtLevelThreeInflictsDebuffs() {
+    void delusionMarkRaisesDamageTakenAndAtLevelThreeInflictsDebuffs() {
         LivingEntity z = zombie();
         give(z, IEEffect.DelusionMark, 400, 2);
         assertEquals(11.5f, melee(z, 10).get(0).amount(), 1e-4);
@@ -226,7 +226,7 @@ class EffectsTest extends StartedTest {
     }
 
     @Test
-    void j78_recordedCutsDamageRaisesHealingAndRegenerates() {
+    void recordedCutsDamageRaisesHealingAndRegenerates() {
         LivingEntity z = zombie();
         give(s.player(), IEEffect.Recorded, 20, 0);
         assertEquals(1.21, attr(s.player(), LRAttribute.HEALTH_BONUS), 1e-9);
@@ -237,7 +237,7 @@ class EffectsTest extends StartedTest {
     }
 
     @Test
-    void j79_radishRaisesDamageByMaxHealthAndLuckBySouls() {
+    void radishRaisesDamageByMaxHealthAndLuckBySouls() {
         ItemStack blade = hold(blade(IEBuiltInRegsitry.SakuraDream));
         BladeStateAccess.of(blade).ifPresent(st -> st.setProudSoulCount(1000));
         give(s.player(), IEEffect.Radish, 200, 0);
@@ -251,7 +251,7 @@ class EffectsTest extends StartedTest {
     }
 
     @Test
-    void j80_focusRaisesDamageTakenAndLowersDamageDealt() {
+    void focusRaisesDamageTakenAndLowersDamageDealt() {
         give(s.player(), IEEffect.Focus, 200, 0);
         LivingEntity z = zombie();
         assertEquals(13.7f, struck(z, 10), 1e-4);
@@ -259,7 +259,7 @@ class EffectsTest extends StartedTest {
     }
 
     @Test
-    void j81_irisFeatherHealsAndAddsThreeElementalHits() {
+    void irisFeatherHealsAndAddsThreeElementalHits() {
         give(s.player(), IEEffect.IrisFeather, 200, 0);
         s.player().setHealth(10);
         LivingEntity z = zombie();
@@ -273,7 +273,7 @@ class EffectsTest extends StartedTest {
     }
 
     @Test
-    void j82_kiteEyeRaisesCritsAndTrueHitsEffectFreeTargets() {
+    void kiteEyeRaisesCritsAndTrueHitsEffectFreeTargets() {
         give(s.player(), IEEffect.KiteEye, 200, 0);
         assertEquals(0.35, attr(s.player(), LRAttribute.getCriticalRange()), 1e-9);
         assertEquals(0.5 + 0.2, attr(s.player(), LRAttribute.getCriticalDamage()), 1e-9);
@@ -289,7 +289,7 @@ class EffectsTest extends StartedTest {
     }
 
     @Test
-    void j83_frenzyRaisesAttackAndSpeedsAndHurtsTheUser() {
+    void frenzyRaisesAttackAndSpeedsAndHurtsTheUser() {
         double speed = attr(s.player(), Attributes.MOVEMENT_SPEED);
         give(s.player(), IEEffect.Frenzy, 200, 0);
         assertEquals(2.5, attr(s.player(), Attributes.ATTACK_DAMAGE), 1e-9);
@@ -303,7 +303,7 @@ class EffectsTest extends StartedTest {
     }
 
     @Test
-    void j84_whispersDrainTheAttackerAndMadnessAmplifiesKnockback() {
+    void whispersDrainTheAttackerAndMadnessAmplifiesKnockback() {
         ItemStack stick = hold(new ItemStack(Items.STICK));
         RelicStackNbt.setInt(stick, WhisperBound.KEY_WHISPER, 3, 10);
         melee(zombie(), 1);
@@ -322,7 +322,7 @@ class EffectsTest extends StartedTest {
     }
 
     @Test
-    void j85_calamityRaisesDamageDrainsEvery66TicksAndEmpowersLowHealthMelee() {
+    void calamityRaisesDamageDrainsEvery66TicksAndEmpowersLowHealthMelee() {
         give(s.player(), IEEffect.Calamity, 1000, 0);
         assertEquals(1.333, attr(s.player(), LRAttribute.INDEPENDENT_DAMAGE_BONUS), 1e-9);
         assertEquals(0.333, attr(s.player(), LRAttribute.FINAL_DAMAGE_BONUS), 1e-9);
@@ -342,7 +342,7 @@ class EffectsTest extends StartedTest {
     }
 
     @Test
-    void j86_graceHealsShieldsAndSpendsArkSouls() {
+    void graceHealsShieldsAndSpendsArkSouls() {
         give(s.player(), IEEffect.Grace, 1000, 0);
         assertEquals(2.0, attr(s.player(), LRAttribute.HEALTH_BONUS), 1e-9);
         LivingEntity z = zombie();
@@ -361,7 +361,7 @@ class EffectsTest extends StartedTest {
     }
 
     @Test
-    void j87_clearGlowBurnsByHealthAndMoreInDaylight() {
+    void clearGlowBurnsByHealthAndMoreInDaylight() {
         long day = s.level().getDayTime();
         try {
             LivingEntity z = zombie();
@@ -383,7 +383,7 @@ class EffectsTest extends StartedTest {
     }
 
     @Test
-    void j88_dawnRaisesCritDamageAndAttack() {
+    void dawnRaisesCritDamageAndAttack() {
         give(s.player(), IEEffect.DawnLight, 200, 0);
         assertEquals(0.5 + 0.8, attr(s.player(), LRAttribute.getCriticalDamage()), 1e-9);
         assertEquals(1.24, attr(s.player(), Attributes.ATTACK_DAMAGE), 1e-9);

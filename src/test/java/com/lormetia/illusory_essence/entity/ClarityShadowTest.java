@@ -40,7 +40,7 @@ import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
-/** J89-J92, J100: summoning and dismissing the Clarity shadows, the owner bond, following, upkeep, spawn eggs. */
+/** Summoning and dismissing the Clarity shadows, the owner bond, following, upkeep, spawn eggs. */
 class ClarityShadowTest extends StartedTest {
 
     static List<ClarityShadowEntity> shadows() {
@@ -53,8 +53,8 @@ class ClarityShadowTest extends StartedTest {
     }
 
     @Test
-    void j89KeyTwoWithTheClearBladeSummonsSixShadowsThenDismissesThem() {
-        // (A blade without Time Drive summons nothing: ClearDreamTest.j58.)
+    void keyTwoWithTheClearBladeSummonsSixShadowsThenDismissesThem() {
+        // (A blade without Time Drive summons nothing: ClearDreamTest.timeDriveOnTheBladeLetsKeyTwoSummonTheShadows.)
         hold(blade(IEBuiltInRegsitry.ClearDream));
         LRKeyInput.releaseSpecialKey2(s.player());
         List<ClarityShadowEntity> six = shadows();
@@ -80,7 +80,7 @@ class ClarityShadowTest extends StartedTest {
     }
 
     @Test
-    void j90OwnerBoundAllyCopiesStatsSparesItsOwnerAndHuntsItsFoes() {
+    void ownerBoundAllyCopiesStatsSparesItsOwnerAndHuntsItsFoes() {
         hold(blade(IEBuiltInRegsitry.ClearDream));
         ClarityShadowEntity shadow = mortal();
         assertEquals(s.player().getAttributeValue(Attributes.ATTACK_DAMAGE) * 0.3, shadow.getAttributeValue(Attributes.ATTACK_DAMAGE), 1e-6);
@@ -112,7 +112,7 @@ class ClarityShadowTest extends StartedTest {
     }
 
     @Test
-    void j91IdleShadowWalksBackToItsOwnerAndTeleportsFromAfar() {
+    void idleShadowWalksBackToItsOwnerAndTeleportsFromAfar() {
         ClarityShadowEntity shadow = mortal();
         shadow.setPos(10, 0, 0);
         int ticks = 0;
@@ -145,7 +145,7 @@ class ClarityShadowTest extends StartedTest {
     }
 
     @Test
-    void j92UpkeepHealsKeepsTheBladeWholeAndSetsGear() {
+    void upkeepHealsKeepsTheBladeWholeAndSetsGear() {
         ClarityShadowEntity shadow = mortal();
         shadow.setHealth(10);
         s.tick(10);
@@ -171,7 +171,7 @@ class ClarityShadowTest extends StartedTest {
     }
 
     @Test
-    void j100SpawnEggsHatchOwnerlessArmedShadows() {
+    void spawnEggsHatchOwnerlessArmedShadows() {
         var eggs = List.of(IEItem.IESlashBlade.CLARITY_SHADOW_MORTAL_SPAWN_EGG, IEItem.IESlashBlade.CLARITY_SHADOW_DELUSION_SPAWN_EGG,
                 IEItem.IESlashBlade.CLARITY_SHADOW_PRECOGNITIVE_SPAWN_EGG, IEItem.IESlashBlade.CLARITY_SHADOW_SAKURA_SPAWN_EGG,
                 IEItem.IESlashBlade.CLARITY_SHADOW_NIGHTMARE_SPAWN_EGG, IEItem.IESlashBlade.CLARITY_SHADOW_SAMSARA_SPAWN_EGG);

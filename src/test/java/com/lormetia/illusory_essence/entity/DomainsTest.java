@@ -43,7 +43,7 @@ import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J110-J115: domains, planet, black hole and the calamity eyes, spawned by the player near zombies. */
+/** Domains, planet, black hole and the calamity eyes, spawned by the player near zombies. */
 class DomainsTest extends StartedTest {
 
     @BeforeEach
@@ -61,7 +61,7 @@ class DomainsTest extends StartedTest {
 
     @Test
     void samsaraDomainQueuesThreeRiftsPerFoeAndEndsWithAWindRing() {
-        // J110: after growing (60 t), each pulse puts gold/cyan/blue rifts on foes within 20; at its end a
+        // After growing (60 t), each pulse puts gold/cyan/blue rifts on foes within 20; at its end a
         // WIND_FLOW ring of atk x 1.219 replaces it and the owner's domain flag clears.
         s.player().getPersistentData().putBoolean("samsara_domain_active", true);
         LivingEntity foe = sturdyZombie(45, 0, 0);
@@ -95,7 +95,6 @@ class DomainsTest extends StartedTest {
 
     @Test
     void dawnDomainHoldsDawnAndClearSkySendingWindRingsAndPlanets() {
-        // J111
         long day = s.level().getDayTime();
         boolean raining = s.level().isRaining();
         s.level().setDayTime(9000);
@@ -121,7 +120,6 @@ class DomainsTest extends StartedTest {
 
     @Test
     void planetWaitsFallsThroughBlocksAndLandsAClearRing() {
-        // J112
         s.level().setBlockAndUpdate(new BlockPos(0, 20, 0), Blocks.STONE.defaultBlockState());
         try {
             planetLands();
@@ -151,7 +149,7 @@ class DomainsTest extends StartedTest {
 
     @Test
     void blackHolePullsAndStacksDebuffsEveryThirtyTicks() {
-        // J113: foes within 10 are pulled; every 30 t MAGIC atk x 0.5 and 3 effects + one per mark level.
+        // Foes within 10 are pulled; every 30 t MAGIC atk x 0.5 and 3 effects + one per mark level.
         LivingEntity foe = sturdyZombie(8, 0, 0);
         foe.addEffect(new MobEffectInstance(IEEffect.DelusionMark, 100, 1));
         LivingEntity plain = sturdyZombie(-8, 0, 0);
@@ -175,7 +173,7 @@ class DomainsTest extends StartedTest {
 
     @Test
     void calamityEyeAtTheCrosshairPullsThenBursts() {
-        // J114: no block in sight, so it opens 16 blocks ahead; foes within 10 are pulled, then burst for atk x 3.33.
+        // No block in sight, so it opens 16 blocks ahead; foes within 10 are pulled, then burst for atk x 3.33.
         LivingEntity foe = sturdyZombie(0, 0, 9);
         LivingEntity far = sturdyZombie(0, 0, 30);
         CalamityEyeEntity.spawnAtCrosshair(s.player(), 0.04f, 20, true);
@@ -192,7 +190,6 @@ class DomainsTest extends StartedTest {
 
     @Test
     void myriadSelfDomainHitsEveryFiveTicksAndRootsMonstersWhileTheArkBladeIsHeld() {
-        // J115
         hold(blade(IEBuiltInRegsitry.ArkDreamRuin));
         LivingEntity monster = sturdyZombie(15, 0, 15);
         LivingEntity animal = spawn(EntityType.VILLAGER, -15, 0, 0);

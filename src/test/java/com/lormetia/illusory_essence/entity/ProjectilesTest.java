@@ -64,7 +64,7 @@ import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J101-J109, J116-J125: rings, rifts, cuts, bullets, drives and swords, spawned by the player near zombies. */
+/** Rings, rifts, cuts, bullets, drives and swords, spawned by the player near zombies. */
 class ProjectilesTest extends StartedTest {
 
     /** Every incoming hit as the last listener sees it (after the mod's own handlers). */
@@ -121,7 +121,7 @@ class ProjectilesTest extends StartedTest {
 
     @Test
     void auraRingsHitFoesWithinThreeOnceWithTheirTypeAndExpire() {
-        // J101: an unarmed ring hits nobody; an armed one deals MAGIC once to foes within 3.
+        // An unarmed ring hits nobody; an armed one deals MAGIC once to foes within 3.
         LivingEntity near = spawn(EntityType.ZOMBIE, 2, 0, 0);
         LivingEntity far = spawn(EntityType.ZOMBIE, 6, 0, 0);
         AuraRingEntity unarmed = own(new AuraRingEntity(IEEntity.AuraRing.get(), s.level()), 0, 0, 0);
@@ -135,7 +135,7 @@ class ProjectilesTest extends StartedTest {
         s.tick(8);
         assertTrue(unarmed.isRemoved() && ring.isRemoved(), "rings expire after their 10 ticks");
 
-        // J102: the shinning ring hits as SUPER_SHINE; J103: the typed ring with its stored type.
+        // The shinning ring hits as SUPER_SHINE; the typed ring with its stored type.
         HITS.clear();
         AuraRingEntity shine = own(new com.lormetia.illusory_essence.entity.projectile.aura_ring.ShinningRingEntity(
                 IEEntity.ShinningRing.get(), s.level()), 0, 0, 0);
@@ -153,7 +153,6 @@ class ProjectilesTest extends StartedTest {
 
     @Test
     void ceaseBreathRingHealsOwnerHitsFoesWithinSixAndStopsMobs() {
-        // J104
         s.player().setHealth(s.player().getMaxHealth() / 2);
         float before = s.player().getHealth();
         Mob near = (Mob) spawn(EntityType.ZOMBIE, 5, 0, 0);
@@ -172,7 +171,6 @@ class ProjectilesTest extends StartedTest {
 
     @Test
     void clearAuraRingHitsWithinItsRadiusWithTypeAndDebuffs() {
-        // J105
         LivingEntity near = spawn(EntityType.ZOMBIE, 8, 0, 0);
         LivingEntity far = spawn(EntityType.ZOMBIE, 12, 0, 0);
         ClearAuraRingEntity ring = own(new ClearAuraRingEntity(IEEntity.ClearAuraRing.get(), s.level()), 0, 0, 0);
@@ -191,7 +189,7 @@ class ProjectilesTest extends StartedTest {
 
     @Test
     void crimsonStrikeRingHitsFoesOutToTheFearRadius() {
-        // J106 (GAPS d17 mended): a foe beyond the base 3 but within the fear radius 5 takes ring + flat MAGIC;
+        // A foe beyond the base 3 but within the fear radius 5 takes ring + flat MAGIC;
         // a foe on the ring, inside both radii, takes it once too.
         assertEquals(5.0, NightmareDreamConfig.FEAR_RADIUS.get());
         LivingEntity on = spawn(EntityType.ZOMBIE, 1, 0, 0);
@@ -209,7 +207,7 @@ class ProjectilesTest extends StartedTest {
 
     @Test
     void riftsExpireAndCalamityAndSamsaraRiftsHitOnce() {
-        // J107: a visual rift keeps at least 20 ticks and hits nobody.
+        // A visual rift keeps at least 20 ticks and hits nobody.
         LivingEntity zombie = spawn(EntityType.ZOMBIE, 1, 0, 0);
         BladeRiftEntity rift = own(new BladeRiftEntity(IEEntity.BladeRift.get(), s.level()), 0, 0, 0);
         rift.setLifeTime(5);
@@ -218,14 +216,14 @@ class ProjectilesTest extends StartedTest {
         s.tick(1);
         assertTrue(rift.isRemoved() && HITS.isEmpty());
 
-        // J108: MAGIC atk x 0.15 and one of the target's effects stripped.
+        // MAGIC atk x 0.15 and one of the target's effects stripped.
         zombie.addEffect(new MobEffectInstance(MobEffects.MOVEMENT_SLOWDOWN, 200));
         own(new CalamityRiftEntity(IEEntity.CalamityRift.get(), s.level()), 0, 0, 0);
         s.tick(3);
         hitOnce(zombie, DamageTypes.MAGIC, attack() * ArkDreamConfig.RIFT_RATIO.get());
         assertTrue(zombie.getActiveEffects().isEmpty());
 
-        // J109: stored damage and type within a sphere of 3.
+        // Stored damage and type within a sphere of 3.
         HITS.clear();
         LivingEntity corner = spawn(EntityType.ZOMBIE, 2.5, 0, 2.5);
         SamsaraRiftEntity samsara = own(new SamsaraRiftEntity(IEEntity.SamsaraRift.get(), s.level()), 0, 0, 0);
@@ -257,7 +255,7 @@ class ProjectilesTest extends StartedTest {
 
     @Test
     void greatCuttingLandsAHundredHitsScaledByEffectsThenClearsThem() {
-        // J116: 100 PLAYER_ATTACK hits over ticks 3..12 of atk x 0.012 x slashblade damage x 1.05^effects.
+        // 100 PLAYER_ATTACK hits over ticks 3..12 of atk x 0.012 x slashblade damage x 1.05^effects.
         LivingEntity zombie = spawn(EntityType.ZOMBIE, 3, 0, 0);
         zombie.getAttribute(Attributes.MAX_HEALTH).setBaseValue(1000);
         zombie.setHealth(1000);
@@ -279,7 +277,7 @@ class ProjectilesTest extends StartedTest {
 
     @Test
     void judgementCutsStrikeWindFlowFifteenTicksWithinFour() {
-        // J117: Sakura adds Focus and Glowing for 5 s; J118: Samsara only strikes.
+        // Sakura adds Focus and Glowing for 5 s; Samsara only strikes.
         LivingEntity near = spawn(EntityType.ZOMBIE, 3, 0, 0);
         LivingEntity far = spawn(EntityType.ZOMBIE, 3.2, 0, 3.2);
         near.getAttribute(Attributes.MAX_HEALTH).setBaseValue(500);
@@ -309,7 +307,7 @@ class ProjectilesTest extends StartedTest {
 
     @Test
     void phantomButterflyHomesThroughBlocksAndHitsAsFrostFlame() {
-        // J119: fired away from the foe, it turns and reaches it through a wall; FROST_FLAME 0.1 x (1 + crit damage).
+        // Fired away from the foe, it turns and reaches it through a wall; FROST_FLAME 0.1 x (1 + crit damage).
         // Its flutter starts at a random phase and can swing it round the foe, so it is off here.
         double flutter = SakuraDreamConfig.BLIZZARD_FLUTTER.get();
         SakuraDreamConfig.BLIZZARD_FLUTTER.set(0.0);
@@ -340,7 +338,6 @@ class ProjectilesTest extends StartedTest {
 
     @Test
     void arkPhantomDealsMaxHealthMagicAndHealsOwner() {
-        // J120
         LivingEntity zombie = spawn(EntityType.ZOMBIE, 0, 0, 3);
         s.player().setHealth(10);
         ArkPhantomEntity.spawn(s.player(), 0);
@@ -352,8 +349,8 @@ class ProjectilesTest extends StartedTest {
 
     @Test
     void iceAndWindDrivesHitWithTheirTypes() {
-        // J121 (GAPS d18 mended): FREEZE, (damage x attack + rank / 2) x blade scale, a rift left on the target,
-        // the target stunned. J122: WIND_FLOW, (damage + rank / 2) x blade scale.
+        // FREEZE, (damage x attack + rank / 2) x blade scale, a rift left on the target,
+        // the target stunned. WIND_FLOW, (damage + rank / 2) x blade scale.
         LivingEntity zombie = spawn(EntityType.ZOMBIE, 0, 0, 4);
         float rank = s.player().getData(CapabilityConcentrationRank.RANK_POINT).getRank(s.level().getGameTime()).level / 2.0f;
         double scale = AttackManager.getSlashBladeDamageScale(s.player()) * SlashBladeConfig.SLASHBLADE_DAMAGE_MULTIPLIER.get();
@@ -387,7 +384,7 @@ class ProjectilesTest extends StartedTest {
 
     @Test
     void slashEffectsHitWhatIsInReach() {
-        // J123 / J124: the mod's slash effects keep SlashBlade's slash behaviour and are never swapped.
+        // The mod's slash effects keep SlashBlade's slash behaviour and are never swapped.
         LivingEntity zombie = spawn(EntityType.ZOMBIE, 2, 0, 0);
         DreamSlashEffectEntity dream = own(new DreamSlashEffectEntity(IEEntity.DreamSlashEffect.get(), s.level()), 0, 0, 0);
         dream.setDamage(1.5);
@@ -407,7 +404,6 @@ class ProjectilesTest extends StartedTest {
 
     @Test
     void iceSwordRainHoversFallsStunsAndLeavesAQuarterRing() {
-        // J125
         LivingEntity zombie = spawn(EntityType.ZOMBIE, 0, 0, 0);
         s.player().setPos(10, 0, 10);
         IceSwordRain sword = new IceSwordRain(IEEntity.IceSwordRain.get(), s.level());

@@ -47,7 +47,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J93-J99: the shadows' mob plumbing and each type's attack goal fighting a zombie that hit the owner. */
+/** The shadows' mob plumbing and each type's attack goal fighting a zombie that hit the owner. */
 class ShadowGoalsTest extends StartedTest {
     static final List<Object[]> motions = new ArrayList<>();
     static final List<Object[]> hits = new ArrayList<>();
@@ -119,7 +119,7 @@ class ShadowGoalsTest extends StartedTest {
     }
 
     @Test
-    void j93MobPlumbing() {
+    void mobPlumbing() {
         // Attributes come from the mod-bus creation event; a fresh ownerless shadow has the defaults.
         ClarityShadowEntity lone = spawn(IEEntity.ClarityShadowNightmare.get(), 20, 0, 0);
         assertEquals(40.0, lone.getAttributeValue(Attributes.MAX_HEALTH));
@@ -140,14 +140,14 @@ class ShadowGoalsTest extends StartedTest {
     }
 
     @Test
-    void j94MortalFightsWithEndlessInkBuffs() {
+    void mortalFightsWithEndlessInkBuffs() {
         ClarityShadowEntity shadow = fight(ClarityShadowEvent::Mortal, foe(1000));
         assertTrue(shadow.hasEffect(IEEffect.InkDyedMountains) && shadow.hasEffect(IEEffect.MistyRainReturn));
         assertEquals(-1, shadow.getEffect(IEEffect.InkDyedMountains).getDuration());
     }
 
     @Test
-    void j94MortalFinishesALowFoeWithJudgementCutEnd() {
+    void mortalFinishesALowFoeWithJudgementCutEnd() {
         Zombie z = foe(250);
         ClarityShadowEntity shadow = fight(ClarityShadowEvent::Mortal, z);
         assertTrue(until(() -> combosOf(shadow).contains(ComboStateRegistry.JUDGEMENT_CUT_END.getId()), 300),
@@ -155,7 +155,7 @@ class ShadowGoalsTest extends StartedTest {
     }
 
     @Test
-    void j95DelusionFightsAndItsHitsClearLevitation() {
+    void delusionFightsAndItsHitsClearLevitation() {
         Zombie z = foe(1000);
         z.addEffect(new MobEffectInstance(MobEffects.LEVITATION, 10000));
         ClarityShadowEntity shadow = fight(ClarityShadowEvent::Delusion, z);
@@ -164,7 +164,7 @@ class ShadowGoalsTest extends StartedTest {
     }
 
     @Test
-    void j96PrecognitivePinsItsCountersUsesItsArtAndFreezes() {
+    void precognitivePinsItsCountersUsesItsArtAndFreezes() {
         Zombie z = foe(1000);
         ClarityShadowEntity shadow = fight(ClarityShadowEvent::Precognitive, z);
         assertTrue(until(() -> combosOf(shadow).contains(IECombo.ColdDawnSA.getId())
@@ -180,13 +180,13 @@ class ShadowGoalsTest extends StartedTest {
     }
 
     @Test
-    void j97SakuraFights() {
+    void sakuraFights() {
         ClarityShadowEntity shadow = fight(ClarityShadowEvent::Sakura, foe(1000));
         assertTrue(until(() -> combosOf(shadow).size() >= 3, 300), combosOf(shadow).toString());
     }
 
     @Test
-    void j98NightmareRepeatsItsMovesAndSlamsTheAirborneFoeDown() {
+    void nightmareRepeatsItsMovesAndSlamsTheAirborneFoeDown() {
         Zombie z = foe(1000);
         ClarityShadowEntity shadow = fight(ClarityShadowEvent::Nightmare, z);
         // Each pick (art or combo) is played 1-5 times over: some move repeats back to back.
@@ -200,7 +200,7 @@ class ShadowGoalsTest extends StartedTest {
     }
 
     @Test
-    void j99SamsaraClosesOnAFoeThatTurnsAwayOutOfReach() {
+    void samsaraClosesOnAFoeThatTurnsAwayOutOfReach() {
         Zombie z = foe(1000);
         ClarityShadowEntity shadow = fight(ClarityShadowEvent::Samsara, z);
         Vec3 away = new Vec3(z.getX() - shadow.getX(), 0, z.getZ() - shadow.getZ()).normalize();
@@ -211,7 +211,7 @@ class ShadowGoalsTest extends StartedTest {
     }
 
     @Test
-    void j99SamsaraKitingKeepsItsArtCooldown() {
+    void samsaraKitingKeepsItsArtCooldown() {
         ClarityShadowEntity shadow = summon(ClarityShadowEvent::Samsara);
         Zombie z = foe(1000);
         z.setNoAi(true);
@@ -239,7 +239,7 @@ class ShadowGoalsTest extends StartedTest {
     }
 
     @Test
-    void j99SamsaraFightsWithItsArtStripped() {
+    void samsaraFightsWithItsArtStripped() {
         ClarityShadowEntity shadow = fight(ClarityShadowEvent::Samsara, foe(1000));
         BladeStateAccess.of(shadow.getMainHandItem()).ifPresent(st -> st.setSlashArtsKey(ResourceLocation.parse("slashblade:judgement_cut")));
         s.tick(1);

@@ -47,7 +47,7 @@ import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** J4-J12: boss-kill record and /ie_ultra, dream material drops, rituals, anvil crushing, red dust, awakening. */
+/** Boss-kill record and /ie_ultra, dream material drops, rituals, anvil crushing, red dust, awakening. */
 class ProgressionTest extends StartedTest {
     private static final ResourceLocation SWEET_DREAMS = ResourceLocation.fromNamespaceAndPath("minecraft", "adventure/sleep_in_bed");
 
@@ -85,7 +85,6 @@ class ProgressionTest extends StartedTest {
         return BossKillRecordProvider.get(s.player()).hasKilled(boss);
     }
 
-    // ---- J4 ----
 
     @Test
     void playerKillOfABossIsRecordedPersistedAndSyncedOthersAreNot() {
@@ -126,7 +125,6 @@ class ProgressionTest extends StartedTest {
         }
     }
 
-    // ---- J5 ----
 
     @Test
     void ieUltraUnlocksGivesAndResets() {
@@ -173,7 +171,6 @@ class ProgressionTest extends StartedTest {
         assertTrue(killed(Boss.WITHER));
     }
 
-    // ---- J6 ----
 
     @Test
     void dreamDropsFollowSweetDreamsRestAndWither() {
@@ -220,7 +217,6 @@ class ProgressionTest extends StartedTest {
         }
     }
 
-    // ---- J7 ----
 
     @Test
     void samsaraCoreComesOnRespawnAfterEnoughDeaths() {
@@ -250,7 +246,6 @@ class ProgressionTest extends StartedTest {
         }
     }
 
-    // ---- J8 ----
 
     @Test
     void firstWakeAfterSweetDreamsGivesOneFragment() {
@@ -268,7 +263,6 @@ class ProgressionTest extends StartedTest {
         assertEquals(1, dropped(IEItems.DREAM_FRAGMENT), "only the first wake");
     }
 
-    // ---- J9 ----
 
     private static void rightClick(BlockPos pos) {
         NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(s.player(), InteractionHand.MAIN_HAND, pos));
@@ -322,7 +316,6 @@ class ProgressionTest extends StartedTest {
         assertEquals(1, dropped(IEItems.DREAM_PRECOGNITIVE));
     }
 
-    // ---- J10 ----
 
     @Test
     void fallingAnvilCrushesGoldOnMagmaIntoScrap() {
@@ -348,7 +341,6 @@ class ProgressionTest extends StartedTest {
         assertEquals(2, scrap.get(0).getItem().getCount());
     }
 
-    // ---- J11 ----
 
     @Test
     void sneakingWithACoreOnAMasterVillagerGivesRedDust() {
@@ -372,7 +364,6 @@ class ProgressionTest extends StartedTest {
         assertEquals(1, carried(s.player(), IEItems.RED_DUST.get()));
     }
 
-    // ---- J12 ----
 
     @Test
     void wakingWithANamelessBladeAwakensItKeepingItsStats() {

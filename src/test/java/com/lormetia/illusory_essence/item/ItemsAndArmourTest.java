@@ -57,7 +57,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J62-J71: dream materials, tooltips, Peace Sakura, Sakura Ward, the four armour sets and the template trade. */
+/** Dream materials, tooltips, Peace Sakura, Sakura Ward, the four armour sets and the template trade. */
 class ItemsAndArmourTest extends StartedTest {
     /** Final amounts of incoming damage, read after every handler (LOWEST priority). */
     private static final List<Float> DEALT = new ArrayList<>();
@@ -68,7 +68,7 @@ class ItemsAndArmourTest extends StartedTest {
         s.tick(1); // drops the equipment modifiers of what an earlier test held
     }
 
-    /** Blade SEs leave their modifiers once the blade is gone (GAPS d12, left as is): strip them. */
+    /** Blade SEs leave their modifiers once the blade is gone: strip them. */
     @AfterEach
     void stripLeftModifiers() {
         for (AttributeInstance i : ((AttributeMapAccessor) s.player().getAttributes()).illusory_essence$getAttributes().values()) {
@@ -127,7 +127,7 @@ class ItemsAndArmourTest extends StartedTest {
     }
 
     @Test
-    void j62_dreamMaterialsAreRegistered() {
+    void dreamMaterialsAreRegistered() {
         String[] dream = {"red_dust", "core", "nightmare_shard", "nightmare_core", "fragment", "spirit", "precognitive",
                 "delusion", "ornament", "delusion_dream", "sakura", "samsara_core", "calamity", "clarity"};
         List<String> ids = new ArrayList<>();
@@ -141,7 +141,7 @@ class ItemsAndArmourTest extends StartedTest {
     }
 
     @Test
-    void j63_tooltipsShowGradientTipsStoriesAndTheModeKey() {
+    void tooltipsShowGradientTipsStoriesAndTheModeKey() {
         String redTip = Component.translatable("illusory_essence.tooltip.dream_red_dust.item_tip").getString();
         assertTrue(tooltip(new ItemStack(IEItems.RED_DUST.get())).contains(redTip));
         String dreamTip = Component.translatable("illusory_essence.tooltip.dream.item_tip").getString();
@@ -169,7 +169,7 @@ class ItemsAndArmourTest extends StartedTest {
     }
 
     @Test
-    void j64_peaceSakuraHeldToTheEndTakesThePlayerToSpawn() {
+    void peaceSakuraHeldToTheEndTakesThePlayerToSpawn() {
         BlockPos spawn = new BlockPos(50, 64, -30);
         s.player().setRespawnPosition(Level.OVERWORLD, spawn, 0, true, false);
         try {
@@ -202,7 +202,7 @@ class ItemsAndArmourTest extends StartedTest {
     }
 
     @Test
-    void j65_sakuraWardCarriedRaisesMaxHealthPerLevelStep() {
+    void sakuraWardCarriedRaisesMaxHealthPerLevelStep() {
         double base = s.player().getMaxHealth();
         s.player().getInventory().setItem(9, new ItemStack(IEItems.SAKURA_WARD.get()));
         s.tick(1);
@@ -225,10 +225,10 @@ class ItemsAndArmourTest extends StartedTest {
     }
 
     @Test
-    void j67_mortalPiecesAddToughnessAndTheSetRaisesDamage() {
+    void mortalPiecesAddToughnessAndTheSetRaisesDamage() {
         double before = attr(s.player(), Attributes.ARMOR_TOUGHNESS);
         wear(IEArmor.MORTAL_HELMET.get());
-        // GAPS d13: the piece's own bonus (2.5) comes on top of the material's toughness.
+        // The piece's own bonus (2.5) comes on top of the material's toughness.
         assertEquals(before + MortalArmorMaterial.MORTAL.value().toughness() + 2.5,
                 attr(s.player(), Attributes.ARMOR_TOUGHNESS), 1e-6);
         assertEquals(10.0f, meleeZombie(10), 1e-4);
@@ -252,7 +252,7 @@ class ItemsAndArmourTest extends StartedTest {
     }
 
     @Test
-    void j67_j70_j71_eachPieceAddsItsOwnBonus() {
+    void eachPieceAddsItsOwnBonus() {
         double before = attr(s.player(), Attributes.ARMOR_TOUGHNESS);
         wear(IEArmor.MORTAL_HELMET.get(), IEArmor.INK_ROBE.get());
         assertEquals(before + 2 * MortalArmorMaterial.MORTAL.value().toughness() + 2.5 + 3.5,
@@ -270,7 +270,7 @@ class ItemsAndArmourTest extends StartedTest {
     }
 
     @Test
-    void j68_novicesOfferTheMortalTemplateForEightEmeralds() {
+    void novicesOfferTheMortalTemplateForEightEmeralds() {
         var trades = new Int2ObjectOpenHashMap<List<VillagerTrades.ItemListing>>();
         trades.put(1, new ArrayList<>());
         trades.put(2, new ArrayList<>());
@@ -285,7 +285,7 @@ class ItemsAndArmourTest extends StartedTest {
     }
 
     @Test
-    void j69_snowmanPairFreezesOnALuckyHitAndGolemsDropPieces() {
+    void snowmanPairFreezesOnALuckyHitAndGolemsDropPieces() {
         wear(IEArmor.SNOWMAN_HELMET.get());
         LivingEntity zombie = spawn(EntityType.ZOMBIE, 2, 0, 0);
         seedUnder(0.0002F);
@@ -312,7 +312,7 @@ class ItemsAndArmourTest extends StartedTest {
     }
 
     @Test
-    void j70_sakuraBloomRaisesHealingRingsHealsAndDropsTheMirror() {
+    void sakuraBloomRaisesHealingRingsHealsAndDropsTheMirror() {
         wear(IEArmor.SAKURA_HELMET.get(), IEArmor.SAKURA_CHESTPLATE.get());
         assertEquals(1.35, attr(s.player(), LRAttribute.HEALTH_BONUS), 1e-6);
         s.player().setHealth(10);
@@ -338,7 +338,7 @@ class ItemsAndArmourTest extends StartedTest {
     }
 
     @Test
-    void j71_violetThroneBuffsTheWearerAndItsAlliesAndShieldsPets() {
+    void violetThroneBuffsTheWearerAndItsAlliesAndShieldsPets() {
         wear(IEArmor.VIOLET_THRONE_HELMET.get(), IEArmor.VIOLET_THRONE_CHESTPLATE.get());
         assertEquals(1.2, attr(s.player(), LRAttribute.HEALTH_BONUS), 1e-6);
         assertEquals(1.15, attr(s.player(), LRAttribute.INDEPENDENT_DAMAGE_BONUS), 1e-6);

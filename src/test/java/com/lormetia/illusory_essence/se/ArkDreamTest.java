@@ -38,7 +38,7 @@ import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** J45-J53: Ark Dream's two forms, their forks, phases, karma and slash arts. */
+/** Ark Dream's two forms, their forks, phases, karma and slash arts. */
 public class ArkDreamTest extends StartedTest {
     @AfterEach
     void dropBlade() {
@@ -55,7 +55,7 @@ public class ArkDreamTest extends StartedTest {
     }
 
     @Test
-    void j45TypeMakerSwitchesRuinAndFerryAndLeavingTheHandClearsTheBonuses() {
+    void typeMakerSwitchesRuinAndFerryAndLeavingTheHandClearsTheBonuses() {
         ItemStack blade = ruin();
         ISlashBladeState state = BladeStateAccess.of(blade).orElseThrow();
         LRKeyInput.pressTypeMaker(s.player());
@@ -78,7 +78,7 @@ public class ArkDreamTest extends StartedTest {
     }
 
     @Test
-    void j46RuinForkGathersRuinOnGroundCombosAndTradesHealthForAttack() {
+    void ruinForkGathersRuinOnGroundCombosAndTradesHealthForAttack() {
         ItemStack blade = ruin();
         boolean ground = s.player().onGround();
         s.player().setOnGround(true);
@@ -98,7 +98,7 @@ public class ArkDreamTest extends StartedTest {
     }
 
     @Test
-    void j47FerryForkGathersFerryOnAerialCombosAndTradesAttackForHealth() {
+    void ferryForkGathersFerryOnAerialCombosAndTradesAttackForHealth() {
         ItemStack blade = ferry();
         boolean ground = s.player().onGround();
         s.player().setOnGround(false);
@@ -125,7 +125,7 @@ public class ArkDreamTest extends StartedTest {
     }
 
     @Test
-    void j48RuinPhaseSpendsRuinForCalamityWhoseSlashesDropRifts() {
+    void ruinPhaseSpendsRuinForCalamityWhoseSlashesDropRifts() {
         ItemStack blade = ruin();
         RelicStackNbt.setInt(blade, ArkDream.KEY_RUIN, 6, 8);
         LRKeyInput.releaseSpecialKey1(s.player());
@@ -143,7 +143,7 @@ public class ArkDreamTest extends StartedTest {
     }
 
     @Test
-    void j49FerryPhaseSpendsFerryForGraceWhoseSlashesSendPhantomsAndItsCooldownRunsOut() {
+    void ferryPhaseSpendsFerryForGraceWhoseSlashesSendPhantomsAndItsCooldownRunsOut() {
         ItemStack blade = ferry();
         RelicStackNbt.setInt(blade, ArkDream.KEY_FERRY, 7, 8);
         LRKeyInput.releaseSpecialKey1(s.player());
@@ -152,7 +152,7 @@ public class ArkDreamTest extends StartedTest {
         swings(1);
         assertEquals(1, all(ArkPhantomEntity.class).size());
 
-        // GAPS d11: the Ferry form counts the shared phase cooldown down too
+        // The Ferry form counts the shared phase cooldown down too
         int cooldown = RelicStackNbt.getRootInt(blade, ArkDream.KEY_COOLDOWN);
         assertTrue(cooldown > 0);
         s.tick(cooldown);
@@ -160,7 +160,7 @@ public class ArkDreamTest extends StartedTest {
     }
 
     @Test
-    void j50MyriadKarmaGathersUnderCalamityAndScalesDamageBothWays() {
+    void myriadKarmaGathersUnderCalamityAndScalesDamageBothWays() {
         ItemStack blade = ruin();
         Zombie zombie = zombie(1, 0);
         zombie.hurt(s.level().damageSources().playerAttack(s.player()), 1f);
@@ -181,7 +181,7 @@ public class ArkDreamTest extends StartedTest {
     }
 
     @Test
-    void j51ReturnSilencePaysHealthForTheEyeElseWaveEdge() {
+    void returnSilencePaysHealthForTheEyeElseWaveEdge() {
         ItemStack blade = ruin();
         RelicStackNbt.setInt(blade, ArkDream.KEY_RUIN, 7, 8);
         s.player().setHealth(s.player().getMaxHealth() * 0.5f);
@@ -200,7 +200,7 @@ public class ArkDreamTest extends StartedTest {
     }
 
     @Test
-    void j52CeaseBreathSpendsFerryOnTheRingElseWaveEdge() {
+    void ceaseBreathSpendsFerryOnTheRingElseWaveEdge() {
         ItemStack blade = ferry();
         assertTrue(ItemSlashBlade.performSlashArt(s.player(), false));
         assertEquals(ComboStateRegistry.WAVE_EDGE_VERTICAL.getId(), combo(blade));
@@ -212,7 +212,7 @@ public class ArkDreamTest extends StartedTest {
     }
 
     @Test
-    void j53MyriadSelfSpendsKarmaOnTheDomainElseJudgementCutEnd() {
+    void myriadSelfSpendsKarmaOnTheDomainElseJudgementCutEnd() {
         ItemStack blade = ruin();
         RelicStackNbt.setInt(blade, ArkDream.KEY_KARMA, 98, 100);
         assertTrue(ItemSlashBlade.performSlashArt(s.player(), true));

@@ -34,7 +34,7 @@ import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** J54-J61: Clear Dream's modes, effects and slash arts. */
+/** Clear Dream's modes, effects and slash arts. */
 public class ClearDreamTest extends StartedTest {
 
     @AfterEach
@@ -53,7 +53,7 @@ public class ClearDreamTest extends StartedTest {
     }
 
     @Test
-    void j54TypeMakerCyclesTheSevenModesAndResetsGlyphAndDomain() {
+    void typeMakerCyclesTheSevenModesAndResetsGlyphAndDomain() {
         ISlashBladeState state = state(clear());
         ClearDream.GLYPH.addStacks(s.player(), 3);
         s.player().getPersistentData().putBoolean(ClearDream.KEY_DOMAIN, true);
@@ -81,7 +81,7 @@ public class ClearDreamTest extends StartedTest {
     }
 
     @Test
-    void j55ClearRealmGathersEnergyOnBuffedSlashesThatDecaysWhenIdleAndRunsTheDomainCooldown() {
+    void clearRealmGathersEnergyOnBuffedSlashesThatDecaysWhenIdleAndRunsTheDomainCooldown() {
         ItemStack blade = clear();
         swings(1);
         assertEquals(0, RelicStackNbt.getInt(blade, ClearDream.KEY_ENERGY));
@@ -100,7 +100,7 @@ public class ClearDreamTest extends StartedTest {
     }
 
     @Test
-    void j56JudgementUnderDawnAddsATrueHitAtItsChanceAndCountsMisses() {
+    void judgementUnderDawnAddsATrueHitAtItsChanceAndCountsMisses() {
         ItemStack blade = clear();
         double base = ClearDreamConfig.JUDGEMENT_BASE_CHANCE.get();
         double step = ClearDreamConfig.JUDGEMENT_CHANCE_STEP.get();
@@ -130,7 +130,7 @@ public class ClearDreamTest extends StartedTest {
     }
 
     @Test
-    void j57LightBearerGainsAGlyphPerAerialComboInTheDomainUpToTheConfigCap() {
+    void lightBearerGainsAGlyphPerAerialComboInTheDomainUpToTheConfigCap() {
         clear();
         boolean ground = s.player().onGround();
         s.player().setOnGround(false);
@@ -149,7 +149,7 @@ public class ClearDreamTest extends StartedTest {
     }
 
     @Test
-    void j58TimeDriveOnTheBladeLetsKeyTwoSummonTheShadows() {
+    void timeDriveOnTheBladeLetsKeyTwoSummonTheShadows() {
         ISlashBladeState state = state(clear());
         state.removeSpecialEffect(IESe.TimeDrive.getId());
         LRKeyInput.releaseSpecialKey2(s.player());
@@ -160,7 +160,7 @@ public class ClearDreamTest extends StartedTest {
     }
 
     @Test
-    void j59WithoutTheClearDreamModeEffectTheTypeMakerDoesNothing() {
+    void withoutTheClearDreamModeEffectTheTypeMakerDoesNothing() {
         ISlashBladeState state = state(clear());
         String key = state.getTranslationKey();
         state.removeSpecialEffect(IESe.ClearDreamMode.getId());
@@ -170,7 +170,7 @@ public class ClearDreamTest extends StartedTest {
     }
 
     @Test
-    void j60ConstellationDropsEightPlanetsAndAStarAndSpendsTheGlyphs() {
+    void constellationDropsEightPlanetsAndAStarAndSpendsTheGlyphs() {
         clear();
         ClearDream.GLYPH.addStacks(s.player(), 2);
         assertTrue(ItemSlashBlade.performSlashArt(s.player(), false));
@@ -179,7 +179,7 @@ public class ClearDreamTest extends StartedTest {
     }
 
     @Test
-    void j61DawnDomainWithFullEnergyOpensTheDomainElseConstellation() {
+    void dawnDomainWithFullEnergyOpensTheDomainElseConstellation() {
         long day = s.level().getDayTime(); // the domain holds dawn
         try {
             dawnDomainOrConstellation();

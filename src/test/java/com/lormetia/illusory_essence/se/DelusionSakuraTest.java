@@ -43,7 +43,7 @@ import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
 
 import org.junit.jupiter.api.Test;
 
-/** J25-J33: the Delusion and Sakura Dreams' effects and slash arts, and the off-hand rule. */
+/** The Delusion and Sakura Dreams' effects and slash arts, and the off-hand rule. */
 class DelusionSakuraTest extends StartedTest {
     static final AtomicInteger BUTTERFLIES = new AtomicInteger();
 
@@ -82,7 +82,7 @@ class DelusionSakuraTest extends StartedTest {
     }
 
     @Test
-    void j25VirtualRealmMarksUpToSixOnlyWhenItsChanceRolls() {
+    void virtualRealmMarksUpToSixOnlyWhenItsChanceRolls() {
         withChances(0.0, 0.0, () -> {
             delusion();
             Zombie z = foe();
@@ -100,7 +100,7 @@ class DelusionSakuraTest extends StartedTest {
     }
 
     @Test
-    void j26WaterMoonAddsADebuffFromTheOffHandButAMainHandOnlyEffectDoesNot() {
+    void waterMoonAddsADebuffFromTheOffHandButAMainHandOnlyEffectDoesNot() {
         withChances(1.0, 1.0, () -> {
             hold(new ItemStack(IEItem.IESlashBlade.DreamSlashBlade.get())); // a blade without effects
             s.player().setItemInHand(InteractionHand.OFF_HAND, blade(IEBuiltInRegsitry.DelusionDream));
@@ -117,7 +117,7 @@ class DelusionSakuraTest extends StartedTest {
     }
 
     @Test
-    void j27EightThousandDaysStrikesEveryMarkedFoeOnceThreeAreMarked() {
+    void eightThousandDaysStrikesEveryMarkedFoeOnceThreeAreMarked() {
         withChances(0.0, 0.0, () -> {
             delusion();
             Zombie hit = foe();
@@ -145,7 +145,7 @@ class DelusionSakuraTest extends StartedTest {
     }
 
     @Test
-    void j28DelusionBlackHoleOpensFiveAheadAndTheSuperFallsBackToJudgementCutEnd() {
+    void delusionBlackHoleOpensFiveAheadAndTheSuperFallsBackToJudgementCutEnd() {
         delusion();
         foe();
         Vec3 eye = s.player().getEyePosition();
@@ -162,7 +162,7 @@ class DelusionSakuraTest extends StartedTest {
     }
 
     @Test
-    void j29FilmLoadedRaisesEachHitByFivePercentPerFilmUpToSix() {
+    void filmLoadedRaisesEachHitByFivePercentPerFilmUpToSix() {
         ItemStack stack = sakura();
         Zombie z = foe();
         SharedAndMortalTest.HITS.clear();
@@ -176,7 +176,7 @@ class DelusionSakuraTest extends StartedTest {
     }
 
     @Test
-    void j30TakeThisShotGivesRadishAndArmourOnceOnFullFilm() {
+    void takeThisShotGivesRadishAndArmourOnceOnFullFilm() {
         ItemStack stack = sakura();
         foe();
         RelicStackNbt.setInt(stack, FilmLoaded.KEY_FILM, 4, 6);
@@ -193,7 +193,7 @@ class DelusionSakuraTest extends StartedTest {
     }
 
     @Test
-    void j31OverexposedTurnsEveryComboIntoASakuraJudgementCutUnderRecorded() {
+    void overexposedTurnsEveryComboIntoASakuraJudgementCutUnderRecorded() {
         sakura();
         Zombie z = foe();
         swing();
@@ -207,7 +207,7 @@ class DelusionSakuraTest extends StartedTest {
     }
 
     @Test
-    void j32BloomingBlizzardReleasesAThousandButterfliesTenEveryTwoTicks() {
+    void bloomingBlizzardReleasesAThousandButterfliesTenEveryTwoTicks() {
         sakura();
         BUTTERFLIES.set(0);
         assertTrue(ItemSlashBlade.performSlashArt(s.player(), false));
@@ -220,7 +220,7 @@ class DelusionSakuraTest extends StartedTest {
     }
 
     @Test
-    void j33BloomingBlizzardSuperSpendsSixFilmForRecordedAndSixBuffsOrFallsBackToJudgementCutEnd() {
+    void bloomingBlizzardSuperSpendsSixFilmForRecordedAndSixBuffsOrFallsBackToJudgementCutEnd() {
         ItemStack stack = sakura();
         foe();
         RelicStackNbt.setInt(stack, FilmLoaded.KEY_FILM, 5, 6);

@@ -31,7 +31,7 @@ import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
 
-/** J20-J24: the Precognitive Dream's eyes, ice and Cold Dawn. */
+/** The Precognitive Dream's eyes, ice and Cold Dawn. */
 class PrecognitiveTest extends StartedTest {
     static final String EYE = "heart_eye";
     static final String ICE = "ice_me";
@@ -42,7 +42,7 @@ class PrecognitiveTest extends StartedTest {
     }
 
     @Test
-    void j20ComboFinishersMakeEyesAndTheSlashArtTurnsThreeIntoOneIce() {
+    void comboFinishersMakeEyesAndTheSlashArtTurnsThreeIntoOneIce() {
         ItemStack stack = precognitive();
         for (int i = 0; i < 4; i++) swing(); // a1 a2 a3 a4, which ends the chain
         assertEquals(1, RelicStackNbt.getInt(stack, EYE));
@@ -78,7 +78,7 @@ class PrecognitiveTest extends StartedTest {
     }
 
     @Test
-    void j21IceMakerFiresAnIceDrivePerSlashFromTwoIce() {
+    void iceMakerFiresAnIceDrivePerSlashFromTwoIce() {
         ItemStack stack = precognitive();
         RelicStackNbt.setInt(stack, ICE, 1, 4);
         swing();
@@ -91,7 +91,7 @@ class PrecognitiveTest extends StartedTest {
     }
 
     @Test
-    void j22SilentAbyssRainsOneSwordPerChargeTickAndItsHitsStackHoarfrostToFive() {
+    void silentAbyssRainsOneSwordPerChargeTickAndItsHitsStackHoarfrostToFive() {
         ItemStack stack = precognitive();
         // One zombie under each of the rain's five points (4 ahead, radius 2).
         List<Zombie> zombies = new ArrayList<>();
@@ -117,7 +117,7 @@ class PrecognitiveTest extends StartedTest {
     }
 
     @Test
-    void j23ColdDawnDashCutsFiveTimesByHoarfrostOrFallsBackToJudgementCut() {
+    void coldDawnDashCutsFiveTimesByHoarfrostOrFallsBackToJudgementCut() {
         ItemStack stack = precognitive();
         Zombie z = foe(); // 2 ahead, in the 10-block path
         z.addEffect(new MobEffectInstance(IEEffect.Hoarfrost, 200, 1)); // level 2
@@ -147,7 +147,7 @@ class PrecognitiveTest extends StartedTest {
     }
 
     @Test
-    void j24ColdDawnSuperSpendsFourIcePullsFoesAndRainsOrFallsBackToJudgementCutEnd() {
+    void coldDawnSuperSpendsFourIcePullsFoesAndRainsOrFallsBackToJudgementCutEnd() {
         ItemStack stack = precognitive();
         Zombie z = foe();
         z.setPos(2, 0, 0); // beside, within 5

@@ -40,7 +40,7 @@ import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
 
-/** J34-J44: Samsara Dream and Nightmare Dream, played with their named blades. */
+/** Samsara Dream and Nightmare Dream, played with their named blades. */
 public class SamsaraNightmareTest extends StartedTest {
 
     /** The named blade of the definition, put in the main hand. */
@@ -70,7 +70,7 @@ public class SamsaraNightmareTest extends StartedTest {
     }
 
     @Test
-    void j34AzureRemnantGathersCloudAndSilkFeathersUpToTheCapAndRunsItsCooldowns() {
+    void azureRemnantGathersCloudAndSilkFeathersUpToTheCapAndRunsItsCooldowns() {
         ItemStack blade = holdBlade(IEBuiltInRegsitry.SamsaraDream);
         boolean ground = s.player().onGround();
         try {
@@ -96,7 +96,7 @@ public class SamsaraNightmareTest extends StartedTest {
     }
 
     @Test
-    void j35ThousandWindsSpendsFeathersForIrisAndOneRingEach() {
+    void thousandWindsSpendsFeathersForIrisAndOneRingEach() {
         ItemStack blade = holdBlade(IEBuiltInRegsitry.SamsaraDream);
         RelicStackNbt.setInt(blade, AzureRemnant.KEY_CLOUD, 3, 4);
         RelicStackNbt.setInt(blade, AzureRemnant.KEY_SILK, 2, 4);
@@ -114,7 +114,7 @@ public class SamsaraNightmareTest extends StartedTest {
     }
 
     @Test
-    void j36PhantomGlideSlashesFireWindDrivesUnderIris() {
+    void phantomGlideSlashesFireWindDrivesUnderIris() {
         holdBlade(IEBuiltInRegsitry.SamsaraDream);
         swings(1);
         assertTrue(all(WindDriveEntity.class).isEmpty());
@@ -128,7 +128,7 @@ public class SamsaraNightmareTest extends StartedTest {
     }
 
     @Test
-    void j37DustReturnByDeathsSendsWindSlashesOrDodges() {
+    void dustReturnByDeathsSendsWindSlashesOrDodges() {
         var deaths = Stats.CUSTOM.get(Stats.DEATHS);
         int before = s.player().getStats().getValue(deaths);
         double cap = SamsaraDreamConfig.DODGE_CAP.get();
@@ -158,7 +158,7 @@ public class SamsaraNightmareTest extends StartedTest {
     }
 
     @Test
-    void j38ShatterCageCutsEveryFoeInRange() {
+    void shatterCageCutsEveryFoeInRange() {
         holdBlade(IEBuiltInRegsitry.SamsaraDream);
         zombie(5, 0);
         zombie(-10, 0);
@@ -174,7 +174,7 @@ public class SamsaraNightmareTest extends StartedTest {
     }
 
     @Test
-    void j39ReturnDomainOpensTheDomainWithFullFeathersUnderIrisElseJudgementCutEnd() {
+    void returnDomainOpensTheDomainWithFullFeathersUnderIrisElseJudgementCutEnd() {
         ItemStack blade = holdBlade(IEBuiltInRegsitry.SamsaraDream);
         RelicStackNbt.setInt(blade, AzureRemnant.KEY_CLOUD, 4, 4);
         RelicStackNbt.setInt(blade, AzureRemnant.KEY_SILK, 4, 4);
@@ -195,7 +195,7 @@ public class SamsaraNightmareTest extends StartedTest {
     }
 
     @Test
-    void j40WhisperBoundStacksOnHitsTakenAndRaisesAttackUnlessChanceIsZero() {
+    void whisperBoundStacksOnHitsTakenAndRaisesAttackUnlessChanceIsZero() {
         holdBlade(IEBuiltInRegsitry.NightmareDream);
         s.tick(1);
         double atk = s.player().getAttributeValue(Attributes.ATTACK_DAMAGE);
@@ -221,7 +221,7 @@ public class SamsaraNightmareTest extends StartedTest {
     }
 
     @Test
-    void j41MadnessAtSixWhispersBuffsAndSlowsTheHolder() {
+    void madnessAtSixWhispersBuffsAndSlowsTheHolder() {
         holdBlade(IEBuiltInRegsitry.NightmareDream);
         s.tick(1);
         WhisperBound.addStacks(s.player(), 5);
@@ -238,7 +238,7 @@ public class SamsaraNightmareTest extends StartedTest {
     }
 
     @Test
-    void j42LostSanitySpendsEightWhispersOnNearbyFoes() {
+    void lostSanitySpendsEightWhispersOnNearbyFoes() {
         holdBlade(IEBuiltInRegsitry.NightmareDream);
         Zombie near = zombie(2, 0);
         Zombie far = zombie(-6, 0);
@@ -254,7 +254,7 @@ public class SamsaraNightmareTest extends StartedTest {
     }
 
     @Test
-    void j43NamelessFearDashesRingsFoesOnThePathAndGainsTwoWhispers() {
+    void namelessFearDashesRingsFoesOnThePathAndGainsTwoWhispers() {
         holdBlade(IEBuiltInRegsitry.NightmareDream);
         s.player().setYRot(0);
         s.player().setXRot(0);
@@ -268,7 +268,7 @@ public class SamsaraNightmareTest extends StartedTest {
     }
 
     @Test
-    void j44CurseSpendsWhispersOnFrenzy() {
+    void curseSpendsWhispersOnFrenzy() {
         holdBlade(IEBuiltInRegsitry.NightmareDream);
         WhisperBound.addStacks(s.player(), 3);
         assertTrue(ItemSlashBlade.performSlashArt(s.player(), true));

@@ -40,7 +40,7 @@ import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 
 import org.junit.jupiter.api.Test;
 
-/** J13-J19: what every dream blade shares, and the Mortal Dream's effects and slash art. */
+/** What every dream blade shares, and the Mortal Dream's effects and slash art. */
 class SharedAndMortalTest extends StartedTest {
     /** Amount and type of every incoming damage after all handlers, for the tests that read them. */
     static final List<LivingIncomingDamageEvent> HITS = new ArrayList<>();
@@ -75,7 +75,7 @@ class SharedAndMortalTest extends StartedTest {
     }
 
     @Test
-    void j13TaggedBladeReachesTwoFurtherAndLeavesRifts() {
+    void taggedBladeReachesTwoFurtherAndLeavesRifts() {
         s.tick(1);
         double base = s.player().getAttributeValue(Attributes.ENTITY_INTERACTION_RANGE);
         hold(blade(IEBuiltInRegsitry.MortalDream));
@@ -90,7 +90,7 @@ class SharedAndMortalTest extends StartedTest {
     }
 
     @Test
-    void j14SlashEffectsBecomeDreamOnesAndAzureDripBlackensAboutHalf() {
+    void slashEffectsBecomeDreamOnesAndAzureDripBlackensAboutHalf() {
         hold(blade(IEBuiltInRegsitry.MortalDream));
         int black = 0;
         for (int i = 0; i < 30; i++) {
@@ -110,7 +110,7 @@ class SharedAndMortalTest extends StartedTest {
     }
 
     @Test
-    void j15DreamBladeNamesAreGradientsAndTheTypeLineIsDream() {
+    void dreamBladeNamesAreGradientsAndTheTypeLineIsDream() {
         ItemStack mortal = blade(IEBuiltInRegsitry.MortalDream);
         Component name = mortal.getItem().getName(mortal);
         assertEquals(Component.translatable(mortal.getDescriptionId()).getString(), name.getString());
@@ -130,7 +130,7 @@ class SharedAndMortalTest extends StartedTest {
     }
 
     @Test
-    void j16AzureDripStacksInkveilUpToTen() {
+    void azureDripStacksInkveilUpToTen() {
         hold(blade(IEBuiltInRegsitry.MortalDream));
         Zombie z = foe();
         swing();
@@ -156,7 +156,7 @@ class SharedAndMortalTest extends StartedTest {
     }
 
     @Test
-    void j17FloatingLifeGainsInkOnHitsAndTradesItForInkDyedMountains() {
+    void floatingLifeGainsInkOnHitsAndTradesItForInkDyedMountains() {
         double chance = MortalDreamConfig.FLOATING_GAIN_CHANCE.get();
         MortalDreamConfig.FLOATING_GAIN_CHANCE.set(1.0);
         try {
@@ -190,7 +190,7 @@ class SharedAndMortalTest extends StartedTest {
     }
 
     @Test
-    void j18RainOfDustScalesCuttingByMarksAndFiftyMarksBringInkRain() {
+    void rainOfDustScalesCuttingByMarksAndFiftyMarksBringInkRain() {
         ItemStack stack = hold(blade(IEBuiltInRegsitry.MortalDream));
         Zombie z = foe();
         FastMakeEntityUtil.FastEffect(s.player(), IEEffect.MistyRainReturn, 1, 30);
@@ -208,7 +208,7 @@ class SharedAndMortalTest extends StartedTest {
     }
 
     @Test
-    void j19GreatCuttingSpawnsItsFieldAndTheSuperFallsBackToJudgementCutEnd() {
+    void greatCuttingSpawnsItsFieldAndTheSuperFallsBackToJudgementCutEnd() {
         hold(blade(IEBuiltInRegsitry.MortalDream));
         Zombie z = foe();
         assertTrue(ItemSlashBlade.performSlashArt(s.player(), false));
