@@ -11,8 +11,8 @@ import mezz.jei.api.registration.ISubtypeRegistration;
 import mods.flammpfeil.slashblade.capability.slashblade.BladeStateAccess;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 @JeiPlugin
@@ -28,7 +28,7 @@ public class JEICompat implements IModPlugin {
     public void registerItemSubtypes(ISubtypeRegistration registration) {
 
         registration.registerSubtypeInterpreter(
-                (Item) IEItem.IESlashBlade.DreamSlashBlade.get(),
+                IEItem.IESlashBlade.DreamSlashBlade.get(),
                 (stack, context) -> {
                     // Reloads the state from the stack's NBT before reading, so the subtype
                     // follows the stored tag. Stacks with no state all share the "" subtype.
@@ -37,7 +37,7 @@ public class JEICompat implements IModPlugin {
                 });
 
 
-        registration.registerSubtypeInterpreter((Item) IEItem.IESlashBlade.ClearSlashBlade.get(),
+        registration.registerSubtypeInterpreter(IEItem.IESlashBlade.ClearSlashBlade.get(),
                 (stack, context) -> {
                     syncBladeState(stack);
                     return BladeStateAccess.of(stack).map(state -> state.getTranslationKey()).orElse("");
@@ -48,7 +48,7 @@ public class JEICompat implements IModPlugin {
         CompoundTag tag = NbtUtil.getTag(stack);
         // Type 10 is the NBT compound tag. Stacks without a compound "bladeState" are left as they
         // are.
-        if (tag == null || !tag.contains("bladeState", 10)) {
+        if (tag == null || !tag.contains("bladeState", Tag.TAG_COMPOUND)) {
             return;
         }
 
