@@ -69,8 +69,8 @@ public class ClarityShadowEvent {
 
         // A second press while any own shadow is nearby dismisses the shadows instead of summoning more
         boolean hasOwnedShadow = false;
-        for (ClarityShadowEntity ClarityShadow : nearbyShadows) {
-            if (player.getUUID().equals(ClarityShadow.getOwnerUUID())) {
+        for (ClarityShadowEntity shadow : nearbyShadows) {
+            if (player.getUUID().equals(shadow.getOwnerUUID())) {
                 hasOwnedShadow = true;
                 break;
             }
@@ -79,8 +79,8 @@ public class ClarityShadowEvent {
         if (hasOwnedShadow) {
             // Dismissal discards the presser's own shadows in the filtered list and summons nothing
             // on that press.
-            for (ClarityShadowEntity ClarityShadow : nearbyShadows) {
-                if (player.getUUID().equals(ClarityShadow.getOwnerUUID())) ClarityShadow.discard();
+            for (ClarityShadowEntity shadow : nearbyShadows) {
+                if (player.getUUID().equals(shadow.getOwnerUUID())) shadow.discard();
             }
             return;
         }
@@ -389,8 +389,8 @@ public class ClarityShadowEvent {
      */
     @SubscribeEvent(priority = EventPriority.HIGHEST)
     public static void onAttack(LivingIncomingDamageEvent event) {
-        if (event.getEntity() instanceof ClarityShadowEntity ClarityShadow) {
-            if (ClarityShadow.isOwnerDamage(event.getSource())) {
+        if (event.getEntity() instanceof ClarityShadowEntity shadow) {
+            if (shadow.isOwnerDamage(event.getSource())) {
                 event.setCanceled(true);
             }
         }
@@ -398,16 +398,16 @@ public class ClarityShadowEvent {
 
     @SubscribeEvent(priority = EventPriority.HIGHEST)
     public static void onHurt(LivingIncomingDamageEvent event) {
-        if (event.getEntity() instanceof ClarityShadowEntity ClarityShadow) {
-            if (ClarityShadow.isOwnerDamage(event.getSource())) {
+        if (event.getEntity() instanceof ClarityShadowEntity shadow) {
+            if (shadow.isOwnerDamage(event.getSource())) {
                 event.setCanceled(true);
             }
         }
 
         // Reverse direction: a hit from a shadow on its own owner is cancelled. The owner is
         // compared by reference, so a null owner never matches.
-        if (event.getSource().getEntity() instanceof ClarityShadowEntity ClarityShadow) {
-            if (ClarityShadow.getOwner() == event.getEntity()) {
+        if (event.getSource().getEntity() instanceof ClarityShadowEntity shadow) {
+            if (shadow.getOwner() == event.getEntity()) {
                 event.setCanceled(true);
             }
         }
