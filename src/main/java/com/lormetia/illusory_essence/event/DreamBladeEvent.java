@@ -31,7 +31,7 @@ public class DreamBladeEvent {
      * A fixed id means repeated events for a stack re-add the same modifier instead of stacking
      * different ones.
      */
-    private static final ResourceLocation SlashBladeENTITY_REACH = Illusory_essence.prefix("slashblade_entity_reach");
+    private static final ResourceLocation SLASHBLADE_ENTITY_REACH = Illusory_essence.prefix("slashblade_entity_reach");
 
     // 为带 IE_SLASH_EFFECT 标签的物品增加主手实体交互距离
     @SubscribeEvent
@@ -40,7 +40,7 @@ public class DreamBladeEvent {
         SlashBladeUtil.getState(event.getItemStack());
         // Adds 2 blocks of entity interaction range, and only while the item is in the main hand.
         event.addModifier(Attributes.ENTITY_INTERACTION_RANGE,
-                new AttributeModifier(SlashBladeENTITY_REACH,
+                new AttributeModifier(SLASHBLADE_ENTITY_REACH,
                         2, AttributeModifier.Operation.ADD_VALUE),
                 EquipmentSlotGroup.MAINHAND);
     }
@@ -50,17 +50,17 @@ public class DreamBladeEvent {
         ItemStack main_hand = event.getUser().getMainHandItem();
         // The tag is checked on the user's main-hand item.
         if(!main_hand.is(IETag.IE_SLASH_EFFECT)) return;
-        LivingEntity player = event.getUser();
+        LivingEntity user = event.getUser();
         LivingEntity target = event.getTarget();
-        BladeRiftEntity entity = new BladeRiftEntity(IEEntity.BladeRift.get(),player.level());
+        BladeRiftEntity rift = new BladeRiftEntity(IEEntity.BladeRift.get(),user.level());
         // The rift spawns one block above the target's position and takes the colour of the user's
         // main-hand blade.
-        entity.setPos(target.getX(),target.getY()+1,target.getZ());
-        entity.setLifeTime(11);
-        entity.setMaxScale(0.03f);
-        entity.setOwner(player);
-        entity.setColor(SlashBladeUtil.getColorCode(player.getMainHandItem()));
-        player.level().addFreshEntity(entity);
+        rift.setPos(target.getX(),target.getY()+1,target.getZ());
+        rift.setLifeTime(11);
+        rift.setMaxScale(0.03f);
+        rift.setOwner(user);
+        rift.setColor(SlashBladeUtil.getColorCode(user.getMainHandItem()));
+        user.level().addFreshEntity(rift);
     }
 
 

@@ -25,14 +25,14 @@ public class HoarfrostEvent {
         if (entity.level().isClientSide()) return;
         if (!(entity instanceof Mob mob)) return;
 
-        CompoundTag locked = mob.getPersistentData();
-        if (!locked.contains("hoarfrost_no_ai_until", Tag.TAG_LONG)) return;
-        long until = locked.getLong("hoarfrost_no_ai_until");
+        CompoundTag data = mob.getPersistentData();
+        if (!data.contains("hoarfrost_no_ai_until", Tag.TAG_LONG)) return;
+        long until = data.getLong("hoarfrost_no_ai_until");
         long now = mob.level().getGameTime();
         // "until" is a game-time tick, and "<=" unfreezes on that exact tick. The key is removed
         // so the check stops after one restore.
         if (until <= now) {
-            locked.remove("hoarfrost_no_ai_until");
+            data.remove("hoarfrost_no_ai_until");
             mob.setNoAi(false);
         }
     }

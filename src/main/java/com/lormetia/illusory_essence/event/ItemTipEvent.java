@@ -25,106 +25,106 @@ public class ItemTipEvent {
 
     @SubscribeEvent
     public static void ItemToolTipEvent(ItemTooltipEvent event) {
-        ItemStack mainHand = event.getItemStack();
+        ItemStack stack = event.getItemStack();
 
         // Built on every tooltip event with a default request definition, so only a nameless dream
         // slash blade stack matches, with no extra blade requirements.
         Ingredient in = SlashBladeIngredient.of(IEItem.IESlashBlade.DreamSlashBlade.get(), RequestDefinition.Builder.newInstance().build());
-        if (in.test(mainHand)) {
+        if (in.test(stack)) {
             // The gradient helper takes plain text, so the key is resolved to a string first. A
             // missing key shows as the key itself.
             String text = Component.translatable("illusory_essence.tooltip.dream.item_tip").getString();
-            Component st = AdvancedGradientTextHelper.createGradientText(
+            Component tip = AdvancedGradientTextHelper.createGradientText(
                     text,
                     ColorPreset.RAINBOW,
                     AdvancedGradientTextHelper.GradientMode.WAVE_REVERSE
             );
-            event.getToolTip().add(st);
+            event.getToolTip().add(tip);
         }
 
-        if (mainHand.is(IEItem.IEItems.RED_DUST.get())) {
+        if (stack.is(IEItem.IEItems.RED_DUST.get())) {
             String text = Component.translatable("illusory_essence.tooltip.dream_red_dust.item_tip").getString();
-            Component st = AdvancedGradientTextHelper.createGradientText(
+            Component tip = AdvancedGradientTextHelper.createGradientText(
                     text,
                     ColorPreset.RAINBOW,
                     AdvancedGradientTextHelper.GradientMode.WAVE_REVERSE
             );
-            event.getToolTip().add(st);
+            event.getToolTip().add(tip);
         }
 
-        if (mainHand.is(IEItem.IEItems.NIGHTMARE_SHARD.get())) {
+        if (stack.is(IEItem.IEItems.NIGHTMARE_SHARD.get())) {
             String text = Component.translatable("illusory_essence.tooltip.dream_nightmare_shard.item_tip").getString();
-            Component st = AdvancedGradientTextHelper.createGradientText(
+            Component tip = AdvancedGradientTextHelper.createGradientText(
                     text,
                     ColorPreset.RAINBOW,
                     AdvancedGradientTextHelper.GradientMode.WAVE_REVERSE
             );
-            event.getToolTip().add(st);
+            event.getToolTip().add(tip);
         }
 
-        if (mainHand.is(IEItem.IEItems.DREAM_FRAGMENT.get())) {
+        if (stack.is(IEItem.IEItems.DREAM_FRAGMENT.get())) {
             String text = Component.translatable("illusory_essence.tooltip.dream_fragment.item_tip").getString();
-            Component st = AdvancedGradientTextHelper.createGradientText(
+            Component tip = AdvancedGradientTextHelper.createGradientText(
                     text,
                     ColorPreset.RAINBOW,
                     AdvancedGradientTextHelper.GradientMode.WAVE_REVERSE
             );
-            event.getToolTip().add(st);
+            event.getToolTip().add(tip);
         }
 
-        if (mainHand.is(IEItem.IEItems.DREAM_SPIRIT.get())) {
+        if (stack.is(IEItem.IEItems.DREAM_SPIRIT.get())) {
             String text = Component.translatable("illusory_essence.tooltip.dream_spirit.item_tip").getString();
-            Component st = AdvancedGradientTextHelper.createGradientText(
+            Component tip = AdvancedGradientTextHelper.createGradientText(
                     text,
                     ColorPreset.RAINBOW,
                     AdvancedGradientTextHelper.GradientMode.WAVE_REVERSE
             );
-            event.getToolTip().add(st);
+            event.getToolTip().add(tip);
         }
 
-        if (mainHand.is(IEItem.IEItems.DREAM_PRECOGNITIVE.get())) {
+        if (stack.is(IEItem.IEItems.DREAM_PRECOGNITIVE.get())) {
             String text = Component.translatable("illusory_essence.tooltip.dream_precognitive.item_tip").getString();
-            Component st = AdvancedGradientTextHelper.createGradientText(
+            Component tip = AdvancedGradientTextHelper.createGradientText(
                     text,
                     ColorPreset.RAINBOW,
                     AdvancedGradientTextHelper.GradientMode.WAVE_REVERSE
             );
-            event.getToolTip().add(st);
+            event.getToolTip().add(tip);
         }
 
-        if (mainHand.is(IEItem.IEItems.DREAM_DELUSION.get())) {
+        if (stack.is(IEItem.IEItems.DREAM_DELUSION.get())) {
             String text = Component.translatable("illusory_essence.tooltip.dream_delusion.item_tip").getString();
-            Component st = AdvancedGradientTextHelper.createGradientText(
+            Component tip = AdvancedGradientTextHelper.createGradientText(
                     text,
                     ColorPreset.RAINBOW,
                     AdvancedGradientTextHelper.GradientMode.WAVE_REVERSE
             );
-            event.getToolTip().add(st);
+            event.getToolTip().add(tip);
         }
 
         // Helmet and chestplate share one tooltip line.
-        if (mainHand.is(IEItem.IEArmor.SNOWMAN_HELMET.get()) || mainHand.is(IEItem.IEArmor.SNOWMAN_CHESTPLATE.get())) {
+        if (stack.is(IEItem.IEArmor.SNOWMAN_HELMET.get()) || stack.is(IEItem.IEArmor.SNOWMAN_CHESTPLATE.get())) {
             String text = Component.translatable("illusory_essence.tooltip.snowman_armor.item_tip").getString();
-            Component st = AdvancedGradientTextHelper.createGradientText(
+            Component tip = AdvancedGradientTextHelper.createGradientText(
                     text,
                     ColorPreset.RAINBOW,
                     AdvancedGradientTextHelper.GradientMode.WAVE_REVERSE
             );
-            event.getToolTip().add(st);
+            event.getToolTip().add(tip);
         }
 
-        if (mainHand.is(IEItem.IEItems.TIDE_GLOW.get())) {
+        if (stack.is(IEItem.IEItems.TIDE_GLOW.get())) {
             String text = Component.translatable("illusory_essence.tooltip.tide_glow.item_tip").getString();
-            Component st = AdvancedGradientTextHelper.createGradientText(
+            Component tip = AdvancedGradientTextHelper.createGradientText(
                     text,
                     ColorPreset.RAINBOW,
                     AdvancedGradientTextHelper.GradientMode.WAVE_REVERSE
             );
-            event.getToolTip().add(st);
+            event.getToolTip().add(tip);
         }
 
         // The mirror template uses the sakura palette instead of rainbow, still animated.
-        if (mainHand.is(IEItem.IEArmor.MIRROR_TEMPLATE.get())) {
+        if (stack.is(IEItem.IEArmor.MIRROR_TEMPLATE.get())) {
             event.getToolTip().add(AdvancedGradientTextHelper.createGradientText(
                     Component.translatable("illusory_essence.tooltip.mirror_template.item_tip").getString(),
                     ColorPreset.JAPANESE_SAKURA,

@@ -88,25 +88,25 @@ public class SakuraBloomArmorEvent {
 
     @SubscribeEvent
     public static void onLivingHeal(LivingHealEvent event) {
-        LivingEntity player = event.getEntity();
-        if (player.level().isClientSide()) return;
+        LivingEntity entity = event.getEntity();
+        if (entity.level().isClientSide()) return;
         // The set is counted on any living entity, not only on players.
-        if (countPieces(player) < 4) return;
+        if (countPieces(entity) < 4) return;
         if (event.getAmount() <= 0.0F) return;
         // 冷却中不触发（冷却在 tick 中递减）
-        if (player.getPersistentData().getInt(KEY_CUT_COOLDOWN) > 0) return;
+        if (entity.getPersistentData().getInt(KEY_CUT_COOLDOWN) > 0) return;
 
         ShinningRingEntity ownerRing = new ShinningRingEntity(
-                IEEntity.ShinningRing.get(), player.level());
-        ownerRing.setPos(player.getX(), player.getY() + 1.0, player.getZ());
-        ownerRing.setOwner(player);
+                IEEntity.ShinningRing.get(), entity.level());
+        ownerRing.setPos(entity.getX(), entity.getY() + 1.0, entity.getZ());
+        ownerRing.setOwner(entity);
         ownerRing.setMaxScale(0.4F);
         ownerRing.setColor(0xFF26E8);
         // Ring damage scales with the heal amount: healing 2.5 gives 40 damage.
         ownerRing.setRingDamage(event.getAmount() * CUT_RATIO);
-        player.level().addFreshEntity(ownerRing);
+        entity.level().addFreshEntity(ownerRing);
 
-        player.getPersistentData().putInt(KEY_CUT_COOLDOWN, CUT_COOLDOWN_TICKS);
+        entity.getPersistentData().putInt(KEY_CUT_COOLDOWN, CUT_COOLDOWN_TICKS);
     }
 
     @SubscribeEvent
@@ -126,10 +126,10 @@ public class SakuraBloomArmorEvent {
         killer.spawnAtLocation(new ItemStack(IEItem.IEArmor.MIRROR_TEMPLATE.get()));
     }
 
-    private static int countPieces(LivingEntity player) {
+    private static int countPieces(LivingEntity entity) {
         int pieces = 0;
         // getArmorSlots covers the four armor slots, so the count is always between 0 and 4.
-        for (ItemStack armor : player.getArmorSlots()) {
+        for (ItemStack armor : entity.getArmorSlots()) {
             if (armor.getItem() instanceof SakuraBloomArmorItem) {
                 pieces++;
             }
