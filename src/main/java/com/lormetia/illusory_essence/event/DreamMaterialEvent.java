@@ -150,8 +150,7 @@ public class DreamMaterialEvent {
             // Checks run in order: Wither, bookshelves, then levels. A failure at any step returns
             // before anything is consumed.
             if (!BossKillRecordProvider.get(player).hasKilled(BossKillRecord.Boss.WITHER)) return;
-            int count = countBookshelves(player, event.getPos());
-            if (count < BOOKSHELF_COUNT) return;
+            if (countBookshelves(player, event.getPos()) < BOOKSHELF_COUNT) return;
             if (player.experienceLevel < ENCHANT_COST) return;
             mainHand.shrink(1);
             player.giveExperienceLevels(-ENCHANT_COST);

@@ -124,9 +124,8 @@ public class SakuraDreamEvent {
         AttributeInstance health = player.getAttribute(Attributes.MAX_HEALTH);
         if (health == null) return;
 
-        boolean has = hasWard(player);
         // For example, level 30 with 10 levels per step and 2 health per step gives +6 max health.
-        double amount = has
+        double amount = hasWard(player)
                 ? (player.experienceLevel / SakuraDreamConfig.WARD_LEVELS_PER_HEALTH.get())
                         * SakuraDreamConfig.WARD_HEALTH_PER_STEP.get()
                 : 0.0;

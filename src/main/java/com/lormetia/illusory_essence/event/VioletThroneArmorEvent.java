@@ -141,9 +141,8 @@ public class VioletThroneArmorEvent {
                 .count();
         if (effectCount <= TIDE_GLOW_MIN_EFFECTS) return;
 
-        float dropChance = TIDE_GLOW_DROP_CHANCE;
         // nextFloat is in [0, 1), so this is a 2% chance per qualifying kill.
-        if (player.getRandom().nextFloat() < dropChance) {
+        if (player.getRandom().nextFloat() < TIDE_GLOW_DROP_CHANCE) {
             player.spawnAtLocation(new ItemStack(
                     IEItem.IEItems.TIDE_GLOW.get()));
         }
