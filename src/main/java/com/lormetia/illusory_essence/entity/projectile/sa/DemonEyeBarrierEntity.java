@@ -84,8 +84,8 @@ public class DemonEyeBarrierEntity extends Projectile
 
         // grow linearly from the start scale to the end scale over the configured ticks
         int grow = ArkDreamConfig.DOMAIN_GROW.get();
-        float start = ((Double) ArkDreamConfig.DOMAIN_START_SCALE.get()).floatValue();
-        float end = ((Double) ArkDreamConfig.DOMAIN_END_SCALE.get()).floatValue();
+        float start = ArkDreamConfig.DOMAIN_START_SCALE.get().floatValue();
+        float end = ArkDreamConfig.DOMAIN_END_SCALE.get().floatValue();
         // Math.max(1, grow) avoids dividing by zero when grow is 0. With grow 20 at tick 10,
         // progress is 0.5.
         float progress = Math.min(1f, (float) aliveTick / Math.max(1, grow));

@@ -45,8 +45,8 @@ public class PlanetEntity extends Projectile {
      * Ring defaults are read from config when the entity is constructed. The setters and saved
      * data override them afterwards.
      */
-    private float ringScale = ((Double) ClearDreamConfig.RING_SCALE.get()).floatValue();
-    private float ringRadius = ((Double) ClearDreamConfig.RING_RADIUS.get()).floatValue();
+    private float ringScale = ClearDreamConfig.RING_SCALE.get().floatValue();
+    private float ringRadius = ClearDreamConfig.RING_RADIUS.get().floatValue();
     private boolean ringDebuff;
 
     private int lifeTime = 400;
@@ -59,7 +59,7 @@ public class PlanetEntity extends Projectile {
     @Override
     protected void defineSynchedData(SynchedEntityData.Builder builder) {
         super.defineSynchedData(builder);
-        builder.define(SCALE, ((Double) ClearDreamConfig.PLANET_VISUAL_SCALE.get()).floatValue());
+        builder.define(SCALE, ClearDreamConfig.PLANET_VISUAL_SCALE.get().floatValue());
         builder.define(COLOR, 0xFFFFFF);
         builder.define(STAR, false);
     }
@@ -92,7 +92,7 @@ public class PlanetEntity extends Projectile {
         entityData.set(STAR, value);
 
         if (value) {
-            setScale(((Double) ClearDreamConfig.STAR_VISUAL_SCALE.get()).floatValue());
+            setScale(ClearDreamConfig.STAR_VISUAL_SCALE.get().floatValue());
         }
     }
 
@@ -164,7 +164,7 @@ public class PlanetEntity extends Projectile {
     }
 
     private void spawnRing() {
-        ClearAuraRingEntity ring = new ClearAuraRingEntity((EntityType<? extends ClearAuraRingEntity>) IEEntity.ClearAuraRing.get(), this.level());
+        ClearAuraRingEntity ring = new ClearAuraRingEntity(IEEntity.ClearAuraRing.get(), this.level());
 
 
         // The ring sits one block above the landing point.

@@ -63,12 +63,12 @@ public class SamsaraDomainEntity extends Projectile {
         super.tick();
         ++this.aliveTick;
         // Config values are read every tick, so changes apply to live domains.
-        int grow = (Integer)SamsaraDreamConfig.DOMAIN_GROW_TICKS.get();
-        float start = ((Double)SamsaraDreamConfig.DOMAIN_START_SCALE.get()).floatValue();
-        float end = ((Double)SamsaraDreamConfig.DOMAIN_END_SCALE.get()).floatValue();
+        int grow = SamsaraDreamConfig.DOMAIN_GROW_TICKS.get();
+        float start = SamsaraDreamConfig.DOMAIN_START_SCALE.get().floatValue();
+        float end = SamsaraDreamConfig.DOMAIN_END_SCALE.get().floatValue();
         // Math.max(1, grow) avoids dividing by zero when grow is 0. For example, grow 20 at
         // aliveTick 5 gives progress 0.25, a quarter of the way from start to end.
-        float progress = Math.min(1.0F, (float)this.aliveTick / (float)Math.max(1, grow));
+        float progress = Math.min(1.0F, (float)this.aliveTick / Math.max(1, grow));
         this.setScale(start + (end - start) * progress);
         if (!this.level().isClientSide()) {
             // Flushing before pulsing means rifts queued this tick fire on a later tick; every
@@ -77,7 +77,7 @@ public class SamsaraDomainEntity extends Projectile {
             // DOMAIN_PULSE_TICKS must be positive, since modulo by zero throws. The first pulse is
             // the first multiple of the period at or after grow: grow 30 with period 20 pulses
             // first at 40.
-            if (this.aliveTick >= grow && this.aliveTick % (Integer)SamsaraDreamConfig.DOMAIN_PULSE_TICKS.get() == 0) {
+            if (this.aliveTick >= grow && this.aliveTick % SamsaraDreamConfig.DOMAIN_PULSE_TICKS.get() == 0) {
                 this.pulse();
             }
         }
@@ -100,7 +100,7 @@ public class SamsaraDomainEntity extends Projectile {
         // Without a living owner nothing is queued, because every rift's damage scales from the
         // owner's attack damage.
         if (owner != null) {
-            double radius = (Double)SamsaraDreamConfig.DOMAIN_RADIUS.get();
+            double radius = SamsaraDreamConfig.DOMAIN_RADIUS.get();
             AABB box = new AABB(this.getX() - radius, this.getY() - radius, this.getZ() - radius, this.getX() + radius, this.getY() + radius, this.getZ() + radius);
             List<LivingEntity> targets = this.level().getEntitiesOfClass(LivingEntity.class, box, (e) -> {
                 return e != owner && e.isAlive() && this.distanceTo(e) <= radius && !TargetFilter.isAlly(owner, e);
@@ -115,10 +115,9 @@ public class SamsaraDomainEntity extends Projectile {
                 int goldDelay = 1 + this.random.nextInt(6);
                 int cyanDelay = goldDelay + 1 + this.random.nextInt(6);
                 int blueDelay = cyanDelay + 1 + this.random.nextInt(6);
-                // 15123292, 4114118 and 3828735 are GOLD, CYAN and BLUE written in decimal.
-                this.pending.add(new PendingRift(this.aliveTick + goldDelay, target.getId(), 15123292, (float)(attack * (Double)SamsaraDreamConfig.DOMAIN_GOLD_RATIO.get()), LRDamageTypes.MOB_CUTTING));
-                this.pending.add(new PendingRift(this.aliveTick + cyanDelay, target.getId(), 4114118, (float)(attack * (Double)SamsaraDreamConfig.DOMAIN_CYAN_RATIO.get()), LRDamageTypes.WIND_FLOW));
-                this.pending.add(new PendingRift(this.aliveTick + blueDelay, target.getId(), 3828735, (float)(attack * (Double)SamsaraDreamConfig.DOMAIN_BLUE_RATIO.get()), LRDamageTypes.FROST_FLAME));
+                this.pending.add(new PendingRift(this.aliveTick + goldDelay, target.getId(), GOLD, (float)(attack * SamsaraDreamConfig.DOMAIN_GOLD_RATIO.get()), LRDamageTypes.MOB_CUTTING));
+                this.pending.add(new PendingRift(this.aliveTick + cyanDelay, target.getId(), CYAN, (float)(attack * SamsaraDreamConfig.DOMAIN_CYAN_RATIO.get()), LRDamageTypes.WIND_FLOW));
+                this.pending.add(new PendingRift(this.aliveTick + blueDelay, target.getId(), BLUE, (float)(attack * SamsaraDreamConfig.DOMAIN_BLUE_RATIO.get()), LRDamageTypes.FROST_FLAME));
             }
 
             // White rifts are queued even when no enemy was found.
@@ -139,21 +138,21 @@ public class SamsaraDomainEntity extends Projectile {
 
         // Five groups of 18 white rifts, each group 1 to 6 ticks after the previous one. If the
         // latest queued tick is 50, the first group lands between 51 and 56.
-        for(int group = 0; group < 5; ++group) {
+        for(int group = 0; group < WHITE_GROUPS; ++group) {
             last += 1 + this.random.nextInt(6);
 
-            for(int i = 0; i < 18; ++i) {
-                this.pending.add(new PendingRift(last, -1, 16777215, 1.0F, DamageTypes.PLAYER_ATTACK, this.randomPoint(owner)));
+            for(int i = 0; i < WHITE_PER_GROUP; ++i) {
+                this.pending.add(new PendingRift(last, -1, WHITE, 1.0F, DamageTypes.PLAYER_ATTACK, this.randomPoint(owner)));
             }
         }
 
     }
 
     private Vec3 randomPoint(LivingEntity owner) {
-        double angle = this.random.nextDouble() * 3.141592653589793D * 2.0D;
+        double angle = this.random.nextDouble() * Math.PI * 2.0D;
         // Taking the square root of a uniform value spreads points evenly over a disc of radius 10
         // instead of crowding the centre. The height is 0 to 3 blocks.
-        double dist = Math.sqrt(this.random.nextDouble()) * 10.0D;
+        double dist = Math.sqrt(this.random.nextDouble()) * WHITE_RADIUS;
         double x = Math.cos(angle) * dist;
         double z = Math.sin(angle) * dist;
         double y = this.random.nextDouble() * 3.0D;
@@ -174,7 +173,7 @@ public class SamsaraDomainEntity extends Projectile {
             Iterator<PendingRift> iterator = this.pending.iterator();
 
             while(iterator.hasNext()) {
-                PendingRift rift = (PendingRift)iterator.next();
+                PendingRift rift = iterator.next();
                 // Every entry is checked on each flush, so list order does not matter. Rifts whose
                 // tick has not come stay queued.
                 if (this.aliveTick < rift.tick) {
@@ -197,11 +196,11 @@ public class SamsaraDomainEntity extends Projectile {
     }
 
     private void spawnRift(LivingEntity owner, LivingEntity target, int color, float damage, ResourceKey<DamageType> type) {
-        SamsaraRiftEntity rift = new SamsaraRiftEntity((EntityType)IEEntity.SamsaraRift.get(), this.level());
+        SamsaraRiftEntity rift = new SamsaraRiftEntity(IEEntity.SamsaraRift.get(), this.level());
         // Random offset of up to 0.4 blocks horizontally, at any height within the target's
         // bounding box.
         double ox = (this.random.nextDouble() - 0.5) * 0.8;
-        double oy = this.random.nextDouble() * (double)target.getBbHeight();
+        double oy = this.random.nextDouble() * target.getBbHeight();
         double oz = (this.random.nextDouble() - 0.5) * 0.8;
         rift.setPos(target.getX() + ox, target.getY() + oy, target.getZ() + oz);
         rift.setOwner(owner);
@@ -210,23 +209,23 @@ public class SamsaraDomainEntity extends Projectile {
         rift.setDamageType(type);
         rift.setLifeTime(9.0F);
         // nextInt(-2, 3) gives -2 to 2, so the max scale ranges from 0.03 to 0.07.
-        rift.setMaxScale(0.05F + (float)this.random.nextInt(-2, 3) * 0.01F);
+        rift.setMaxScale(0.05F + this.random.nextInt(-2, 3) * 0.01F);
         rift.setWidthScale(1.0F + this.random.nextFloat() * 0.5F);
-        rift.setRotationRoll((float)this.random.nextInt(360));
+        rift.setRotationRoll(this.random.nextInt(360));
         this.level().addFreshEntity(rift);
     }
 
     private void spawnRiftAt(LivingEntity owner, Vec3 pos, int color, float damage, ResourceKey<DamageType> type) {
-        SamsaraRiftEntity rift = new SamsaraRiftEntity((EntityType)IEEntity.SamsaraRift.get(), this.level());
+        SamsaraRiftEntity rift = new SamsaraRiftEntity(IEEntity.SamsaraRift.get(), this.level());
         rift.setPos(pos.x, pos.y, pos.z);
         rift.setOwner(owner);
         rift.setColor(color);
         rift.setDamage(damage);
         rift.setDamageType(type);
         rift.setLifeTime(9.0F);
-        rift.setMaxScale(0.05F + (float)this.random.nextInt(-2, 3) * 0.01F);
+        rift.setMaxScale(0.05F + this.random.nextInt(-2, 3) * 0.01F);
         rift.setWidthScale(1.0F + this.random.nextFloat() * 0.5F);
-        rift.setRotationRoll((float)this.random.nextInt(360));
+        rift.setRotationRoll(this.random.nextInt(360));
         this.level().addFreshEntity(rift);
     }
 
@@ -234,14 +233,14 @@ public class SamsaraDomainEntity extends Projectile {
         LivingEntity owner = this.getOwner() instanceof LivingEntity living ? living : null;
         if (owner != null) {
             owner.getPersistentData().putBoolean("samsara_domain_active", false);
-            TypedAuraRingEntity ring = new TypedAuraRingEntity((EntityType)IEEntity.TypedAuraRing.get(), this.level());
+            TypedAuraRingEntity ring = new TypedAuraRingEntity(IEEntity.TypedAuraRing.get(), this.level());
             ring.setPos(this.getX(), this.getY() + 1.0, this.getZ());
             ring.setOwner(owner);
-            ring.setColor(4114118);
-            ring.setMaxScale(((Double)SamsaraDreamConfig.DOMAIN_END_RING_SCALE.get()).floatValue());
+            ring.setColor(CYAN);
+            ring.setMaxScale(SamsaraDreamConfig.DOMAIN_END_RING_SCALE.get().floatValue());
             // Attack damage times the config ratio; for example, 10 attack with ratio 2.0 gives
             // 20.
-            ring.setRingDamage(owner.getAttributeValue(Attributes.ATTACK_DAMAGE) * (Double)SamsaraDreamConfig.DOMAIN_END_RATIO.get());
+            ring.setRingDamage(owner.getAttributeValue(Attributes.ATTACK_DAMAGE) * SamsaraDreamConfig.DOMAIN_END_RATIO.get());
             ring.setDamageType(LRDamageTypes.WIND_FLOW);
             this.level().addFreshEntity(ring);
         }
@@ -252,7 +251,7 @@ public class SamsaraDomainEntity extends Projectile {
     }
 
     public float getLifeTime() {
-        return (Float)this.entityData.get(LIFE_TIME);
+        return this.entityData.get(LIFE_TIME);
     }
 
     public void setLifeTime(float value) {
@@ -260,7 +259,7 @@ public class SamsaraDomainEntity extends Projectile {
     }
 
     public float getScale() {
-        return (Float)this.entityData.get(SCALE);
+        return this.entityData.get(SCALE);
     }
 
     public void setScale(float value) {
@@ -300,7 +299,7 @@ public class SamsaraDomainEntity extends Projectile {
         private final Vec3 pos;
 
         private PendingRift(int tick, int targetId, int color, float damage, ResourceKey<DamageType> type) {
-            this(tick, targetId, color, damage, type, (Vec3) null);
+            this(tick, targetId, color, damage, type, null);
         }
 
         private PendingRift(int tick, int targetId, int color, float damage, ResourceKey<DamageType> type, Vec3 pos) {
