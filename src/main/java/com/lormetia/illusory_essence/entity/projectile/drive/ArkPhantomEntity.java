@@ -38,7 +38,7 @@ public class ArkPhantomEntity extends EntityDrive {
         pos = pos.add(offset);
         ArkPhantomEntity drive = new ArkPhantomEntity(IEEntity.ArkPhantom.get(), shooter.level());
         drive.setPos(pos.x, pos.y, pos.z);
-        drive.setDamage(shooter.getMaxHealth() * (double) ArkDreamConfig.PHANTOM_RATIO.get());
+        drive.setDamage(shooter.getMaxHealth() * ArkDreamConfig.PHANTOM_RATIO.get());
         drive.setSpeed(1.2F);
         drive.shoot(look.x, look.y, look.z, drive.getSpeed(), 0.0F);
         drive.setOwner(shooter);

@@ -71,7 +71,7 @@ public class EntityIceDrive extends EntityDrive {
 
         // This records the frozen ticks before the hit, so the else branch can put them back if
         // the hurt call is rejected.
-        int maxInvulnerableTime = orginTarget.getTicksFrozen();
+        int frozenTicks = orginTarget.getTicksFrozen();
 
         if (this.isOnFire() && !(orginTarget instanceof EnderMan)) orginTarget.igniteForSeconds(5.0f);
 
@@ -124,7 +124,7 @@ public class EntityIceDrive extends EntityDrive {
         if (this.getIsCritical()) {
             // The cast binds before the division. For 15.5 this gives 15/2 + 2 = 9, so the bonus
             // is 0 to 8.
-            critical += (float) this.random.nextInt((int) critical / 2 + 2);
+            critical += this.random.nextInt((int) critical / 2 + 2);
         }
 
         // Stun, enchantment effects, potions and sounds only apply when the hurt call accepted the
@@ -156,7 +156,7 @@ public class EntityIceDrive extends EntityDrive {
                     1.2F / (this.random.nextFloat() * 0.2F + 0.9F));
 
         } else {
-            orginTarget.setTicksFrozen(maxInvulnerableTime);
+            orginTarget.setTicksFrozen(frozenTicks);
         }
     }
 }

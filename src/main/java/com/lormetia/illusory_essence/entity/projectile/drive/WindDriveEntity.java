@@ -104,7 +104,7 @@ public class WindDriveEntity extends EntityDrive {
 
         if (this.getIsCritical()) {
             // The value is truncated before halving, so 11 gives nextInt(7), a bonus of 0 to 6.
-            critical += (float) this.random.nextInt((int) critical / 2 + 2);
+            critical += this.random.nextInt((int) critical / 2 + 2);
         }
 
         // Follow-up effects run only if the hurt call accepted the damage. A rejected hit does
