@@ -112,7 +112,7 @@ public class ClearAuraRingEntity extends AuraRingEntity {
     }
 
     public boolean isDebuff() { return this.entityData.get(DEBUFF); }
-    public void setDebuff(boolean d) { this.entityData.set(DEBUFF, d); }
+    public void setDebuff(boolean debuff) { this.entityData.set(DEBUFF, debuff); }
 
     @Override
     public void tick() {
@@ -123,10 +123,9 @@ public class ClearAuraRingEntity extends AuraRingEntity {
         hitDone = true;
 
         LivingEntity attacker = this.getOwner() instanceof LivingEntity le ? le : null;
-        float r = getHitRadius();
         List<LivingEntity> targets = this.level().getEntitiesOfClass(
                 LivingEntity.class,
-                this.getBoundingBox().inflate(r),
+                this.getBoundingBox().inflate(getHitRadius()),
                 e -> e.isAlive()
                         && e != attacker
                         && !(e instanceof ClarityShadowEntity)
@@ -142,13 +141,13 @@ public class ClearAuraRingEntity extends AuraRingEntity {
     /** 附加虚弱、缓慢、ClearGlow、UnHeal 与发光效果，持续时间取自配置。 */
     private static void applyDebuffs(LivingEntity target) {
         // Seconds to ticks, e.g. 6 s gives 120 ticks.
-        int d = ClearDreamConfig.DOMAIN_DEBUFF_SECONDS.get() * 20;
+        int duration = ClearDreamConfig.DOMAIN_DEBUFF_SECONDS.get() * 20;
         // Amplifiers are zero-based: 5 is level VI and 0 is level I.
-        add(target, MobEffects.WEAKNESS, 5, d);
-        add(target, MobEffects.MOVEMENT_SLOWDOWN, 3, d);
-        add(target, IEEffect.ClearGlow, 4, d);
-        add(target, LReffect.UnHeal, 0, d);
-        add(target, MobEffects.GLOWING, 0, d);
+        add(target, MobEffects.WEAKNESS, 5, duration);
+        add(target, MobEffects.MOVEMENT_SLOWDOWN, 3, duration);
+        add(target, IEEffect.ClearGlow, 4, duration);
+        add(target, LReffect.UnHeal, 0, duration);
+        add(target, MobEffects.GLOWING, 0, duration);
     }
 
     private static void add(LivingEntity target, Holder<MobEffect> effect, int amplifier, int duration) {

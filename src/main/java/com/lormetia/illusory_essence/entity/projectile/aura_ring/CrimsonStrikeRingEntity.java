@@ -40,8 +40,8 @@ public class CrimsonStrikeRingEntity extends AuraRingEntity {
         builder.define(FLAT, NightmareDreamConfig.FEAR_FLAT_MAGIC.get().floatValue());
     }
 
-    public void setHitRadius(float hit){
-        this.entityData.set(HIT_RADIUS,hit);
+    public void setHitRadius(float radius){
+        this.entityData.set(HIT_RADIUS,radius);
     }
 
     public float getHitRadius(){
