@@ -29,12 +29,12 @@ public class ClearGlow extends MobEffect {
     public boolean applyEffectTick(LivingEntity living, int amplifier) {
         // Example: base 0.02 + amplifier 1 × 0.01 = 0.03 of current health.
         float ratio = ConfigSafe.get(ClearDreamConfig.GLOW_BASE).floatValue() + amplifier * ConfigSafe.get(ClearDreamConfig.GLOW_PER_LEVEL).floatValue();
-        float damage = (float) (living.getHealth() * ratio);
+        float damage = living.getHealth() * ratio;
         int light = living.level().getMaxLocalRawBrightness(living.blockPosition());
         // Brighter surroundings amplify the damage
-        if (light > (int)ConfigSafe.get(ClearDreamConfig.GLOW_LIGHT_THRESHOLD)) {
+        if (light > ConfigSafe.get(ClearDreamConfig.GLOW_LIGHT_THRESHOLD)) {
             // Example: light 15, threshold 10, bonus 0.1 gives ×1.5.
-            damage *= (float) (1.0 + (light - (int)ConfigSafe.get(ClearDreamConfig.GLOW_LIGHT_THRESHOLD)) * (double)ConfigSafe.get(ClearDreamConfig.GLOW_LIGHT_BONUS));
+            damage *= (float) (1.0 + (light - ConfigSafe.get(ClearDreamConfig.GLOW_LIGHT_THRESHOLD)) * ConfigSafe.get(ClearDreamConfig.GLOW_LIGHT_BONUS));
         }
         // Skips the hurt call when config values make the damage zero or negative.
         if (damage > 0.0f) {

@@ -37,7 +37,7 @@ public class Recorded extends MobEffect {
         if (!livingEntity.level().isClientSide()) {
             livingEntity.heal(livingEntity.getMaxHealth()
                     * ConfigSafe.get(SakuraDreamConfig.RECORDED_REGEN_RATIO).floatValue()
-                    * (float) (amplifier + 1));
+                    * (amplifier + 1));
         }
         // Returning true keeps the effect active.
         return true;
