@@ -20,8 +20,8 @@ public class SakuraWardItem extends Item {
 
     @OnlyIn(Dist.CLIENT)
     @Override
-    public void appendHoverText(ItemStack stack, TooltipContext level, List<Component> tooltip, TooltipFlag flag) {
-        super.appendHoverText(stack, level, tooltip, flag);
+    public void appendHoverText(ItemStack stack, TooltipContext ctx, List<Component> tooltip, TooltipFlag flag) {
+        super.appendHoverText(stack, ctx, tooltip, flag);
         // This value divides the player level below, so it has to stay positive.
         int step = SakuraDreamConfig.WARD_LEVELS_PER_HEALTH.get();
         tooltip.add(Component.translatable("illusory_essence.sakura_ward.effect", step).withStyle(net.minecraft.ChatFormatting.AQUA));
