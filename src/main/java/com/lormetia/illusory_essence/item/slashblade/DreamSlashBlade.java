@@ -41,9 +41,8 @@ public class DreamSlashBlade extends ItemSlashBlade {
                 // The gradient helper takes a plain String, so the key is resolved to text in the
                 // current language first.
                 String text = Component.translatable("illusory_essence.sword_type.dream").getString();
-                Component st = AdvancedGradientTextHelper.createGradientText(
-                        text,ColorPreset.RAINBOW, AdvancedGradientTextHelper.GradientMode.SWIRL);
-                tooltip.add(st);
+                tooltip.add(AdvancedGradientTextHelper.createGradientText(
+                        text,ColorPreset.RAINBOW, AdvancedGradientTextHelper.GradientMode.SWIRL));
             } else if (swordType.contains(SwordType.ENCHANTED)) {
                 tooltip.add(Component.translatable("slashblade.sword_type.enchanted").withStyle(ChatFormatting.DARK_AQUA));
             } else {
@@ -57,9 +56,8 @@ public class DreamSlashBlade extends ItemSlashBlade {
         // Assumes the stack carries blade state, because returnColorPreset reads its translation
         // key straight away.
         ISlashBladeState state = SlashBladeUtil.getState(itemStack);
-        Component name = AdvancedGradientTextHelper.createGradientText(
+        return AdvancedGradientTextHelper.createGradientText(
                 Component.translatable(this.getDescriptionId(itemStack)).getString(),returnColorPreset(state), AdvancedGradientTextHelper.GradientMode.FLOW_REVERSE);
-        return name;
     }
 
     /**
