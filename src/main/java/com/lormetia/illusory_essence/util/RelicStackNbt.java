@@ -1,6 +1,7 @@
 package com.lormetia.illusory_essence.util;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.util.Mth;
 import net.minecraft.world.item.ItemStack;
 
@@ -12,22 +13,21 @@ public final class RelicStackNbt {
 
     public static CompoundTag getOrCreateRelicStack(ItemStack stack) {
         CompoundTag root = NbtUtil.getOrCreateTag(stack);
-        // 10 is the compound NBT type id, so a non-compound value stored under KEY gets replaced
-        // by an empty compound.
-        if (!root.contains(KEY, 10)) root.put(KEY, new CompoundTag());
+        // A non-compound value stored under KEY gets replaced by an empty compound.
+        if (!root.contains(KEY, Tag.TAG_COMPOUND)) root.put(KEY, new CompoundTag());
         return root.getCompound(KEY);
     }
 
     public static boolean hasInt(ItemStack stack, String key) {
         CompoundTag root = NbtUtil.getTag(stack);
-        // 3 is the int NBT type id; a missing root or sub-compound gives false.
-        return root != null && root.contains(KEY, 10) && root.getCompound(KEY).contains(key, 3);
+        // A missing root or sub-compound gives false.
+        return root != null && root.contains(KEY, Tag.TAG_COMPOUND) && root.getCompound(KEY).contains(key, Tag.TAG_INT);
     }
 
     public static int getInt(ItemStack stack, String key) {
         CompoundTag root = NbtUtil.getTag(stack);
         // A missing tag or sub-compound reads as 0, the same as an absent key.
-        if (root == null || !root.contains(KEY, 10)) return 0;
+        if (root == null || !root.contains(KEY, Tag.TAG_COMPOUND)) return 0;
         return root.getCompound(KEY).getInt(key);
     }
 
@@ -42,7 +42,7 @@ public final class RelicStackNbt {
     public static void addInt(ItemStack stack, String key, int value, int max) {
         CompoundTag relic = getOrCreateRelicStack(stack);
         // Only writes the value when no int is stored under the key yet
-        if (!relic.contains(key, 3)) relic.putInt(key, Mth.clamp(value, 0, max));
+        if (!relic.contains(key, Tag.TAG_INT)) relic.putInt(key, Mth.clamp(value, 0, max));
     }
 
     /**

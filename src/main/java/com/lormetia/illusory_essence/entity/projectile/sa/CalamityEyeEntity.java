@@ -15,6 +15,7 @@ import mods.flammpfeil.slashblade.entity.Projectile;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.StringTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
@@ -305,9 +306,9 @@ public class CalamityEyeEntity extends Projectile {
         this.setDomain(tag.getBoolean("Domain"));
         this.setVisualOffset(tag.getFloat("Offset"));
         this.slowed.clear();
-        // Type 8 is the string tag; entries are UUIDs written by addAdditionalSaveData, and a
-        // malformed one makes UUID.fromString throw.
-        ListTag list = tag.getList("Slowed", 8);
+        // Entries are UUIDs written by addAdditionalSaveData, and a malformed one makes
+        // UUID.fromString throw.
+        ListTag list = tag.getList("Slowed", Tag.TAG_STRING);
         for (int i = 0; i < list.size(); i++) {
             this.slowed.add(UUID.fromString(list.getString(i)));
         }
