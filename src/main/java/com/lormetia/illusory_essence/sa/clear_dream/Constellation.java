@@ -52,7 +52,7 @@ public class Constellation {
         planet.setTargetY(groundY);
         planet.setDelay(delay);
         planet.setStar(star);
-        planet.setColor(star ? 0xffd27a : 0xcfe9ff);
+        planet.setColor(star ? ClearDream.COLOR_GOLD : 0xcfe9ff);
         planet.setDamage(damage);
         planet.setDamageType(type);
         planet.setRingScale(ClearDreamConfig.RING_SCALE.get().floatValue());

@@ -18,11 +18,11 @@ public class DawnDomain {
             return;
         }
         ItemStack itemStack = livingEntity.getMainHandItem();
-        int energy = ClearDreamConfig.ENERGY_MAX.get();
+        int max = ClearDreamConfig.ENERGY_MAX.get();
         // A full meter is required here, not one short of it, and the cooldown must have reached
         // 0.
-        if (RelicStackNbt.getInt(itemStack, "clear_energy") >= energy && RelicStackNbt.getRootInt(itemStack, "clear_domain_cooldown") <= 0) {
-            RelicStackNbt.setInt(itemStack, "clear_energy", 0, energy);
+        if (RelicStackNbt.getInt(itemStack, "clear_energy") >= max && RelicStackNbt.getRootInt(itemStack, "clear_domain_cooldown") <= 0) {
+            RelicStackNbt.setInt(itemStack, "clear_energy", 0, max);
             // The cooldown is stored in ticks at the stack's root tag, apart from the energy
             // value.
             NbtUtil.getOrCreateTag(itemStack).putInt("clear_domain_cooldown", ClearDreamConfig.DOMAIN_COOLDOWN_SECONDS.get() * 20);

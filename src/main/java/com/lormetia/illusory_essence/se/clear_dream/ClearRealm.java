@@ -10,7 +10,6 @@ import com.lormetia.legendreliclib.lib.util.text.ColorPreset;
 import mods.flammpfeil.slashblade.event.SlashBladeEvent;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
@@ -31,7 +30,7 @@ public class ClearRealm extends AbstractSpecialEffect {
             boolean beneficial = false;
 
             for (MobEffectInstance effect : attacker.getActiveEffects()) {
-                if (((MobEffect) effect.getEffect().value()).isBeneficial()) {
+                if (effect.getEffect().value().isBeneficial()) {
                     beneficial = true;
                     break;
                 }
@@ -41,7 +40,7 @@ public class ClearRealm extends AbstractSpecialEffect {
                 return;
             } else {
                 ItemStack stack = attacker.getMainHandItem();
-                int max = (Integer) ClearDreamConfig.ENERGY_MAX.get();
+                int max = ClearDreamConfig.ENERGY_MAX.get();
                 RelicStackNbt.setInt(stack, "clear_energy", RelicStackNbt.getInt(stack, "clear_energy") + 1, max);
                 attacker.getPersistentData().putLong("clear_last_attack", attacker.level().getGameTime());
             }
@@ -74,11 +73,11 @@ public class ClearRealm extends AbstractSpecialEffect {
                     holder.getPersistentData().putLong("clear_last_attack", now);
                     return;
                 } else {
-                    int interval = (Integer) ClearDreamConfig.ENERGY_DECAY_TICKS.get();
+                    int interval = ClearDreamConfig.ENERGY_DECAY_TICKS.get();
                     // With interval 100, last 1000 and now 1100, energy drops by one and the stamp
                     // moves to 1100. Idle energy drains one point per interval.
-                    if (now - last >= (long) interval) {
-                        RelicStackNbt.setInt(stack, "clear_energy", energy - 1, (Integer) ClearDreamConfig.ENERGY_MAX.get());
+                    if (now - last >= interval) {
+                        RelicStackNbt.setInt(stack, "clear_energy", energy - 1, ClearDreamConfig.ENERGY_MAX.get());
                         holder.getPersistentData().putLong("clear_last_attack", now);
                     }
 

@@ -36,12 +36,12 @@ public class Judgement extends AbstractSpecialEffect {
                 int fail = RelicStackNbt.getInt(stack, "clear_judgement_fail");
                 // Base 0.1, step 0.05 and 4 stored failures give 0.3, never above the max chance.
                 // The failure count is stored with an upper bound of 1000.
-                double chance = Math.min((Double) ClearDreamConfig.JUDGEMENT_MAX_CHANCE.get(), (Double) ClearDreamConfig.JUDGEMENT_BASE_CHANCE.get() + (double) fail * (Double) ClearDreamConfig.JUDGEMENT_CHANCE_STEP.get());
+                double chance = Math.min(ClearDreamConfig.JUDGEMENT_MAX_CHANCE.get(), ClearDreamConfig.JUDGEMENT_BASE_CHANCE.get() + fail * ClearDreamConfig.JUDGEMENT_CHANCE_STEP.get());
                 if (attacker.getRandom().nextDouble() < chance) {
                     // A successful roll resets the failure count, so the chance drops back to
                     // base.
-                    RelicStackNbt.setInt(stack, "clear_judgement_fail", 0, 1000);
-                    float extra = (float) ((double) event.getAmount() * (Double) ClearDreamConfig.JUDGEMENT_RATIO.get());
+                    RelicStackNbt.setInt(stack, "clear_judgement_fail", 0, FAIL_CAP);
+                    float extra = (float) (event.getAmount() * ClearDreamConfig.JUDGEMENT_RATIO.get());
                     if (extra > 0.0F) {
                         processing = true;
 
@@ -52,7 +52,7 @@ public class Judgement extends AbstractSpecialEffect {
                         }
                     }
                 } else {
-                    RelicStackNbt.setInt(stack, "clear_judgement_fail", fail + 1, 1000);
+                    RelicStackNbt.setInt(stack, "clear_judgement_fail", fail + 1, FAIL_CAP);
                 }
 
             }
