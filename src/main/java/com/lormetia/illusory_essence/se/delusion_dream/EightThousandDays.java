@@ -48,9 +48,9 @@ public class EightThousandDays extends AbstractSpecialEffect {
         }
         attacker.getPersistentData().putLong(KEY_LAST_PROC_TICK, gameTime);
 
-        AABB area = attacker.getBoundingBox().inflate((Double) DelusionDreamConfig.EIGHT_THOUSAND_SEARCH_RADIUS.get());
+        AABB area = attacker.getBoundingBox().inflate(DelusionDreamConfig.EIGHT_THOUSAND_SEARCH_RADIUS.get());
         List<LivingEntity> marked = attacker.level().getEntitiesOfClass(LivingEntity.class, area, e -> e.isAlive() && e.hasEffect(IEEffect.DelusionMark) && !TargetFilter.isAlly(attacker, e));
-        if (marked.size() < (Integer) DelusionDreamConfig.EIGHT_THOUSAND_MARKED_REQUIRED.get()) {
+        if (marked.size() < DelusionDreamConfig.EIGHT_THOUSAND_MARKED_REQUIRED.get()) {
             return;
         }
 
@@ -63,14 +63,14 @@ public class EightThousandDays extends AbstractSpecialEffect {
                 int effectCount = target.getActiveEffects().size();
                 // Attack 10, 3 active effects and ratio 0.2 give 6 damage. The count is taken
                 // before this loop adds a new effect.
-                float damage = (float) (attack * ((double) effectCount * (Double) DelusionDreamConfig.EIGHT_THOUSAND_DAMAGE_RATIO.get()));
+                float damage = (float) (attack * (effectCount * DelusionDreamConfig.EIGHT_THOUSAND_DAMAGE_RATIO.get()));
                 // When the triggering hit is already magic, no damage is dealt, but the effect and
                 // ring still are.
                 if (!event.getSource().is(DamageTypes.MAGIC)) {
                     FastMakeEntityUtil.FastHurt(target, attacker, damage, DamageTypes.MAGIC);
                 }
                 Holder<MobEffect> effect = EXTRA_EFFECTS.get(attacker.getRandom().nextInt(EXTRA_EFFECTS.size()));
-                FastMakeEntityUtil.FastEffect(target, effect, 1, (Integer) DelusionDreamConfig.EIGHT_THOUSAND_EFFECT_DURATION.get());
+                FastMakeEntityUtil.FastEffect(target, effect, 1, DelusionDreamConfig.EIGHT_THOUSAND_EFFECT_DURATION.get());
                 AuraRingEntity ring = new AuraRingEntity(IEEntity.AuraRing.get(), attacker.level());
                 ring.setPos(target.getX(), target.getY() + 1.0, target.getZ());
                 ring.setOwner(attacker);

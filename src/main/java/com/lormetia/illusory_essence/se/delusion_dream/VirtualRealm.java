@@ -20,7 +20,7 @@ public class VirtualRealm extends AbstractSpecialEffect {
         if (this.isEffective(attacker)) {
             // Proceeds when the roll is at most the configured chance. A chance of 1.0 always
             // proceeds.
-            if (attacker.getRandom().nextFloat() > ((Double) DelusionDreamConfig.VIRTUAL_REALM_PROC_CHANCE.get()).floatValue()) {
+            if (attacker.getRandom().nextFloat() > DelusionDreamConfig.VIRTUAL_REALM_PROC_CHANCE.get().floatValue()) {
                 return;
             }
             LivingEntity target = event.getEntity();
@@ -28,10 +28,10 @@ public class VirtualRealm extends AbstractSpecialEffect {
             if (target.hasEffect(IEEffect.DelusionMark)) {
                 // An existing amplifier of 1 gives level 3, capped at the configured max. An
                 // unmarked target gets level 1.
-                level = Math.min(target.getEffect(IEEffect.DelusionMark).getAmplifier() + 2, (Integer) DelusionDreamConfig.VIRTUAL_REALM_MAX_LEVEL.get());
+                level = Math.min(target.getEffect(IEEffect.DelusionMark).getAmplifier() + 2, DelusionDreamConfig.VIRTUAL_REALM_MAX_LEVEL.get());
             }
 
-            FastMakeEntityUtil.FastEffect(target, IEEffect.DelusionMark, level, (Integer) DelusionDreamConfig.VIRTUAL_REALM_DURATION.get());
+            FastMakeEntityUtil.FastEffect(target, IEEffect.DelusionMark, level, DelusionDreamConfig.VIRTUAL_REALM_DURATION.get());
         }
     }
 

@@ -29,10 +29,10 @@ public class WaterMoon extends AbstractSpecialEffect {
             LivingEntity target = event.getEntity();
             // Only a target already carrying a harmful effect can receive another.
             boolean hasNegative = target.getActiveEffects().stream().anyMatch((instance) -> instance.getEffect().value().getCategory() == MobEffectCategory.HARMFUL);
-            if (hasNegative && !(attacker.getRandom().nextFloat() > ((Double) DelusionDreamConfig.WATER_MOON_PROC_CHANCE.get()).floatValue())) {
+            if (hasNegative && !(attacker.getRandom().nextFloat() > DelusionDreamConfig.WATER_MOON_PROC_CHANCE.get().floatValue())) {
                 // Uniform pick among the 13 listed effects, duration from config.
                 Holder<MobEffect> effect = NEGATIVE_EFFECTS.get(attacker.getRandom().nextInt(NEGATIVE_EFFECTS.size()));
-                FastMakeEntityUtil.FastEffect(target, effect, 1, (Integer) DelusionDreamConfig.WATER_MOON_DURATION.get());
+                FastMakeEntityUtil.FastEffect(target, effect, 1, DelusionDreamConfig.WATER_MOON_DURATION.get());
                 return;
             }
         }
