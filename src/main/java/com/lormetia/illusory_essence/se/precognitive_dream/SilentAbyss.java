@@ -38,16 +38,16 @@ public class SilentAbyss extends AbstractSpecialEffect {
         // 4 is the bound MakeEyesToIce puts on ice_me, so this needs a full stack.
         if (count >= 4) {
             RandomSource random = attacker.getRandom();
-            List<BaseSwordRainEntity> sas = SwordRainGenerator.generateFivePointSwordRain(
+            List<BaseSwordRainEntity> swords = SwordRainGenerator.generateFivePointSwordRain(
                     attacker, attacker.level(),PrecognitiveDreamConfig.SILENT_ABYSS_SWORD_RAIN_DAMAGE.get());
             // 随机保留其中一把，其余移除
-            int a =0;
+            int index =0;
             // 1-based index in 1..5, since the upper bound is exclusive. If the list has fewer
             // entries than this index, every sword is discarded.
             int life = random.nextInt(1,6);
-            for (BaseSwordRainEntity entity : sas) {
-                a+=1;
-                if (a!=life) {
+            for (BaseSwordRainEntity entity : swords) {
+                index+=1;
+                if (index!=life) {
                     entity.discard();
                 }
             }
