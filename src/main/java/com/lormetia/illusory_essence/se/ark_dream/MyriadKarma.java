@@ -47,11 +47,11 @@ public class MyriadKarma extends AbstractSpecialEffect {
     public void handleLivingHurtAttacker(LivingIncomingDamageEvent event, LivingEntity living) {
         if (!isEffective(living)) return;
         if (event.getAmount() <= 0) return;
-        int k = RelicStackNbt.getInt(living.getMainHandItem(), ArkDream.KEY_KARMA);
-        if (k <= 0) return;
+        int karma = RelicStackNbt.getInt(living.getMainHandItem(), ArkDream.KEY_KARMA);
+        if (karma <= 0) return;
         // Example: karma 5 and KARMA_TAKEN 0.1 turn a 10-damage hit into 15. The multiplier grows
         // linearly with karma.
-        event.setAmount(event.getAmount() * (1f + k * ArkDreamConfig.KARMA_TAKEN.get().floatValue()));
+        event.setAmount(event.getAmount() * (1f + karma * ArkDreamConfig.KARMA_TAKEN.get().floatValue()));
     }
 
     // 每次更新：依 karma 维护 KARMA_DAMAGE 独立加伤修改器。
@@ -60,11 +60,11 @@ public class MyriadKarma extends AbstractSpecialEffect {
         if (event.getLevel().isClientSide()) return;
         if (!isEffective(holder)) return;
         ItemStack blade = holder.getMainHandItem();
-        int k = RelicStackNbt.getInt(blade, ArkDream.KEY_KARMA);
+        int karma = RelicStackNbt.getInt(blade, ArkDream.KEY_KARMA);
         // Karma 0 gives amount 0, which removes the modifier, and unchanged karma leaves it
         // untouched. Example: karma 4 and KARMA_DAMAGE 0.5 give +2.0.
         ArkDream.setModifier(holder, LRAttribute.INDEPENDENT_DAMAGE_BONUS, ArkDream.KARMA_DAMAGE, "ark_karma_damage",
-                k * ArkDreamConfig.KARMA_DAMAGE.get(), AttributeModifier.Operation.ADD_VALUE);
+                karma * ArkDreamConfig.KARMA_DAMAGE.get(), AttributeModifier.Operation.ADD_VALUE);
     }
 
 

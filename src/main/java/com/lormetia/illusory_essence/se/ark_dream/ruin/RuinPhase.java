@@ -17,7 +17,6 @@ import com.lormetia.legendreliclib.lib.util.text.ColorPreset;
 import mods.flammpfeil.slashblade.event.SlashBladeEvent;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
@@ -98,7 +97,7 @@ public class RuinPhase extends AbstractSpecialEffect
         double reach = user.getAttributeValue(Attributes.ENTITY_INTERACTION_RANGE);
         Vec3 spawnPos = user.getEyePosition().add(user.getLookAngle().scale(reach));
 
-        CalamityRiftEntity rift = new CalamityRiftEntity((EntityType) IEEntity.CalamityRift.get(), user.level());
+        CalamityRiftEntity rift = new CalamityRiftEntity(IEEntity.CalamityRift.get(), user.level());
         rift.setPos(spawnPos);
         rift.setOwner(user);
         // The rift takes the slash's roll, so it lines up with the swing that spawned it.
