@@ -90,9 +90,9 @@ public class FloatingLife extends AbstractSpecialEffect {
         if (tag == null) {
             return;
         }
-        int cd = tag.getInt(KEY_COOLDOWN);
-        if (cd > 0) {
-            tag.putInt(KEY_COOLDOWN, cd - 1);
+        int cooldown = tag.getInt(KEY_COOLDOWN);
+        if (cooldown > 0) {
+            tag.putInt(KEY_COOLDOWN, cooldown - 1);
         }
     }
 
