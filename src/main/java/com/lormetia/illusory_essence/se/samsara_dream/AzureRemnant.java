@@ -80,11 +80,11 @@ public class AzureRemnant extends AbstractSpecialEffect {
         // time.
         if (event.getEntity().level().isClientSide()) return;
         ItemStack stack = event.getEntity().getMainHandItem();
-        int cd = RelicStackNbt.getRootInt(stack, "samsara_domain_cooldown");
+        int cooldown = RelicStackNbt.getRootInt(stack, "samsara_domain_cooldown");
         // The cooldown only counts down while a blade with this effect is in the main hand;
         // switching items pauses it. A value of zero or less is left untouched.
-        if (cd <= 0 || !SlashBladeUtil.hasSpecialEffect(stack, IESe.AzureRemnant.getId())) return;
-        NbtUtil.getOrCreateTag(stack).putInt("samsara_domain_cooldown", cd - 1);
+        if (cooldown <= 0 || !SlashBladeUtil.hasSpecialEffect(stack, IESe.AzureRemnant.getId())) return;
+        NbtUtil.getOrCreateTag(stack).putInt("samsara_domain_cooldown", cooldown - 1);
     }
 
     /**
@@ -95,9 +95,9 @@ public class AzureRemnant extends AbstractSpecialEffect {
         // 仅衰减羽毛释放冷却
         if (event.getLevel().isClientSide() || !this.isEffective(livingEntity)) return;
         ItemStack stack = livingEntity.getMainHandItem();
-        int cd = RelicStackNbt.getRootInt(stack, KEY_COOLDOWN);
+        int cooldown = RelicStackNbt.getRootInt(stack, KEY_COOLDOWN);
         // Only positive values are decremented, so the stored cooldown never goes below zero.
-        if (cd > 0) NbtUtil.getOrCreateTag(stack).putInt(KEY_COOLDOWN, cd - 1);
+        if (cooldown > 0) NbtUtil.getOrCreateTag(stack).putInt(KEY_COOLDOWN, cooldown - 1);
     }
 
     @Override

@@ -34,10 +34,10 @@ public class DustReturn extends AbstractSpecialEffect {
         int deaths = player.getStats().getValue(Stats.CUSTOM.get(Stats.DEATHS));
         // Integer division floors the count: 7 deaths with DODGE_DEATHS_PER at 3 give 2 steps.
         // DODGE_DEATHS_PER must be at least 1, because zero throws ArithmeticException.
-        int steps = deaths / ((Integer) SamsaraDreamConfig.DODGE_DEATHS_PER.get());
+        int steps = deaths / SamsaraDreamConfig.DODGE_DEATHS_PER.get();
         // With 2 steps at 0.05 per step the chance is 0.10, clamped to DODGE_CAP.
-        float chance = Math.min(((Double) SamsaraDreamConfig.DODGE_CAP.get()).floatValue(),
-                steps * ((Double) SamsaraDreamConfig.DODGE_PER_STEP.get()).floatValue());
+        float chance = Math.min(SamsaraDreamConfig.DODGE_CAP.get().floatValue(),
+                steps * SamsaraDreamConfig.DODGE_PER_STEP.get().floatValue());
         // nextFloat is in [0, 1), so a chance of 0 never dodges and a chance of 1 or more always
         // does.
         if (player.getRandom().nextFloat() < chance) {
@@ -53,7 +53,7 @@ public class DustReturn extends AbstractSpecialEffect {
         int deaths = player.getStats().getValue(Stats.CUSTOM.get(Stats.DEATHS));
         // Fewer deaths than the threshold are required, so a threshold of 0 never spawns the
         // slash.
-        if (deaths < ((Integer) SamsaraDreamConfig.DUST_SLASH_DEATHS.get())) {
+        if (deaths < SamsaraDreamConfig.DUST_SLASH_DEATHS.get()) {
             spawnSlash(player);
         }
     }
@@ -63,15 +63,15 @@ public class DustReturn extends AbstractSpecialEffect {
         if (!this.isEffective(attacker) || !attacker.hasEffect(IEEffect.IrisFeather) || event.getAmount() <= 0) return;
         if (!(attacker instanceof ServerPlayer player)) return;
         int deaths = player.getStats().getValue(Stats.CUSTOM.get(Stats.DEATHS));
-        if (deaths < ((Integer) SamsaraDreamConfig.DUST_ATTACK_DEATHS.get())) {
+        if (deaths < SamsaraDreamConfig.DUST_ATTACK_DEATHS.get()) {
             // With a bonus of 0.5, a 10 damage hit becomes 15.
-            event.setAmount(event.getAmount() * (1.0f + ((Double) SamsaraDreamConfig.DUST_ATTACK_BONUS.get()).floatValue()));
+            event.setAmount(event.getAmount() * (1.0f + SamsaraDreamConfig.DUST_ATTACK_BONUS.get().floatValue()));
         }
         // This is checked independently of the attack bonus. The extra damage scales with the
         // attacker's max health, not the target's: 20 × 0.1 gives 2, dealt as a separate hit on
         // top of the event amount.
-        if (deaths < ((Integer) SamsaraDreamConfig.DUST_TRUE_DEATHS.get())) {
-            float base = player.getMaxHealth() * ((Double) SamsaraDreamConfig.DUST_TRUE_RATIO.get()).floatValue();
+        if (deaths < SamsaraDreamConfig.DUST_TRUE_DEATHS.get()) {
+            float base = player.getMaxHealth() * SamsaraDreamConfig.DUST_TRUE_RATIO.get().floatValue();
             TrueDamageUtil.applyDamageWithAnimation(event.getEntity(), player, base, DamageTypes.PLAYER_ATTACK);
         }
     }
@@ -92,7 +92,7 @@ public class DustReturn extends AbstractSpecialEffect {
         effect.setRotationRoll(roll);
         effect.setColor(CYAN);
         // The raw config ratio is passed here, with no attack scaling applied at this point.
-        effect.setDamage((double) SamsaraDreamConfig.DUST_SLASH_RATIO.get());
+        effect.setDamage(SamsaraDreamConfig.DUST_SLASH_RATIO.get());
         effect.setMute(true);
         effect.setLifetime(8);
         player.level().addFreshEntity(effect);

@@ -53,8 +53,8 @@ public class PhantomGlide extends AbstractSpecialEffect {
         }
         // With 0 kills the multiplier is 1 + ZERO_KILL_BONUS. With 4 kills at 0.05 per kill it is
         // 1.2, and this has no cap.
-        float bonus = kills <= 0 ? ((Double) SamsaraDreamConfig.ZERO_KILL_BONUS.get()).floatValue()
-                : kills * ((Double) SamsaraDreamConfig.KILL_BONUS_PER.get()).floatValue();
+        float bonus = kills <= 0 ? SamsaraDreamConfig.ZERO_KILL_BONUS.get().floatValue()
+                : kills * SamsaraDreamConfig.KILL_BONUS_PER.get().floatValue();
         event.setAmount(event.getAmount() * (1.0f + bonus));
     }
 

@@ -59,38 +59,38 @@ public class ThousandWinds extends AbstractSpecialEffect {
     public static boolean tryRelease(LivingEntity entity) {
         if (entity.level().isClientSide()) return false;
         ItemStack stack = entity.getMainHandItem();
-        int thr = (int) SamsaraDreamConfig.FEATHER_TRIGGER_MIN.get();
-        int x = RelicStackNbt.getInt(stack, AzureRemnant.KEY_CLOUD);
-        int z = RelicStackNbt.getInt(stack, AzureRemnant.KEY_SILK);
+        int thr = SamsaraDreamConfig.FEATHER_TRIGGER_MIN.get();
+        int cloud = RelicStackNbt.getInt(stack, AzureRemnant.KEY_CLOUD);
+        int silk = RelicStackNbt.getInt(stack, AzureRemnant.KEY_SILK);
         // Both counts must reach the threshold. On any early return nothing on the stack changes.
-        if (x < thr || z < thr) return false;
+        if (cloud < thr || silk < thr) return false;
         // This cooldown counts down only in AzureRemnant.handleUpdate.
         if (RelicStackNbt.getRootInt(stack, AzureRemnant.KEY_COOLDOWN) > 0) return false;
         // 清双羽 + 进入冷却
-        int cap = (int) SamsaraDreamConfig.FEATHER_MAX.get();
-        // x and z were read before this clear, and the ring loops below rely on those earlier
+        int cap = SamsaraDreamConfig.FEATHER_MAX.get();
+        // cloud and silk were read before this clear, and the ring loops below rely on those earlier
         // values.
         RelicStackNbt.setInt(stack, AzureRemnant.KEY_CLOUD, 0, cap);
         RelicStackNbt.setInt(stack, AzureRemnant.KEY_SILK, 0, cap);
         // Written directly to the root tag, bypassing the feather cap.
-        NbtUtil.getOrCreateTag(stack).putInt(AzureRemnant.KEY_COOLDOWN, (int) SamsaraDreamConfig.FEATHER_COOLDOWN_TICKS.get());
+        NbtUtil.getOrCreateTag(stack).putInt(AzureRemnant.KEY_COOLDOWN, SamsaraDreamConfig.FEATHER_COOLDOWN_TICKS.get());
         // 给状态，持续时间以秒配置
         FastMakeEntityUtil.FastEffect(entity, IEEffect.IrisFeather, 1,
-                (int) SamsaraDreamConfig.FEATHER_DURATION_SECONDS.get());
+                SamsaraDreamConfig.FEATHER_DURATION_SECONDS.get());
         // 放环：伤害 = 攻击力 × 配置比例
         double atk = entity.getAttributeValue(Attributes.ATTACK_DAMAGE);
         // With 10 attack and a ratio of 0.8, every ring of either color deals 8.
-        float dmg = (float) (atk * (double) SamsaraDreamConfig.FEATHER_RING_RATIO.get());
+        float dmg = (float) (atk * SamsaraDreamConfig.FEATHER_RING_RATIO.get());
         Level level = entity.level();
         // One ring per consumed feather: 5 cloud and 3 silk give 8 rings, all spawned at the same
         // spot.
-        for (int i = 0; i < x; i++) {
+        for (int i = 0; i < cloud; i++) {
             spawn(level, entity, dmg, CYAN,
-                    ((Double) SamsaraDreamConfig.FEATHER_CLOUD_SCALE.get()).floatValue(), LRDamageTypes.WIND_FLOW);
+                    SamsaraDreamConfig.FEATHER_CLOUD_SCALE.get().floatValue(), LRDamageTypes.WIND_FLOW);
         }
-        for (int i = 0; i < z; i++) {
+        for (int i = 0; i < silk; i++) {
             spawn(level, entity, dmg, GOLD,
-                    ((Double) SamsaraDreamConfig.FEATHER_SILK_SCALE.get()).floatValue(), LRDamageTypes.MOB_CUTTING);
+                    SamsaraDreamConfig.FEATHER_SILK_SCALE.get().floatValue(), LRDamageTypes.MOB_CUTTING);
         }
         // Returns true only after the feathers, cooldown and effect have all been applied.
         return true;
