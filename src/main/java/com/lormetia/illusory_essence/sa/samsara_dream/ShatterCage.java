@@ -44,8 +44,8 @@ public class ShatterCage {
         // carries the full total. Example: attack 10, ratio 3, cap 5 and 8 targets give 5 cuts of
         // 6 each.
         int targetCount = Math.min(SamsaraDreamConfig.CAGE_CAP.get(), Math.max(1, targets.size()));
-        double attr = attacker.getAttributeValue(Attributes.ATTACK_DAMAGE);
-        double total = attr * SamsaraDreamConfig.CAGE_TOTAL_RATIO.get();
+        double attack = attacker.getAttributeValue(Attributes.ATTACK_DAMAGE);
+        double total = attack * SamsaraDreamConfig.CAGE_TOTAL_RATIO.get();
         float each = (float) (total / targetCount);
         float cutScale = SamsaraDreamConfig.CAGE_CUT_SCALE.get().floatValue();
 
