@@ -41,15 +41,14 @@ public class BloomingBlizzard {
         spawnBatch(attacker, firstBatch);
         sent += firstBatch;
         int delay = interval;
-        // Each pass adds n to sent, so the loop ends only when the batch size is positive.
+        // Each pass adds waveSize to sent, so the loop ends only when the batch size is positive.
         while (sent < total) {
-            int n = Math.min(batch, total - sent);
-            int waveSize = n;
+            int waveSize = Math.min(batch, total - sent);
             WaitingTick.schedule(delay, () -> {
                 // A wave whose attacker has died by its tick is dropped, not fired.
                 if (attacker.isAlive()) spawnBatch(attacker, waveSize);
             });
-            sent += n;
+            sent += waveSize;
             delay += interval;
         }
     }
@@ -79,15 +78,15 @@ public class BloomingBlizzard {
             double ox = (attacker.getRandom().nextDouble() - 0.5) * 1.6;
             double oy = attacker.getRandom().nextDouble() * 1.4;
             double oz = (attacker.getRandom().nextDouble() - 0.5) * 1.6;
-            PhantomButterflyEntity e = new PhantomButterflyEntity(IEEntity.PhantomButterfly.get(), level);
-            e.setPos(origin.x + ox, origin.y + oy, origin.z + oz);
-            e.setOwner(attacker);
-            e.setColor(color);
-            e.setDamage(dmg);
-            e.setLifeTime(life);
+            PhantomButterflyEntity butterfly = new PhantomButterflyEntity(IEEntity.PhantomButterfly.get(), level);
+            butterfly.setPos(origin.x + ox, origin.y + oy, origin.z + oz);
+            butterfly.setOwner(attacker);
+            butterfly.setColor(color);
+            butterfly.setDamage(dmg);
+            butterfly.setLifeTime(life);
             // Each butterfly flies at 75% to 125% of the configured speed.
-            e.shoot(dir, speed * (0.75f + attacker.getRandom().nextFloat() * 0.5f));
-            level.addFreshEntity(e);
+            butterfly.shoot(dir, speed * (0.75f + attacker.getRandom().nextFloat() * 0.5f));
+            level.addFreshEntity(butterfly);
         }
     }
 
