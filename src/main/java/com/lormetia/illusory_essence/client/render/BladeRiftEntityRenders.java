@@ -108,7 +108,7 @@ public class BladeRiftEntityRenders<T extends BladeRiftEntity> extends EntityRen
     }
 
     @Override
-    public ResourceLocation getTextureLocation(T loc) {
+    public ResourceLocation getTextureLocation(T entity) {
         return BLADE_RIFT_APPEARANCE.get(0);
     }
 }

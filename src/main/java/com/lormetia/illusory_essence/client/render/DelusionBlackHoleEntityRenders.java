@@ -85,7 +85,7 @@ public class DelusionBlackHoleEntityRenders<T extends DelusionBlackHoleEntity> e
     @Override
     public void render(T entity, float entityYaw, float partialTicks, PoseStack matrixStack, @NotNull MultiBufferSource bufferIn, int packedLightIn) {
         try (MSAutoCloser msac = MSAutoCloser.pushMatrix(matrixStack)) {
-            float lifetime = (float) entity.getLifeTime();
+            float lifetime = entity.getLifeTime();
             int tick = entity.getAliveTick();
 
             ResourceLocation luminousTexture;
@@ -155,7 +155,7 @@ public class DelusionBlackHoleEntityRenders<T extends DelusionBlackHoleEntity> e
     }
 
     @Override
-    public ResourceLocation getTextureLocation(T loc) {
+    public ResourceLocation getTextureLocation(T entity) {
         // Index 13 is the last loop frame. render() chooses its own textures and does not use this
         // one.
         return

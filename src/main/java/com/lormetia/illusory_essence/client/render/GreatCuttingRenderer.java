@@ -88,7 +88,7 @@ public class GreatCuttingRenderer<T extends GreatCuttingEntity> extends EntityRe
     }
 
     @Override
-    public ResourceLocation getTextureLocation(T loc) {
+    public ResourceLocation getTextureLocation(T entity) {
         return vfx_appearance.get(0);
     }
 }

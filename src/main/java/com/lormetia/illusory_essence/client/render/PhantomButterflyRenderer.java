@@ -6,7 +6,6 @@ import com.lormetia.illusory_essence.util.TrailRenderer;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import mods.flammpfeil.slashblade.client.renderer.model.BladeModelManager;
-import mods.flammpfeil.slashblade.client.renderer.model.obj.GroupObject;
 import mods.flammpfeil.slashblade.client.renderer.model.obj.WavefrontObject;
 import mods.flammpfeil.slashblade.client.renderer.util.BladeRenderState;
 import mods.flammpfeil.slashblade.client.renderer.util.MSAutoCloser;
@@ -70,7 +69,7 @@ public class PhantomButterflyRenderer <T extends PhantomButterflyEntity> extends
 
             WavefrontObject model = BladeModelManager.getInstance().getModel(MODEL);
             // Uses the model's first group, or "bullet_fly" when the model has no groups.
-            String groupName = model.groupObjects.isEmpty() ? "bullet_fly" : ((GroupObject) model.groupObjects.get(0)).name;
+            String groupName = model.groupObjects.isEmpty() ? "bullet_fly" : model.groupObjects.get(0).name;
             BladeRenderState.setCol(entity.getColor(), false);
             BladeRenderState.renderOverridedLuminous(ItemStack.EMPTY, model, groupName, TEXTURE,
                     matrixStack, bufferIn, packedLightIn);

@@ -72,8 +72,8 @@ public class SakuraJudgementCutRenderer<T extends SakuraJudgementCutEntity> exte
                 // From 1.5 at age 12, this falls 0.125 per tick, giving 1.0 at age 16.
                 scaleFactor = 1.5F - (age - 12 + partialTicks) / 4.0F * 0.5F;
             }
-            float s = entity.getScale() * scaleFactor;
-            matrixStack.scale(s, s, s);
+            float scale = entity.getScale() * scaleFactor;
+            matrixStack.scale(scale, scale, scale);
 
             WavefrontObject modelObj = BladeModelManager.getInstance().getModel(MODEL);
             // Prefer the "just" group; fall back to the model's first group if it is absent.

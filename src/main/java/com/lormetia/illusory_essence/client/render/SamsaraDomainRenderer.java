@@ -36,8 +36,8 @@ public class SamsaraDomainRenderer<T extends SamsaraDomainEntity> extends Entity
     public void render(T entity, float entityYaw, float partialTicks, PoseStack matrixStack,
                        @NotNull MultiBufferSource bufferIn, int packedLightIn) {
         try (MSAutoCloser ignored = MSAutoCloser.pushMatrix(matrixStack)) {
-            float s = entity.getScale();
-            matrixStack.scale(s, s, s);
+            float scale = entity.getScale();
+            matrixStack.scale(scale, scale, scale);
 
             WavefrontObject modelObj = BladeModelManager.getInstance().getModel(MODEL);
             // 以 0xA02696FF 融合纹理颜色

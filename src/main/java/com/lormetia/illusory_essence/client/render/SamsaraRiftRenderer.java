@@ -56,14 +56,13 @@ public class SamsaraRiftRenderer<T extends SamsaraRiftEntity> extends EntityRend
             matrixStack.mulPose(Axis.XP.rotationDegrees(-camera.getXRot()));
             matrixStack.mulPose(Axis.ZP.rotationDegrees(entity.getRotationRoll()));
 
-            float s = entity.getMaxScale();
-            float w = entity.getWidthScale();
+            float maxScale = entity.getMaxScale();
+            float width = entity.getWidthScale();
             // Width stretches only x and height is halved. For example, max scale 2 and width 1.5
             // give 3 by 1 by 2.
-            matrixStack.scale(s * w, s / 2.0F, s);
+            matrixStack.scale(maxScale * width, maxScale / 2.0F, maxScale);
 
-            int color = entity.getColor();
-            int rgb = color & 0x00FFFFFF;
+            int rgb = entity.getColor() & 0x00FFFFFF;
             WavefrontObject modelObj = BladeModelManager.getInstance().getModel(MODEL);
             // Keeps the low 24 colour bits from the entity and always puts 0xB3 in the top byte,
             // whatever the entity's own top byte was.
