@@ -61,9 +61,9 @@ public class SlashEntityBladeLayer<T extends LivingEntity, M extends EntityModel
      */
     private final Lazy<MmdMotionPlayerGL2> motionPlayer = Lazy.of(() -> {
         MmdMotionPlayerGL2 player = new MmdMotionPlayerGL2();
-        bladeHolder.ifPresent(t -> {
+        bladeHolder.ifPresent(pmd -> {
             try {
-                player.setPmd(t);
+                player.setPmd(pmd);
             } catch (MmdException e) {
                 throw new RuntimeException(e);
             }
@@ -98,7 +98,7 @@ public class SlashEntityBladeLayer<T extends LivingEntity, M extends EntityModel
                              T entity, float partialTicks, ItemStack itemStack, ISlashBladeState state, MmdMotionPlayerGL2 motionPlayer) {
 
         var comboSeqName = state.getComboSeq();
-        ComboState comboState = (ComboState) ComboStateRegistry.REGISTRY.get(comboSeqName);
+        ComboState comboState = ComboStateRegistry.REGISTRY.get(comboSeqName);
         if (comboState == null)
             comboState = ComboStateRegistry.NONE.get();
 
@@ -117,7 +117,7 @@ public class SlashEntityBladeLayer<T extends LivingEntity, M extends EntityModel
             if (waitTime < elapsedMsec) {
                 elapsedMsec -= waitTime;
                 nextSeqName = comboState.getNextOfTimeout(entity);
-                ComboState nextState = (ComboState) ComboStateRegistry.REGISTRY.get(nextSeqName);
+                ComboState nextState = ComboStateRegistry.REGISTRY.get(nextSeqName);
                 comboState = nextState != null ? nextState : ComboStateRegistry.NONE.get();
             } else {
                 break;
@@ -221,8 +221,8 @@ public class SlashEntityBladeLayer<T extends LivingEntity, M extends EntityModel
         }
 
         // Together with the earlier 1/8 scale, the model ends up at 1/128.
-        float scale1 = 1 / 16f;
-        poseStack.scale(scale1, scale1, scale1);
+        float scale = 1 / 16f;
+        poseStack.scale(scale, scale, scale);
 
         BladeRenderState.renderOverrided(itemStack, model, partName, textureLoc, poseStack, buffers, packedLight);
 
