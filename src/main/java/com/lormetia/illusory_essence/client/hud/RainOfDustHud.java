@@ -53,11 +53,10 @@ public class RainOfDustHud implements LayeredDraw.Layer {
         if (marks > 0) {
             // Fill the center from the bottom up in proportion to the marks
             int height = CENTER_SIZE * Math.min(marks, maxMark) / maxMark;
-            int drawX = x;
             int drawY = y + (CENTER_SIZE - height);
             // The V offset samples the bottom part of the texture, so the visible slice keeps its
             // place instead of being squashed.
-            guiGraphics.blit(CENTER_TEXTURE, drawX, drawY, 0, CENTER_SIZE - height, CENTER_SIZE, height, CENTER_SIZE, CENTER_SIZE);
+            guiGraphics.blit(CENTER_TEXTURE, x, drawY, 0, CENTER_SIZE - height, CENTER_SIZE, height, CENTER_SIZE, CENTER_SIZE);
         }
     }
 }
