@@ -42,8 +42,8 @@ public final class SlashBladeMobAnimations {
             if (!(raw instanceof Map<?, ?> animationMap)) {
                 return map;
             }
-            animationMap.forEach((rl, obj) -> {
-                Object animation = obj;
+            animationMap.forEach((rl, value) -> {
+                Object animation = value;
                 // Values may be stored as suppliers, so they are unwrapped before the accessor
                 // check. Otherwise wrapped animations would be skipped.
                 if (animation instanceof Supplier<?> supplier) {
