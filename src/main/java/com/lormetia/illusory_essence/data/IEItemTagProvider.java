@@ -13,7 +13,6 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.data.PackOutput;
 import net.minecraft.data.tags.ItemTagsProvider;
 import net.minecraft.data.tags.TagsProvider;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
 import net.neoforged.neoforge.common.data.ExistingFileHelper;
 
@@ -35,17 +34,16 @@ public class IEItemTagProvider extends ItemTagsProvider {
      */
     @Override
     protected void addTags(HolderLookup.Provider provider) {
-        // The cast is on the value from get(). The tag builder's add takes the Item itself, not
-        // the registry holder.
+        // The tag builder's add takes the Item itself, not the registry holder.
         tag(SlashBladeCompatTag.CAN_DOUBLE_ATTACK)
-                .add((Item) IEItem.IESlashBlade.DreamSlashBlade.get())
-                .add((Item) IEItem.IESlashBlade.ClearSlashBlade.get());
+                .add(IEItem.IESlashBlade.DreamSlashBlade.get())
+                .add(IEItem.IESlashBlade.ClearSlashBlade.get());
         tag(IETag.IE_SLASH_EFFECT)
-                .add((Item) IEItem.IESlashBlade.DreamSlashBlade.get())
-                .add((Item) IEItem.IESlashBlade.ClearSlashBlade.get());
+                .add(IEItem.IESlashBlade.DreamSlashBlade.get())
+                .add(IEItem.IESlashBlade.ClearSlashBlade.get());
         // This puts SAKURA_WARD into the Curios charm slot tag. It is the only non-blade item
         // tagged here.
-        tag(CuriosTag.CHARM).add((Item) IEItem.IEItems.SAKURA_WARD.get());
+        tag(CuriosTag.CHARM).add(IEItem.IEItems.SAKURA_WARD.get());
 
 
     }
