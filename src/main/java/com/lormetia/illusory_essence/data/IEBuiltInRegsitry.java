@@ -68,10 +68,10 @@ public class IEBuiltInRegsitry {
                         .baseAttackModifier(18)
                         .maxDamage(200)
                         .build(),
-                List.of(new EnchantmentDefinition(getEnchantmentID(bootstrap, Enchantments.SMITE), 3),
-                        new EnchantmentDefinition(getEnchantmentID(bootstrap, Enchantments.UNBREAKING), 3),
-                        new EnchantmentDefinition(getEnchantmentID(bootstrap, Enchantments.LOOTING), 3),
-                        new EnchantmentDefinition(getEnchantmentID(bootstrap, Enchantments.POWER), 3)),
+                List.of(new EnchantmentDefinition(getEnchantment(bootstrap, Enchantments.SMITE), 3),
+                        new EnchantmentDefinition(getEnchantment(bootstrap, Enchantments.UNBREAKING), 3),
+                        new EnchantmentDefinition(getEnchantment(bootstrap, Enchantments.LOOTING), 3),
+                        new EnchantmentDefinition(getEnchantment(bootstrap, Enchantments.POWER), 3)),
                 IEItem.IETab.IllusoryEssenceSlashBlade.getId()));
         // The enchantment levels here go up to 10. They are stored exactly as written, and this
         // file applies no cap.
@@ -92,10 +92,10 @@ public class IEBuiltInRegsitry {
                         .baseAttackModifier(21)
                         .maxDamage(200)
                         .build(),
-                List.of(new EnchantmentDefinition(getEnchantmentID(bootstrap, Enchantments.UNBREAKING), 5),
-                        new EnchantmentDefinition(getEnchantmentID(bootstrap, Enchantments.SMITE), 10),
-                        new EnchantmentDefinition(getEnchantmentID(bootstrap, Enchantments.LOOTING), 10),
-                        new EnchantmentDefinition(getEnchantmentID(bootstrap, Enchantments.POWER), 3)),
+                List.of(new EnchantmentDefinition(getEnchantment(bootstrap, Enchantments.UNBREAKING), 5),
+                        new EnchantmentDefinition(getEnchantment(bootstrap, Enchantments.SMITE), 10),
+                        new EnchantmentDefinition(getEnchantment(bootstrap, Enchantments.LOOTING), 10),
+                        new EnchantmentDefinition(getEnchantment(bootstrap, Enchantments.POWER), 3)),
                 IEItem.IETab.IllusoryEssenceSlashBlade.getId()));
         bootstrap.register(DelusionDream, new SlashBladeDefinition(
                 IEItem.IESlashBlade.DreamSlashBlade.getId(),
@@ -114,11 +114,11 @@ public class IEBuiltInRegsitry {
                         .baseAttackModifier(25)
                         .maxDamage(200)
                         .build(),
-                List.of(new EnchantmentDefinition(getEnchantmentID(bootstrap, Enchantments.SHARPNESS), 5),
-                        new EnchantmentDefinition(getEnchantmentID(bootstrap, Enchantments.SMITE), 6),
-                        new EnchantmentDefinition(getEnchantmentID(bootstrap, Enchantments.BANE_OF_ARTHROPODS), 7),
-                        new EnchantmentDefinition(getEnchantmentID(bootstrap, Enchantments.LOOTING), 10),
-                        new EnchantmentDefinition(getEnchantmentID(bootstrap, Enchantments.UNBREAKING), 5)
+                List.of(new EnchantmentDefinition(getEnchantment(bootstrap, Enchantments.SHARPNESS), 5),
+                        new EnchantmentDefinition(getEnchantment(bootstrap, Enchantments.SMITE), 6),
+                        new EnchantmentDefinition(getEnchantment(bootstrap, Enchantments.BANE_OF_ARTHROPODS), 7),
+                        new EnchantmentDefinition(getEnchantment(bootstrap, Enchantments.LOOTING), 10),
+                        new EnchantmentDefinition(getEnchantment(bootstrap, Enchantments.UNBREAKING), 5)
                 ),
                 IEItem.IETab.IllusoryEssenceSlashBlade.getId()));
         bootstrap.register(SakuraDream, new SlashBladeDefinition(
@@ -138,10 +138,10 @@ public class IEBuiltInRegsitry {
                         .baseAttackModifier(22)
                         .maxDamage(200)
                         .build(),
-                List.of(new EnchantmentDefinition(getEnchantmentID(bootstrap, Enchantments.POWER), 10),
-                        new EnchantmentDefinition(getEnchantmentID(bootstrap, Enchantments.SMITE), 10),
-                        new EnchantmentDefinition(getEnchantmentID(bootstrap, Enchantments.UNBREAKING), 10),
-                        new EnchantmentDefinition(getEnchantmentID(bootstrap, Enchantments.LOOTING), 5)),
+                List.of(new EnchantmentDefinition(getEnchantment(bootstrap, Enchantments.POWER), 10),
+                        new EnchantmentDefinition(getEnchantment(bootstrap, Enchantments.SMITE), 10),
+                        new EnchantmentDefinition(getEnchantment(bootstrap, Enchantments.UNBREAKING), 10),
+                        new EnchantmentDefinition(getEnchantment(bootstrap, Enchantments.LOOTING), 5)),
                 IEItem.IETab.IllusoryEssenceSlashBlade.getId()));
         // Samsara and Nightmare share maxDamage 7777, but Samsara carries four special effects
         // where the earlier blades carry three.
@@ -163,10 +163,10 @@ public class IEBuiltInRegsitry {
                         .baseAttackModifier(35)
                         .maxDamage(7777)
                         .build(),
-                List.of(new EnchantmentDefinition(getEnchantmentID(bootstrap, Enchantments.SHARPNESS), 10),
-                        new EnchantmentDefinition(getEnchantmentID(bootstrap, Enchantments.SMITE), 9),
-                        new EnchantmentDefinition(getEnchantmentID(bootstrap, Enchantments.BANE_OF_ARTHROPODS), 9),
-                        new EnchantmentDefinition(getEnchantmentID(bootstrap, Enchantments.LOOTING), 10)
+                List.of(new EnchantmentDefinition(getEnchantment(bootstrap, Enchantments.SHARPNESS), 10),
+                        new EnchantmentDefinition(getEnchantment(bootstrap, Enchantments.SMITE), 9),
+                        new EnchantmentDefinition(getEnchantment(bootstrap, Enchantments.BANE_OF_ARTHROPODS), 9),
+                        new EnchantmentDefinition(getEnchantment(bootstrap, Enchantments.LOOTING), 10)
                 ),
                 IEItem.IETab.IllusoryEssenceSlashBlade.getId()));
         bootstrap.register(NightmareDream, new SlashBladeDefinition(
@@ -186,10 +186,10 @@ public class IEBuiltInRegsitry {
                         .baseAttackModifier(36)
                         .maxDamage(7777)
                         .build(),
-                List.of(new EnchantmentDefinition(getEnchantmentID(bootstrap, Enchantments.SHARPNESS), 10),
-                        new EnchantmentDefinition(getEnchantmentID(bootstrap, Enchantments.SMITE), 9),
-                        new EnchantmentDefinition(getEnchantmentID(bootstrap, Enchantments.BANE_OF_ARTHROPODS), 9),
-                        new EnchantmentDefinition(getEnchantmentID(bootstrap, Enchantments.POWER), 8)
+                List.of(new EnchantmentDefinition(getEnchantment(bootstrap, Enchantments.SHARPNESS), 10),
+                        new EnchantmentDefinition(getEnchantment(bootstrap, Enchantments.SMITE), 9),
+                        new EnchantmentDefinition(getEnchantment(bootstrap, Enchantments.BANE_OF_ARTHROPODS), 9),
+                        new EnchantmentDefinition(getEnchantment(bootstrap, Enchantments.POWER), 8)
                 ),
                 IEItem.IETab.IllusoryEssenceSlashBlade.getId()));
         // The texture is this blade's own, but the model path points at the nightmare_dream .obj.
@@ -211,10 +211,10 @@ public class IEBuiltInRegsitry {
                         .baseAttackModifier(37)
                         .maxDamage(77777)
                         .build(),
-                List.of(new EnchantmentDefinition(getEnchantmentID(bootstrap, Enchantments.SHARPNESS), 10),
-                        new EnchantmentDefinition(getEnchantmentID(bootstrap, Enchantments.SMITE), 10),
-                        new EnchantmentDefinition(getEnchantmentID(bootstrap, Enchantments.BANE_OF_ARTHROPODS), 10),
-                        new EnchantmentDefinition(getEnchantmentID(bootstrap, Enchantments.POWER), 10)
+                List.of(new EnchantmentDefinition(getEnchantment(bootstrap, Enchantments.SHARPNESS), 10),
+                        new EnchantmentDefinition(getEnchantment(bootstrap, Enchantments.SMITE), 10),
+                        new EnchantmentDefinition(getEnchantment(bootstrap, Enchantments.BANE_OF_ARTHROPODS), 10),
+                        new EnchantmentDefinition(getEnchantment(bootstrap, Enchantments.POWER), 10)
                 ),
                 IEItem.IETab.IllusoryEssenceSlashBlade.getId()));
         // This entry mirrors ArkDreamRuin in color, attack, durability, enchantments and the
@@ -237,10 +237,10 @@ public class IEBuiltInRegsitry {
                         .baseAttackModifier(37)
                         .maxDamage(77777)
                         .build(),
-                List.of(new EnchantmentDefinition(getEnchantmentID(bootstrap, Enchantments.SHARPNESS), 10),
-                        new EnchantmentDefinition(getEnchantmentID(bootstrap, Enchantments.SMITE), 10),
-                        new EnchantmentDefinition(getEnchantmentID(bootstrap, Enchantments.BANE_OF_ARTHROPODS), 10),
-                        new EnchantmentDefinition(getEnchantmentID(bootstrap, Enchantments.POWER), 10)
+                List.of(new EnchantmentDefinition(getEnchantment(bootstrap, Enchantments.SHARPNESS), 10),
+                        new EnchantmentDefinition(getEnchantment(bootstrap, Enchantments.SMITE), 10),
+                        new EnchantmentDefinition(getEnchantment(bootstrap, Enchantments.BANE_OF_ARTHROPODS), 10),
+                        new EnchantmentDefinition(getEnchantment(bootstrap, Enchantments.POWER), 10)
                 ),
                 IEItem.IETab.IllusoryEssenceSlashBlade.getId()));
         // This is the only definition bound to ClearSlashBlade instead of DreamSlashBlade. It also
@@ -264,13 +264,13 @@ public class IEBuiltInRegsitry {
                         .baseAttackModifier(45)
                         .maxDamage(9999)
                         .build(),
-                List.of(new EnchantmentDefinition(getEnchantmentID(bootstrap, Enchantments.SHARPNESS), 7),
-                        new EnchantmentDefinition(getEnchantmentID(bootstrap, Enchantments.POWER), 7),
-                        new EnchantmentDefinition(getEnchantmentID(bootstrap, Enchantments.UNBREAKING), 7),
-                        new EnchantmentDefinition(getEnchantmentID(bootstrap, Enchantments.LOOTING), 7),
-                        new EnchantmentDefinition(getEnchantmentID(bootstrap, Enchantments.SMITE), 7),
-                        new EnchantmentDefinition(getEnchantmentID(bootstrap, Enchantments.BANE_OF_ARTHROPODS), 7),
-                        new EnchantmentDefinition(getEnchantmentID(bootstrap, Enchantments.SWEEPING_EDGE), 7)
+                List.of(new EnchantmentDefinition(getEnchantment(bootstrap, Enchantments.SHARPNESS), 7),
+                        new EnchantmentDefinition(getEnchantment(bootstrap, Enchantments.POWER), 7),
+                        new EnchantmentDefinition(getEnchantment(bootstrap, Enchantments.UNBREAKING), 7),
+                        new EnchantmentDefinition(getEnchantment(bootstrap, Enchantments.LOOTING), 7),
+                        new EnchantmentDefinition(getEnchantment(bootstrap, Enchantments.SMITE), 7),
+                        new EnchantmentDefinition(getEnchantment(bootstrap, Enchantments.BANE_OF_ARTHROPODS), 7),
+                        new EnchantmentDefinition(getEnchantment(bootstrap, Enchantments.SWEEPING_EDGE), 7)
                 ),
                 IEItem.IETab.IllusoryEssenceSlashBlade.getId()));
     }
@@ -284,12 +284,12 @@ public class IEBuiltInRegsitry {
     }
 
     /**
-     * The name says ID, but this returns a Holder, which is what EnchantmentDefinition takes here.
+     * This returns a Holder, which is what EnchantmentDefinition takes here.
      * getOrThrow throws when the key is absent from the lookup, so a missing enchantment fails
      * data generation instead of producing a blade without it. Accepting BootstrapContext<?> lets
      * bootstraps for any registry reuse it.
      */
-    static Holder<Enchantment> getEnchantmentID(BootstrapContext<?> bootstrap, ResourceKey<Enchantment> id) {
+    static Holder<Enchantment> getEnchantment(BootstrapContext<?> bootstrap, ResourceKey<Enchantment> id) {
         return bootstrap.lookup(Registries.ENCHANTMENT).getOrThrow(id);
     }
 }

@@ -57,7 +57,7 @@ public class IERecipeProvoider extends RecipeProvider implements IConditionBuild
 
     @Override
     protected void buildRecipes(RecipeOutput output, HolderLookup.Provider registries) {
-        // The lookup must be stored before delegating. Every getEnchantmentID call in the
+        // The lookup must be stored before delegating. Every getEnchantment call in the
         // one-argument overload reads this field, so calling that overload directly leaves it null
         // and the first enchantment lookup throws a NullPointerException.
         this.registryLookup = registries;
@@ -69,7 +69,7 @@ public class IERecipeProvoider extends RecipeProvider implements IConditionBuild
      * enchantment registry or the key is absent, so a missing enchantment stops data generation
      * rather than writing a recipe without that requirement.
      */
-    private Holder<Enchantment> getEnchantmentID(ResourceKey<Enchantment> enchantment){
+    private Holder<Enchantment> getEnchantment(ResourceKey<Enchantment> enchantment){
         return this.registryLookup.lookupOrThrow(Registries.ENCHANTMENT).getOrThrow(enchantment);
     }
 
@@ -82,7 +82,7 @@ public class IERecipeProvoider extends RecipeProvider implements IConditionBuild
                         Ingredient.of(IEItem.IEItems.RED_DUST.get()),
                         SlashBladeIngredient.of(IEItem.IESlashBlade.DreamSlashBlade.get(),
                                 RequestDefinition.Builder.newInstance().refineCount(27).killCount(1510).proudSoul(3000)
-                                        .addEnchantment(new EnchantmentDefinition(getEnchantmentID(Enchantments.SMITE), 1))
+                                        .addEnchantment(new EnchantmentDefinition(getEnchantment(Enchantments.SMITE), 1))
                                         .build()),
                         Ingredient.of(Items.WRITTEN_BOOK), RecipeCategory.COMBAT,
                         IEBuiltInRegsitry.MortalDream.location()
@@ -94,7 +94,7 @@ public class IERecipeProvoider extends RecipeProvider implements IConditionBuild
                         Ingredient.of(IEItem.IEItems.DREAM_PRECOGNITIVE.get()),
                         SlashBladeIngredient.of(IEItem.IESlashBlade.DreamSlashBlade.get(),
                                 RequestDefinition.Builder.newInstance().refineCount(37).killCount(6191).proudSoul(10230)
-                                        .addEnchantment(new EnchantmentDefinition(getEnchantmentID(Enchantments.SHARPNESS), 5))
+                                        .addEnchantment(new EnchantmentDefinition(getEnchantment(Enchantments.SHARPNESS), 5))
                                         .build()),
                         Ingredient.of(Items.BLUE_ICE), RecipeCategory.COMBAT,
                         IEBuiltInRegsitry.PrecognitiveDream.location()
@@ -179,8 +179,8 @@ public class IERecipeProvoider extends RecipeProvider implements IConditionBuild
                         Ingredient.of(IEItem.IEItems.DREAM_DELUSION.get()),
                         SlashBladeIngredient.of(IEItem.IESlashBlade.DreamSlashBlade.get(),
                                 RequestDefinition.Builder.newInstance().refineCount(66).killCount(6666).proudSoul(166660)
-                                        .addEnchantment(new EnchantmentDefinition(getEnchantmentID(Enchantments.BANE_OF_ARTHROPODS), 5))
-                                        .addEnchantment(new EnchantmentDefinition(getEnchantmentID(Enchantments.UNBREAKING), 1))
+                                        .addEnchantment(new EnchantmentDefinition(getEnchantment(Enchantments.BANE_OF_ARTHROPODS), 5))
+                                        .addEnchantment(new EnchantmentDefinition(getEnchantment(Enchantments.UNBREAKING), 1))
                                         .build()),
                         Ingredient.of(IEItem.IEItems.DREAM_DELUSION_DREAM.get()), RecipeCategory.COMBAT,
                         IEBuiltInRegsitry.DelusionDream.location()
@@ -221,8 +221,8 @@ public class IERecipeProvoider extends RecipeProvider implements IConditionBuild
                         Ingredient.of(IEItem.IEItems.DREAM_SAKURA.get()),
                         SlashBladeIngredient.of(IEItem.IESlashBlade.DreamSlashBlade.get(),
                                 RequestDefinition.Builder.newInstance().refineCount(33).killCount(3215).proudSoul(503315)
-                                        .addEnchantment(new EnchantmentDefinition(getEnchantmentID(Enchantments.MENDING), 1))
-                                        .addEnchantment(new EnchantmentDefinition(getEnchantmentID(Enchantments.SMITE), 5))
+                                        .addEnchantment(new EnchantmentDefinition(getEnchantment(Enchantments.MENDING), 1))
+                                        .addEnchantment(new EnchantmentDefinition(getEnchantment(Enchantments.SMITE), 5))
                                         .build()),
                         Ingredient.of(IEItem.IEItems.SAKURA_WARD.get()), RecipeCategory.COMBAT,
                         IEBuiltInRegsitry.SakuraDream.location()
@@ -272,7 +272,7 @@ public class IERecipeProvoider extends RecipeProvider implements IConditionBuild
                         Ingredient.of(IEItem.IEItems.DREAM_SAMSARA.get()),
                         SlashBladeIngredient.of(IEItem.IESlashBlade.DreamSlashBlade.get(),
                                 RequestDefinition.Builder.newInstance().refineCount(99).killCount(8182).proudSoul(731406)
-                                        .addEnchantment(new EnchantmentDefinition(getEnchantmentID(Enchantments.UNBREAKING), 3))
+                                        .addEnchantment(new EnchantmentDefinition(getEnchantment(Enchantments.UNBREAKING), 3))
                                         .build()),
                         Ingredient.of(IEItem.IEItems.DREAM_SPIRIT.get()), RecipeCategory.COMBAT,
                         IEBuiltInRegsitry.SamsaraDream.location()
