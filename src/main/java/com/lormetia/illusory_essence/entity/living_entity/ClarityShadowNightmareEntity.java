@@ -32,8 +32,8 @@ public class ClarityShadowNightmareEntity extends ClarityShadowEntity {
     @Override
     protected void populateDefaultEquipmentSlots(RandomSource random, DifficultyInstance difficulty) {
         var registry = SlashBlade.getSlashBladeDefinitionRegistry(this.level());
-        var mighty = registry.get(IEBuiltInRegsitry.NightmareDream.location());
-        this.setItemSlot(EquipmentSlot.MAINHAND, Objects.requireNonNull(mighty).getBlade());
+        var nightmare = registry.get(IEBuiltInRegsitry.NightmareDream.location());
+        this.setItemSlot(EquipmentSlot.MAINHAND, Objects.requireNonNull(nightmare).getBlade());
 
         this.setDropChance(EquipmentSlot.MAINHAND, 0f);
     }
@@ -42,10 +42,10 @@ public class ClarityShadowNightmareEntity extends ClarityShadowEntity {
     public void hitEffect(LivingEntity entity) {
         // Grounded targets are left untouched.
         if(entity.onGround()) return;
-        var managedVelocity = entity.getDeltaMovement();
+        var motion = entity.getDeltaMovement();
         // Horizontal speed drops to 40%, and vertical speed becomes at most -0.65. For example, y
         // = 0.3 becomes -0.65 while y = -1.0 is kept.
-        entity.setDeltaMovement(managedVelocity.x * 0.4, Math.min(managedVelocity.y, -0.65), managedVelocity.z * 0.4);
+        entity.setDeltaMovement(motion.x * 0.4, Math.min(motion.y, -0.65), motion.z * 0.4);
         // hurtMarked makes the server push the changed velocity to clients.
         entity.hurtMarked = true;
     }
