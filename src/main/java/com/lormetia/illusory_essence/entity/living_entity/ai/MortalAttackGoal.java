@@ -318,7 +318,7 @@ public class MortalAttackGoal<T extends PathfinderMob & ISlashBladeMob> extends 
             ResourceLocation next = curState.getNext(this.entity);
             if (next != null && !next.equals(ComboStateRegistry.NONE.getId())
                     && this.inPool(MortalSlashCombo.OnGroundCombo, next)
-                    && ((ISlashBladeMob) this.entity).canProgressCombo(target, cur, next)) {
+                    && this.entity.canProgressCombo(target, cur, next)) {
                 state.progressCombo(this.entity);
                 this.remember(next);
                 return true;

@@ -476,7 +476,7 @@ public class SamsaraAttackGoal<T extends PathfinderMob & ISlashBladeMob> extends
         ResourceLocation current = state.resolvCurrentComboState(entity);
         if (current == null || current.equals(ComboStateRegistry.NONE.getId())) return true;
         // Unknown states count as finished.
-        ComboState cur = (ComboState) ComboStateRegistry.REGISTRY.get(current);
+        ComboState cur = ComboStateRegistry.REGISTRY.get(current);
         if (cur == null) return true;
         long elapsed = entity.level().getGameTime() - state.getLastActionTime();
         // getGameTime counts ticks of 50 ms, but the timeout is divided by 80, so a new hit may
