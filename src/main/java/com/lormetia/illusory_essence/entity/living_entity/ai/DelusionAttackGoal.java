@@ -69,7 +69,7 @@ public class DelusionAttackGoal<T extends PathfinderMob & ISlashBladeMob> extend
 
         this.entity.getLookControl().setLookAt(target, 30.0f, 30.0f);
 
-        double d = this.entity.distanceTo(target);
+        double dist = this.entity.distanceTo(target);
         double reach = TargetSelector.getResolvedReach(this.entity);
         // Measured before any blink. The check on line 420 still uses this value after the shadow
         // has moved.
@@ -77,32 +77,32 @@ public class DelusionAttackGoal<T extends PathfinderMob & ISlashBladeMob> extend
 
         // When crowded, there is a 55% chance to blink 5.5–10.5 blocks away, with a spiral if it
         // is ready.
-        if (d < KITE_NEAR && this.blinkCooldown <= 0 && this.entity.getRandom().nextFloat() < 0.55f) {
+        if (dist < KITE_NEAR && this.blinkCooldown <= 0 && this.entity.getRandom().nextFloat() < 0.55f) {
             this.blinkAround(target, 5.5, 10.5);
             if (this.spiralCooldown <= 0) {
                 SummonedSwordArts.spiral(this.entity, swordDamage());
                 this.spiralCooldown = SPIRAL_COOLDOWN;
             }
-        } else if (this.blinkCooldown <= 0 && opening && d > reach) {
+        } else if (this.blinkCooldown <= 0 && opening && dist > reach) {
             this.blinkAround(target, 1.6, 3.8);
         } else if (this.blinkCooldown <= 0 && this.entity.getRandom().nextFloat() < 0.12f) {
             this.blinkAround(target, 2.8, 7.5);
         }
 
         // Recomputed because a blink may have moved the shadow.
-        d = this.entity.distanceTo(target);
+        dist = this.entity.distanceTo(target);
         // Without an opening, harass from range and sometimes hold position instead of closing in.
-        if (!hasOpening(target, d)) {
+        if (!hasOpening(target, dist)) {
             // With a reach of 3, storm fires beyond 2.1 blocks and summon beyond 1.65.
-            if (this.stormCooldown <= 0 && d > reach * 0.7) {
+            if (this.stormCooldown <= 0 && dist > reach * 0.7) {
                 SummonedSwordArts.storm(this.entity, target, swordDamage());
                 this.stormCooldown = STORM_COOLDOWN;
             }
-            if (this.summonCooldown <= 0 && d > reach * 0.55) {
+            if (this.summonCooldown <= 0 && dist > reach * 0.55) {
                 SummonedSwordArts.summoned(this.entity, target, swordDamage());
                 this.summonCooldown = SUMMON_COOLDOWN;
             }
-            if (d < KITE_FAR && !opening && this.entity.getRandom().nextFloat() < 0.35f) {
+            if (dist < KITE_FAR && !opening && this.entity.getRandom().nextFloat() < 0.35f) {
                 // Returning skips super.tick, so the shadow neither approaches nor slashes this
                 // tick.
                 this.entity.getNavigation().stop();
@@ -115,10 +115,10 @@ public class DelusionAttackGoal<T extends PathfinderMob & ISlashBladeMob> extend
 
     @Override
     protected void doSlashBladeAttack(LivingEntity target) {
-        double d = this.entity.distanceTo(target);
+        double dist = this.entity.distanceTo(target);
         double reach = TargetSelector.getResolvedReach(this.entity);
         // With a reach of 3, no slash is attempted beyond 4.8 blocks.
-        if (d > reach * 1.6) {
+        if (dist > reach * 1.6) {
             return;
         }
         // Without a window, 30% of attempts are dropped.
@@ -153,9 +153,9 @@ public class DelusionAttackGoal<T extends PathfinderMob & ISlashBladeMob> extend
         return this.behind(target) || !this.facingUs(target) || target.hurtTime > 6 || hp < 0.4f || !target.onGround();
     }
 
-    private boolean hasOpening(LivingEntity target, double d) {
+    private boolean hasOpening(LivingEntity target, double dist) {
         // An opening needs a window within 1.35 times reach.
-        return d <= TargetSelector.getResolvedReach(this.entity) * 1.35 && this.window(target);
+        return dist <= TargetSelector.getResolvedReach(this.entity) * 1.35 && this.window(target);
     }
 
     private double swordDamage() {
@@ -220,19 +220,19 @@ public class DelusionAttackGoal<T extends PathfinderMob & ISlashBladeMob> extend
 
     private boolean facingUs(LivingEntity target) {
         Vec3 look = new Vec3(target.getLookAngle().x, 0, target.getLookAngle().z);
-        Vec3 next = new Vec3(this.entity.getX() - target.getX(), 0, this.entity.getZ() - target.getZ());
+        Vec3 toUs = new Vec3(this.entity.getX() - target.getX(), 0, this.entity.getZ() - target.getZ());
         // Near-zero horizontal vectors count as neither facing nor behind, so window treats them
         // as not facing us.
-        if (look.lengthSqr() < 0.0001 || next.lengthSqr() < 0.0001) return false;
+        if (look.lengthSqr() < 0.0001 || toUs.lengthSqr() < 0.0001) return false;
         // A dot above 0.35 means the target looks within about 69.5° of the shadow. Below -0.2 in
         // behind means more than about 101.5°, and angles between count as neither.
-        return look.normalize().dot(next.normalize()) > 0.35;
+        return look.normalize().dot(toUs.normalize()) > 0.35;
     }
 
     private boolean behind(LivingEntity target) {
         Vec3 look = new Vec3(target.getLookAngle().x, 0, target.getLookAngle().z);
-        Vec3 next = new Vec3(this.entity.getX() - target.getX(), 0, this.entity.getZ() - target.getZ());
-        if (look.lengthSqr() < 0.0001 || next.lengthSqr() < 0.0001) return false;
-        return look.normalize().dot(next.normalize()) < -0.2;
+        Vec3 toUs = new Vec3(this.entity.getX() - target.getX(), 0, this.entity.getZ() - target.getZ());
+        if (look.lengthSqr() < 0.0001 || toUs.lengthSqr() < 0.0001) return false;
+        return look.normalize().dot(toUs.normalize()) < -0.2;
     }
 }

@@ -347,7 +347,7 @@ public class SakuraAttackGoal<T extends PathfinderMob & ISlashBladeMob> extends 
         double tx = target.getX() + look.x * 1.15 + side.x * jitter;
         double tz = target.getZ() + look.z * 1.15 + side.z * jitter;
         double ty = target.getY();
-        placeSteering(tx, ty, tz, target);
+        forcePlace(tx, ty, tz, target);
         // A small push away from the target and upward keeps her in the air beside it after the
         // forced placement has cleared her motion.
         entity.setDeltaMovement(look.x * 0.12, 0.18, look.z * 0.12);
@@ -381,7 +381,7 @@ public class SakuraAttackGoal<T extends PathfinderMob & ISlashBladeMob> extends 
         // target, at its height.
         double tx = target.getX() + back.x * 1.45;
         double tz = target.getZ() + back.z * 1.45;
-        placeSteering(tx, target.getY(), tz, target);
+        forcePlace(tx, target.getY(), tz, target);
         return true;
     }
 
@@ -412,7 +412,7 @@ public class SakuraAttackGoal<T extends PathfinderMob & ISlashBladeMob> extends 
         // finishBlink broadcasts the teleport event itself, so the vanilla broadcast is turned off
         // here. A failed vanilla teleport still lands her by force.
         if (!entity.randomTeleport(x, y, z, false)) {
-            placeSteering(x, y, z, target);
+            forcePlace(x, y, z, target);
         } else {
             finishBlink(target);
         }
@@ -426,7 +426,7 @@ public class SakuraAttackGoal<T extends PathfinderMob & ISlashBladeMob> extends 
     }
 
     /** Forced placement: teleports without checks and clears her motion. */
-    private void placeSteering(double x, double y, double z, LivingEntity target) {
+    private void forcePlace(double x, double y, double z, LivingEntity target) {
         entity.stopRiding();
         entity.teleportTo(x, y, z);
         entity.setPos(x, y, z);

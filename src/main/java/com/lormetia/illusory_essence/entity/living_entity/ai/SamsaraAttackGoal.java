@@ -51,7 +51,7 @@ public class SamsaraAttackGoal<T extends PathfinderMob & ISlashBladeMob> extends
     /** Ticks until placed blistering swords are fired. */
     private int blisterPending;
     /** Same, for spiral swords. */
-    private int wormPending;
+    private int spiralPending;
     /** Art repeated for a short random streak. */
     private int lockedArt = -1;
     private int lockedArtStreak;
@@ -99,7 +99,7 @@ public class SamsaraAttackGoal<T extends PathfinderMob & ISlashBladeMob> extends
         // Only the step from 1 to 0 fires, so FIRE_DELAY = 3 fires on the third tick after the art
         // is placed. A timer already at 0 never fires again.
         if (blisterPending > 0 && --blisterPending == 0) SummonedSwordArts.fireBlistering(entity);
-        if (wormPending > 0 && --wormPending == 0) SummonedSwordArts.fireSpiral(entity);
+        if (spiralPending > 0 && --spiralPending == 0) SummonedSwordArts.fireSpiral(entity);
 
         // Slam a target that got above us back down.
         if (airGrace <= 0 && !target.onGround() && target.getY() - entity.getY() > 1.2) {
@@ -120,7 +120,7 @@ public class SamsaraAttackGoal<T extends PathfinderMob & ISlashBladeMob> extends
     /** A style just ran out (or was broken) — open the next engagement. */
     private void decide(LivingEntity target) {
         double reach = TargetSelector.getResolvedReach(entity);
-        double d = entity.distanceTo(target);
+        double dist = entity.distanceTo(target);
         boolean opening = opening(target);
 
         if (!target.onGround() && target.getY() - entity.getY() > 2.2 && blinkCooldown <= 0) {
@@ -135,12 +135,12 @@ public class SamsaraAttackGoal<T extends PathfinderMob & ISlashBladeMob> extends
                 begin(Style.PUNISH, 3);
                 slash(target, SamsaraSlashCombo.ADVANCE_CHARGE_COMBO);
             }
-        } else if (!opening && facingUs(target) && d < reach * 1.3) {
+        } else if (!opening && facingUs(target) && dist < reach * 1.3) {
             // ── 2) Facing us without an opening: blink away and pressure with arts. ──
             blinkKite(target);
             if (artCooldown <= 0) pressure(target, true);
             begin(Style.KITE, 3);
-        } else if (opening && d <= reach * 1.8) {
+        } else if (opening && dist <= reach * 1.8) {
             // ── 3) Opening: commit to a punish string. ──
             if (blinkCooldown <= 0 && !behind(target)) blinkBehind(target);
             // Occasionally toss a grounded target instead.
@@ -263,7 +263,7 @@ public class SamsaraAttackGoal<T extends PathfinderMob & ISlashBladeMob> extends
                 // Spiral swords already riding us are fired at once; otherwise new ones are placed
                 // and fired FIRE_DELAY ticks later.
                 if (riding(EntitySpiralSwords.class)) SummonedSwordArts.fireSpiral(entity);
-                else { SummonedSwordArts.spiral(entity, dmg); wormPending = FIRE_DELAY; }
+                else { SummonedSwordArts.spiral(entity, dmg); spiralPending = FIRE_DELAY; }
             }
         }
         artCooldown = ART_COOLDOWN;
@@ -424,8 +424,8 @@ public class SamsaraAttackGoal<T extends PathfinderMob & ISlashBladeMob> extends
         // with room on top. For example, near = 64.3 checks blocks 66 down to 58. If none is
         // found, near itself is used when clear, otherwise null.
         int top = (int) Math.floor(near) + 2;
-        for (int y = 0; y <= 8; y++) {
-            BlockPos floor = new BlockPos((int) Math.floor(x), top - y, (int) Math.floor(z));
+        for (int i = 0; i <= 8; i++) {
+            BlockPos floor = new BlockPos((int) Math.floor(x), top - i, (int) Math.floor(z));
             if (!level.getBlockState(floor).blocksMotion() || level.getBlockState(floor).liquid()) continue;
             double feet = floor.getY() + 1.0;
             if (canStand(x, feet, z)) return feet;
@@ -497,10 +497,10 @@ public class SamsaraAttackGoal<T extends PathfinderMob & ISlashBladeMob> extends
     }
 
     private boolean lost(LivingEntity target) {
-        double d = entity.getX() - target.getX();
-        double h = entity.getZ() - target.getZ();
+        double dx = entity.getX() - target.getX();
+        double dz = entity.getZ() - target.getZ();
         // Horizontal distance only, squared: more than 12 blocks across ends the style, however
         // far apart the two are vertically.
-        return d * d + h * h > 144;
+        return dx * dx + dz * dz > 144;
     }
 }
