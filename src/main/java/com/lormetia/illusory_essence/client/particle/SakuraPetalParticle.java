@@ -7,6 +7,7 @@ import net.minecraft.client.particle.ParticleRenderType;
 import net.minecraft.client.particle.SpriteSet;
 import net.minecraft.client.particle.TextureSheetParticle;
 import net.minecraft.core.particles.SimpleParticleType;
+import net.minecraft.util.Mth;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.api.distmarker.OnlyIn;
 
@@ -30,8 +31,8 @@ public class SakuraPetalParticle extends TextureSheetParticle {
         this.lifetime = 60 + this.random.nextInt(40);
         this.quadSize = 0.08F + this.random.nextFloat() * 0.05F;
         this.spin = (this.random.nextFloat() - 0.5F) * 0.2F;
-        this.swayPhase = this.random.nextFloat() * 6.2831855F;
-        this.roll = this.random.nextFloat() * 6.2831855F;
+        this.swayPhase = this.random.nextFloat() * Mth.TWO_PI;
+        this.roll = this.random.nextFloat() * Mth.TWO_PI;
         this.oRoll = this.roll;
         this.hasPhysics = true;
         this.pickSprite(sprites);

@@ -14,6 +14,7 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.Mth;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
 
@@ -57,7 +58,7 @@ public class PhantomButterflyRenderer <T extends PhantomButterflyEntity> extends
             // 22.5 degrees per tick makes a full turn every 16 ticks. Adding partialTicks keeps
             // the spin smooth between ticks.
             float rollDeg = (entity.tickCount + partialTicks) * 22.5F;
-            Quaternionf roll = new Quaternionf().rotationZ(rollDeg * 3.1415927F / 180.0F);
+            Quaternionf roll = new Quaternionf().rotationZ(rollDeg * Mth.PI / 180.0F);
             // Maps the model's +Z axis onto the flight direction.
             Quaternionf align = new Quaternionf().rotateTo(0.0F, 0.0F, 1.0F,
                     (float) dir.x, (float) dir.y, (float) dir.z);
