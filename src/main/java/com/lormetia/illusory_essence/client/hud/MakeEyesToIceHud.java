@@ -84,9 +84,8 @@ public class MakeEyesToIceHud implements LayeredDraw.Layer {
             guiGraphics.blit(ICE_ME_TEXTURES.get(index), x, y, 0, 0, TEXTURE_SIZE, TEXTURE_SIZE, TEXTURE_SIZE, TEXTURE_SIZE);
         }
 
-        // Two or three ice_me show the first ice eye, and four or more show the max one; this 4 is
-        // the same value as ICE_ME_MAX.
-        if (iceMe >= 4) {
+        // Two or three ice_me show the first ice eye, and four or more show the max one.
+        if (iceMe >= ICE_ME_MAX) {
             guiGraphics.blit(ICE_EYE_MAX_TEXTURE, x, y, 0, 0, TEXTURE_SIZE, TEXTURE_SIZE, TEXTURE_SIZE, TEXTURE_SIZE);
         } else if (iceMe >= 2) {
             guiGraphics.blit(ICE_EYE_1_TEXTURE, x, y, 0, 0, TEXTURE_SIZE, TEXTURE_SIZE, TEXTURE_SIZE, TEXTURE_SIZE);
