@@ -159,8 +159,8 @@ class ShadowGoalsTest extends StartedTest {
         Zombie z = foe(1000);
         z.addEffect(new MobEffectInstance(MobEffects.LEVITATION, 10000));
         ClarityShadowEntity shadow = fight(ClarityShadowEvent::Delusion, z);
-        assertTrue(until(() -> bladeHit(shadow, z), 300));
-        assertFalse(z.hasEffect(MobEffects.LEVITATION));
+        // A Delusion Mark on the moving foe may lay levitation on it again, so any hit may clear it.
+        assertTrue(until(() -> bladeHit(shadow, z) && !z.hasEffect(MobEffects.LEVITATION), 300));
     }
 
     @Test
